@@ -1,0 +1,27 @@
+package com.velvenor.depthmonitor.lite;
+
+import android.view.View;
+
+/**
+ * A long press starts repeated updates for host.depthUpButton.
+ */
+class AlarmsDownLongClickListener implements View.OnLongClickListener {
+
+	final Alarms host;
+
+	AlarmsDownLongClickListener(Alarms host) {
+		this.host = host;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		
+		host.repeatUpdateHandler(host.depthUpButton);
+		// Returning false leaves the long click unconsumed.
+		return false;
+		
+		
+	}
+	
+	
+}

@@ -1,0 +1,25 @@
+package com.velvenor.depthmonitor.lite;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Returns to the main screen by finishing Alarms and then starting DepthMonitorLiteActivity.
+ */
+class AlarmsMainClickListener implements View.OnClickListener {
+
+	final Alarms host;
+
+	AlarmsMainClickListener(Alarms host) {
+		this.host = host;
+	}
+
+	public void onClick(View v) {
+		host.finish();
+		Intent launchPreferencesIntent = new Intent().setClass(v.getContext(), DepthMonitorLiteActivity.class);
+
+		// Make it a subactivity so we know when it returns
+		host.startActivityForResult(launchPreferencesIntent, 0);
+	}
+	
+}

@@ -1,0 +1,54 @@
+package com.velvenor.depthmonitor.lite;
+
+import android.view.View;
+
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.DepthUtils;
+import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
+
+/**
+ * Turns the depth alarm on or off, keeping the previous value so that it can be restored.
+ */
+class AlarmsToggleClickListener implements View.OnClickListener {
+
+	final Alarms host;
+
+	AlarmsToggleClickListener(Alarms host) {
+		this.host = host;
+	}
+
+
+	//If the button is toggled to on, then it restores the set value to 
+	//the depth alarm settings. Otherwise it disables the settings.
+
+	public void onClick(View v) {
+		if (host.depthAlarmToggle.isChecked()) {
+			host.depthAlarmText.setEnabled(true);
+			host.depthUpButton.setEnabled(true);
+			host.depthDownButton.setEnabled(true);
+			host.depthAlarmLabel.setEnabled(true);
+			// The saved value is divided by unitFactor when restored. For example, saved 30 with a
+			// factor of 3.28 gives (int) 9.14 = 9.
+			if(Alarms.savedDepthAlarm!=0)
+			{
+				host.depthAlarmValue = (int)((Alarms.savedDepthAlarm)/DepthUtils.unitFactor);
+			}
+			else if(host.depthAlarmValue==0)
+				host.depthAlarmValue = host.minDepthAlarm;
+			
+			host.updateDepthAlarm();
+		} else {
+			host.depthAlarmLabel.setEnabled(false);
+			host.depthAlarmText.setEnabled(false);
+			host.depthDownButton.setEnabled(false);
+			host.depthUpButton.setEnabled(false);
+			// The value is saved before it is zeroed. 0 stands for "off" in both the settings and
+			// the session file.
+			Alarms.savedDepthAlarm = host.depthAlarmValue; //Save the current alarm setting before setting the alarm to off
+			host.depthAlarmValue = 0;
+			AppSettings.setAlarmDepth(host.depthAlarmValue);
+			SessionFileManager.setSessionTagContent("Settings", "alarmDepth", "0");
+		}
+	}
+	
+}

@@ -1,0 +1,102 @@
+package com.velvenor.depthmonitor.lite;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.velvenor.depthmonitor.lite.core.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.DepthUtils;
+import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
+
+/**
+ * Handles the model 4 checkbox; at most two of the four models may be selected, stored as slots 1
+ * to 4 with 0 for none.
+ */
+class DecoModelSlot4Listener implements View.OnClickListener {
+
+	final DecoModel decoModel;
+	private final AlertDialog firstDialog;
+	private final AlertDialog secondDialog;
+	private final AlertDialog thirdDialog;
+	
+	DecoModelSlot4Listener(DecoModel dm, AlertDialog fd, AlertDialog sd, AlertDialog td) {
+		decoModel = dm;
+		firstDialog = fd;
+		secondDialog = sd;
+		thirdDialog = td;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		CheckBox[] decosCheckboxes;
+		int i;
+		
+		if(DepthUtils.isModelChangeAllowed())
+		{
+			// Unchecking the last model is undone, so at least one model stays selected.
+			if(decoModel.noneChecked()) {
+				decoModel.tableCheckBox.setChecked(true);
+				firstDialog.show();
+			}
+			else {
+				
+				// Array order sets the model numbers: index plus 1, so box order must stay fixed.
+				decosCheckboxes = new CheckBox[] 
+					{decoModel.neOxCheckBox, 
+					decoModel.bgfxCheckBox,
+					decoModel.continousCheckBox,
+					decoModel.tableCheckBox};
+							
+				// Two models already saved means this click is a third; it is reverted and the
+				// second dialog shown.
+				if(decoModel.savedModeSecond != 0 && decoModel.tableCheckBox.isChecked()) {
+					secondDialog.show();
+					decoModel.tableCheckBox.setChecked(false);
+				}
+				else {
+					// Reset both
+					decoModel.savedModeFirst = 0;
+					decoModel.savedModeSecond = 0;
+					
+					// Lowest checked index goes to the first slot and the next to the second, e.g.
+					// boxes 3 and 4 give 3 and 4.
+					for(i=0;i<decosCheckboxes.length;i++) {
+						if(decosCheckboxes[i].isChecked() && decoModel.savedModeFirst == 0)
+							decoModel.savedModeFirst = i+1;
+						else if(decosCheckboxes[i].isChecked())
+							decoModel.savedModeSecond = i+1;
+					}
+					
+					AppSettings.setModelSelected1(decoModel.savedModeFirst);
+					AppSettings.setModelSelected2(decoModel.savedModeSecond);
+					
+					AppSettings.setModelNameLong1(decoModel.getModeName(decoModel.savedModeFirst));
+					AppSettings.setModelNameLong2(decoModel.getModeName(decoModel.savedModeSecond));
+					
+					AppSettings.setModelNameShort1(decoModel.getModeCode(decoModel.savedModeFirst));
+					AppSettings.setModelNameShort2(decoModel.getModeCode(decoModel.savedModeSecond));
+					
+					SessionFileManager.setSessionTagContent("Settings", "modelNameShort1", decoModel.getModeCode(decoModel.savedModeFirst));
+					SessionFileManager.setSessionTagContent("Settings", "modelNameShort2", decoModel.getModeCode(decoModel.savedModeSecond));
+					SessionFileManager.setSessionTagContent("Settings", "modelNameLong1", decoModel.getModeName(decoModel.savedModeFirst));
+					SessionFileManager.setSessionTagContent("Settings", "modelNameLong2", decoModel.getModeName(decoModel.savedModeSecond));
+					SessionFileManager.setSessionTagContent("Settings", "modelSelected1", Integer.toString(decoModel.savedModeFirst));
+					SessionFileManager.setSessionTagContent("Settings", "modelSelected2", Integer.toString(decoModel.savedModeSecond));
+				}
+				
+			}
+		}		
+		else {
+			// Changes are blocked; the box is set back to whether model 4 is saved in either slot.
+			thirdDialog.show();
+			if(AppSettings.getModelSelected1() == 4 ||
+				AppSettings.getModelSelected2() == 4)
+				decoModel.tableCheckBox.setChecked(true);
+			else
+				decoModel.tableCheckBox.setChecked(false);
+			
+		}
+	}
+
+}

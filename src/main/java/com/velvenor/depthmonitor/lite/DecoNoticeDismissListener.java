@@ -1,0 +1,20 @@
+package com.velvenor.depthmonitor.lite;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only closes the dialog.
+ */
+class DecoNoticeDismissListener implements DialogInterface.OnClickListener {
+
+	final DecoModel decoModel;
+	
+	DecoNoticeDismissListener(DecoModel dm) {
+		decoModel = dm;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+
+}

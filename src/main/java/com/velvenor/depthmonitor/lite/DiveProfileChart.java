@@ -1,0 +1,152 @@
+package com.velvenor.depthmonitor.lite;
+
+import a.a.b_2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * Draws the dive profile as a line chart; depth is plotted negative so deeper points sit lower.
+ */
+public class DiveProfileChart {
+
+	private Context context;
+	private final double[] depthMarks = new double[5];
+	private final double[] timeMarks = new double[5];
+	private final String[] timeLabels = new String[5];
+	/**
+	 * Static and in the chosen display unit; DiveLogParser fills it before showChart is called.
+	 */
+	public static double maxDepth = 0;
+	public static a.a.b.d dataSet = new a.a.b.d("");
+	static b_2 chart;
+	private LinearLayout container;
+	int chartOffset = 0;
+
+	public float textSize = 12;
+	public int paddingTop = 15;
+	public int paddingLeft = 24;
+	public int paddingBottom = 0;
+
+	/**
+	 * Builds the chart renderer: axis range 0 to maxTime seconds and 0 to -maxDepth, with four
+	 * time and five depth labels.
+	 */
+	private a.a.c.d buildRenderer(final int maxTime) {
+		final a.a.c.d renderer = new a.a.c.d();
+
+		renderer.a(textSize);
+		final a.a.c.f ptRenderer = new a.a.c.f();
+		ptRenderer.a(Color.YELLOW);
+		ptRenderer.a(false);
+		ptRenderer.a(3.0F);
+		renderer.a(ptRenderer);
+		renderer.c(Color.LTGRAY);
+		renderer.d(Color.WHITE);
+
+		renderer.a((double) maxTime);
+		renderer.c(0.0);
+		renderer.b(-maxDepth);
+		timeMarks[0] = 0;
+		// Marks sit at thirds of the dive, e.g. 900 s gives 0, 300, 600 and 900.
+		timeMarks[1] = maxTime / 3.0;
+		timeMarks[2] = maxTime * (2.0 / 3.0);
+		timeMarks[3] = maxTime;
+
+		// The fifth mark is never set and stays 0, so its label is "00:00".
+		for (int i = 0; i < 5; i++) {
+
+			// Formats seconds as mm:ss with two-digit padding, e.g. 300 gives "05:00".
+			String minutes = (timeMarks[i] / 60 < 10)? "0" + Integer.toString((int) timeMarks[i] / 60): Integer.toString((int) timeMarks[i] / 60);
+			String seconds = (timeMarks[i] % 60 < 10)? "0" + Integer.toString((int) timeMarks[i] % 60): Integer.toString((int) timeMarks[i] % 60);
+			timeLabels[i] = minutes + ":" + seconds;
+		}
+		// Mark 0 gets no label; the axis starts at zero anyway.
+		renderer.a(timeMarks[1], timeLabels[1]);
+		renderer.a(timeMarks[2], timeLabels[2]);
+		renderer.a(timeMarks[3], timeLabels[3]);
+		
+		
+		// Depth labels are placed at negative values to match the negated data.
+		renderer.b(depthMarks[0] * -1,
+				Integer.toString((int) depthMarks[0]) + " ");
+		renderer.b(depthMarks[1] * -1,
+				Integer.toString((int) depthMarks[1]) + " ");
+		renderer.b(depthMarks[2] * -1,
+				Integer.toString((int) depthMarks[2]) + " ");
+		renderer.b(depthMarks[3] * -1,
+				Integer.toString((int) depthMarks[3]) + " ");		
+		renderer.b(-maxDepth,
+				Integer.toString((int) maxDepth) + " ");
+		
+		// Margin order follows the chart renderer; index 2 is left at 0.
+		int[] internalMargins = new int[4];
+
+		internalMargins[0] = paddingTop;
+
+		internalMargins[1] = paddingLeft;
+
+		internalMargins[3] = paddingBottom;
+
+		renderer.a(internalMargins);
+
+		renderer.c(true);
+		renderer.p(0);
+		renderer.r(0);
+		renderer.e(false);
+		renderer.d(true);
+		renderer.t(Color.DKGRAY);
+		renderer.a(false, false);
+		renderer.f(true);
+		renderer.b(0);
+		renderer.b(Paint.Align.RIGHT);
+		renderer.a(Paint.Align.RIGHT);
+		
+
+		return renderer;
+	}
+
+	public Context getContext() {
+		return context;
+	}
+
+	/**
+	 * maxDepth must already be set, as it fixes the depth marks at quarters, e.g. 20 gives 0, 5,
+	 * 10 and 15.
+	 */
+	public void showChart(final int maxTime) {
+		final a.a.b.c dataset = new a.a.b.c();
+		depthMarks[0] = 0;
+		depthMarks[1] = maxDepth / 4;
+		depthMarks[2] = maxDepth / 2;
+		depthMarks[3] = maxDepth * 3 / 4;
+		
+		dataset.a(DiveProfileChart.dataSet);
+		container.removeAllViews();
+		// The new chart replaces any earlier one in the container.
+		chart = a.a.a_2.a(context, dataset, buildRenderer(maxTime));
+		container.removeAllViewsInLayout();
+		container.addView(chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+				ViewGroup.LayoutParams.FILL_PARENT));
+	}
+
+	/**
+	 * Scales padding and text size by screen density; calling it twice scales them twice.
+	 */
+	public void setContext(Context context) {
+		this.context = context;
+		paddingTop = (int) (paddingTop * (this.context.getResources()
+				.getDisplayMetrics().density));
+		paddingLeft = (int) (paddingLeft * (this.context.getResources()
+				.getDisplayMetrics().density));
+		textSize = textSize * (this.context.getResources().getDisplayMetrics().density);
+	}
+
+	public void setContainer(LinearLayout container) {
+		this.container = container;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.velvenor.depthmonitor.lite;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Reports success to the caller and closes the main menu.
+ */
+class MainMenuExitListener implements View.OnClickListener {
+
+	final MainMenu mainMenu;
+
+	MainMenuExitListener(MainMenu activity) {
+		mainMenu = activity;
+	}
+
+	@Override
+	public void onClick(final View buttonView) {
+		final Intent result = new Intent();
+		mainMenu.setResult(Activity.RESULT_OK, result);
+		mainMenu.finish();
+	}
+
+}

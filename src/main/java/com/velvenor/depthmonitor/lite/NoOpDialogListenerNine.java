@@ -1,0 +1,18 @@
+package com.velvenor.depthmonitor.lite;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click listener that does nothing; the click only lets the dialog close.
+ */
+class NoOpDialogListenerNine implements DialogInterface.OnClickListener {
+	final DiveDetails details;
+       	
+    NoOpDialogListenerNine (DiveDetails details) {
+       		this.details = details;
+       	}
+	 	
+	public void onClick(DialogInterface dialog, int id) {
+		// Do nothing
+		}
+}

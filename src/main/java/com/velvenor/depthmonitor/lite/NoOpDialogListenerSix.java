@@ -1,0 +1,18 @@
+package com.velvenor.depthmonitor.lite;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click listener that does nothing; the click only lets the dialog close.
+ */
+class NoOpDialogListenerSix implements DialogInterface.OnClickListener {
+	final DepthMonitorLiteActivity activity;
+       	
+    NoOpDialogListenerSix (DepthMonitorLiteActivity activity) {
+       		this.activity = activity;
+       	}
+	 	
+	public void onClick(DialogInterface dialog, int id) {
+		// Do nothing
+		}
+}

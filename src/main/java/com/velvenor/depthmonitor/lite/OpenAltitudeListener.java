@@ -1,0 +1,24 @@
+package com.velvenor.depthmonitor.lite;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Opens Altitude for a result, but only with metric units; with imperial units the click does
+ * nothing.
+ */
+class OpenAltitudeListener implements Button.OnClickListener {
+	final DiveSettings settings;
+
+    OpenAltitudeListener (DiveSettings settings) {
+       this.settings = settings;
+    }
+
+	public void onClick(View v) {
+		if (!DiveSettings.useImperial) {				
+			Intent startAltitudeIntent = new Intent(v.getContext(), Altitude.class);
+			settings.startActivityForResult(startAltitudeIntent, 0);
+		}
+	}
+}

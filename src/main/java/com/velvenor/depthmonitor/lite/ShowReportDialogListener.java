@@ -1,0 +1,22 @@
+package com.velvenor.depthmonitor.lite;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Shows the dialog from the builder passed in; each click builds and shows a new dialog.
+ */
+class ShowReportDialogListener implements Button.OnClickListener {
+	final DiveDetails details;
+	private final AlertDialog.Builder builder;
+
+	ShowReportDialogListener (DiveDetails details, AlertDialog.Builder builder) {
+       this.details = details;
+       this.builder = builder;
+    }
+
+	public void onClick(View v) {
+		 builder.show();
+	}   	
+}

@@ -1,0 +1,25 @@
+package com.velvenor.depthmonitor.lite;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Closes the statistics display with RESULT_OK and an empty intent. The result is set before
+ * finish.
+ */
+class StatisticsDisplayDoneClickListener implements View.OnClickListener {
+
+	final StatisticsDisplay host;
+
+	StatisticsDisplayDoneClickListener(StatisticsDisplay host) {
+		this.host = host;
+	}
+
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		host.setResult(Activity.RESULT_OK, intent);
+		host.finish();
+	}
+	
+}

@@ -1,0 +1,24 @@
+package com.velvenor.depthmonitor.lite;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Closes VirtualDive with RESULT_OK and an empty intent. The result is set before finish.
+ */
+class VirtualDiveDoneClickListener implements View.OnClickListener {
+
+	final VirtualDive host;
+
+	VirtualDiveDoneClickListener(VirtualDive host) {
+		this.host = host;
+	}
+
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		host.setResult(Activity.RESULT_OK, intent);
+		host.finish();
+	}
+	
+}

@@ -1,0 +1,262 @@
+package com.velvenor.depthmonitor.lite.decompression;
+
+import com.velvenor.depthmonitor.lite.DepthMonitorLiteActivity;
+import com.velvenor.depthmonitor.lite.simulation.DepthMonitorSimulation;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Summary of one dive: its file names, numbering and depth statistics. The constructors read the
+ * session file, and which one is used depends on simulation (startupPending).
+ */
+public class DiveRecord
+{
+	private double maxDepth;	
+	private double averageDepth;
+	private double startDepth;
+	private double endDepth;
+	private double bottomTime;
+	private double depthSum;
+	private double surfaceDepth;
+	private double unitFactor;
+	
+	private int sampleCount;
+	private int minDepth;
+	private int diveNumber;
+	private int numberInDay;
+	
+	private String comment;
+	private String startTimeText;
+	private String startTime;
+	private String pressureUnit;
+	
+	private String folder;
+	private String xmlFileName;
+	private String logFileName;
+	
+	private double lastDepth;
+		
+	public DiveRecord()
+	{		
+		// The folder name is a timestamp like "ddMMyyyy-HHmm". The log and xml names are derived
+		// from it, so all three share one stamp.
+		folder = new SimpleDateFormat("ddMMyyy-HHmm").format(Calendar.getInstance().getTime().getTime()); 
+		logFileName=folder+".txt";
+		xmlFileName=folder+".xml";
+		startTime = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime().getTime());
+		// When startupPending is set, the simulation's session tags and a fixed unit factor of
+		// 1000 are used instead of the real ones.
+		if (DepthMonitorLiteActivity.startupPending)
+		{			
+			// Resets the simulation clock so the elapsed time is measured from this dive's start.
+			DepthMonitorSimulation.lastTimeMillis = Calendar.getInstance().getTime().getTime();
+			unitFactor=1000;						
+			// Number fields are parsed with parseInt, so a missing or non-numeric tag throws
+			// NumberFormatException.
+			diveNumber=Integer.parseInt(SessionFileManager.getSimSessionTagContent("Dive", "number"))+1;									
+			// Only the date part before "-" is compared, so dives on the same calendar day keep
+			// counting up, for example 2 then 3.
+			String currFolder=folder.split("-")[0];
+			String lastFolder=SessionFileManager.getSimSessionTagContent("Dive", "folder").split("-")[0];
+			if (currFolder.equals(lastFolder))
+			{
+				numberInDay=Integer.parseInt(SessionFileManager.getSimSessionTagContent("Dive", "numberInDay"))+1;				
+			}
+			else numberInDay=1;			
+		}
+		else
+		{
+			DepthMonitorLiteActivity.lastUpdateTime=Calendar.getInstance().getTime().getTime();			
+			// The factor comes from the surface pressure bands in DepthUtils.getTimeFactor.
+			unitFactor=DepthUtils.getTimeFactor(DepthMonitorLiteActivity.surfacePressure);			
+			// New dives take the next number after the stored count. The resume constructor uses
+			// the count itself.
+			diveNumber=DepthTables.getDiveCount()+1;			
+			String currFolder=folder.split("-")[0];
+			String lastFolder=SessionFileManager.getSessionTagContent("Dive", "folder").split("-")[0];
+			if (currFolder.equals(lastFolder))
+			{
+				numberInDay=Integer.parseInt(SessionFileManager.getSessionTagContent("Dive", "numberInDay"))+1;				
+			}
+			else numberInDay=1;						
+		}				
+	}
+	
+	/**
+	 * Resumes the dive already recorded in the session file rather than starting a new one. The
+	 * argument is not read.
+	 */
+	public DiveRecord(boolean start)
+	{
+		if (DepthMonitorLiteActivity.startupPending)
+		{			
+			folder=SessionFileManager.getSimSessionTagContent("Dive", "folder");
+			logFileName=SessionFileManager.getSimSessionTagContent("Dive", "logFile");
+			xmlFileName=SessionFileManager.getSimSessionTagContent("Dive", "xmlFile");
+			startTime=SessionFileManager.getSimSessionTagContent("Dive", "startTime");
+			unitFactor=1000;
+			// Unlike the new-dive path, the number is not incremented here.
+			diveNumber=Integer.parseInt(SessionFileManager.getSimSessionTagContent("Dive", "number"));							
+			numberInDay=Integer.parseInt(SessionFileManager.getSimSessionTagContent("Dive", "numberInDay"));						
+		}
+		else
+		{
+			folder=SessionFileManager.getSessionTagContent("Dive", "folder");
+			logFileName=SessionFileManager.getSessionTagContent("Dive", "logFile");
+			xmlFileName=SessionFileManager.getSessionTagContent("Dive", "xmlFile");
+			startTime=SessionFileManager.getSessionTagContent("Dive", "startTime");
+			unitFactor=DepthUtils.getTimeFactor(DepthMonitorLiteActivity.surfacePressure);			
+			diveNumber=DepthTables.getDiveCount();						
+			numberInDay=Integer.parseInt(SessionFileManager.getSessionTagContent("Dive", "numberInDay"));						
+		}
+	}
+	
+	public String getLogFileName()
+	{
+		return logFileName;
+	}
+	
+	public void setPressureUnit(String w)
+	{
+		pressureUnit=w;
+	}
+	
+	public String getXmlFileName()
+	{
+		return xmlFileName;
+	}
+	
+	public void setComment(String c)
+	{
+		comment=c;
+	}
+	
+	public void setAverageDepth(double depth)
+	{
+		averageDepth=depth;
+	}
+	
+	public void setSampleCount(int count)
+	{
+		sampleCount=count;
+	}	
+	
+	public String getFolder()
+	{
+		return folder;
+	}
+	
+	public void setStartTimeText(String text)
+	{
+		startTimeText=text;
+	}
+	
+	public void setStartDepth(double depth)
+	{
+		startDepth=depth;
+	}
+	
+	public double getUnitFactor()
+	{
+		return unitFactor;
+	}
+	
+	public void setLastDepth(double depth)
+	{
+		lastDepth=depth;
+	}
+	
+	public int getMinDepth()
+	{
+		return minDepth;
+	}
+	
+	public String getPressureUnit()
+	{
+		return pressureUnit;
+	}
+	
+	public String getComment()
+	{
+		return comment;
+	}
+	
+	public int getDiveNumber()
+	{
+		return diveNumber;
+	}
+	
+	public int getNumberInDay()
+	{
+		return numberInDay;
+	}
+	
+	public int getSampleCount()
+	{
+		return sampleCount;
+	}
+	
+	public double getMaxDepth()
+	{
+		return maxDepth;
+	}
+	
+	public double getAverageDepth()
+	{
+		return averageDepth;
+	}
+	
+	public double getStartDepth()
+	{
+		return startDepth;
+	}
+	
+	public double getEndDepth()
+	{
+		return endDepth;
+	}
+	
+	public double getBottomTime()
+	{
+		return bottomTime;
+	}
+	
+	public double getDepthSum()
+	{
+		return depthSum;
+	}
+	
+	public double getSurfaceDepth()
+	{
+		return surfaceDepth;
+	}
+	
+	public String getStartTimeText()
+	{
+		return startTimeText;
+	}	
+	
+	public String getStartTime()
+	{
+		return startTime;
+	}	
+	
+	public double getLastDepth()
+	{
+		return lastDepth;
+	}
+	
+	/**
+	 * The minimum depth is stored as an int, while the maximum depth is a double.
+	 */
+	public void setMinDepth(int currDepth)
+	{
+		minDepth=currDepth;
+	}
+	
+	public void setMaxDepth(double currDepth)
+	{
+		maxDepth=currDepth;
+	}
+}

@@ -1,0 +1,19 @@
+package com.velvenor.depthmonitor.lite.simulation;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that does nothing, so the button just closes the dialog.
+ */
+class DepthMonitorNoOpDialogListener7 
+implements DialogInterface.OnClickListener {
+    final DepthMonitorSimulation simulation;
+
+   DepthMonitorNoOpDialogListener7(DepthMonitorSimulation sim) {
+      simulation = sim;
+   }
+
+   public void onClick(DialogInterface dialog, int id) {
+      // do nothing
+   }   
+}

@@ -1,0 +1,115 @@
+package com.velvenor.depthmonitor.lite.simulation;
+
+import android.view.View;
+
+import com.velvenor.depthmonitor.lite.DepthMonitorLiteActivity;
+import com.velvenor.depthmonitor.lite.DiveProfileChart;
+import com.velvenor.depthmonitor.lite.core.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
+
+import java.util.Calendar;
+
+/**
+ * Once-a-second loop that continues only while simulationRunning is true; clearing it stops
+ * reposting.
+ */
+class DepthMonitorTickTask implements Runnable { 
+    final DepthMonitorSimulation simulation;
+
+   DepthMonitorTickTask(DepthMonitorSimulation sim) {
+      simulation = sim;
+      tickCount = 0;
+   }
+   
+   int tickCount;
+   
+   public void run() {
+      
+      if (DepthMonitorSimulation.simulationRunning) {
+         simulation.updateBatteryWarning();
+         simulation.updateCnsClock();
+
+         if (DepthMonitorSimulation.diveMode) {
+            
+            // Parsed from the session file tag on every tick; a missing or non-numeric value makes
+            // parseLong throw.
+            DepthMonitorSimulation.elapsedMillis = 
+                  Calendar.getInstance().getTime().getTime() - 
+                  Long.parseLong(SessionFileManager.getSimSessionTagContent(
+                        "Dive", "modelPixLastTime"));
+            
+            simulation.updateDiveTimer();
+            
+            simulation.updateSurfaceTime( 
+                  DepthMonitorSimulation.elapsedMillis);
+            
+            simulation.checkViolations();
+            
+            if (DepthMonitorSimulation.canDescend && !AirEanSimulation.newDive) {
+               // Scaled whole seconds since lastTimeMillis, used as the x value of the profile
+               // point.
+               tickCount = (int) (
+                     (Calendar.getInstance().getTime().getTime() - 
+                           DepthMonitorSimulation.lastTimeMillis) / 1000) * 
+                        DepthMonitorSimulation.timeInterval;
+
+               // More than 180000 ms, which is three minutes, since the stored time marks the dive
+               // as new and writes the end marker once, since newDive then blocks this branch.
+               if (DepthMonitorSimulation.elapsedMillis > 180000) {
+                  AirEanSimulation.newDive = true;
+                  SessionFileManager.writeDiveFile(
+                     SessionFileManager.getSimSessionTagContent(
+                        "Dive", "folder"), "dive ended <");
+               } else {
+                  AirEanSimulation.diveLogger.setPpo2Value("1000");
+                  AirEanSimulation.diveLogger.setDiveTime(Integer.toString(tickCount));
+                  // ticksSinceSurface holds the battery percentage written by the battery
+                  // receiver.
+                  AirEanSimulation.diveLogger.setBattery(Integer.toString(DepthMonitorSimulation.ticksSinceSurface));
+                  AirEanSimulation.diveFolder += AirEanSimulation.diveLogger.toString();
+                  if (AppSettings.getUnits() == 1) {
+                     DiveProfileChart.dataSet.add(tickCount, -simulation.elapsedFraction);
+                  } else {
+                     DiveProfileChart.dataSet.add(tickCount, -simulation.elapsedFraction * 3.28F);
+                  }
+               }
+            }
+            
+            
+            
+            if (DepthMonitorSimulation.checkDiveAllowed() == false) {
+
+               // With second model 0 the dive UI ends; otherwise descent is re-enabled and the
+               // no-dive image is shown.
+               if (AppSettings.getSecondModel() == 0) {
+                  simulation.endDiveUi();
+               } else {
+                  DepthMonitorSimulation.canDescend = true;
+                  simulation.dontDiveImage.setVisibility(View.VISIBLE);
+               }
+                        
+            } else {
+               // The dive-allowed view is shown only when neither the violation nor the exposure
+               // display is up.
+               if (simulation.violationShown == false &&
+                     simulation.exposureShown == false)
+                  simulation.showDiveAllowed();
+            }
+            
+         } else {
+            simulation.planeImage.setVisibility(View.INVISIBLE);
+            simulation.planeTime.setVisibility(View.INVISIBLE);         
+         }
+         
+         
+         
+         if (DepthMonitorLiteActivity.adState.visible) {
+            simulation.advertisementLayout.setVisibility(View.VISIBLE);
+         } else {
+            simulation.advertisementLayout.setVisibility(View.INVISIBLE);
+         }
+
+         simulation.handler.postDelayed(this, 1000);
+      }
+   }     
+}
