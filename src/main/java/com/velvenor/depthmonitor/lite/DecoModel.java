@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ToggleButton;
 
-import com.velvenor.depthmonitor.lite.util.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 
 /**
  * Screen for choosing up to two decompression models and the deep-stop option. Mode numbers: 1

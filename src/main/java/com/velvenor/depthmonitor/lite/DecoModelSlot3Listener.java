@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.velvenor.depthmonitor.lite.core.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 import com.velvenor.depthmonitor.lite.decompression.DepthUtils;
 import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 

@@ -18,7 +18,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.velvenor.depthmonitor.lite.util.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 import com.velvenor.depthmonitor.lite.decompression.DepthUtils;
 import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 

@@ -1,6 +1,6 @@
 package com.velvenor.depthmonitor.lite;
 
-import com.velvenor.depthmonitor.lite.util.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.velvenor.depthmonitor.lite.util.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 
 public class DiveSettings extends Activity{
 

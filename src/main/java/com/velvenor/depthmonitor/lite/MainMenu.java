@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.velvenor.depthmonitor.lite.core.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 
 /**
  * Main menu. onResume turns off Settings and Dive Planner while a depth alarm is active, and turns

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.velvenor.depthmonitor.lite.core.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 import com.velvenor.depthmonitor.lite.decompression.DepthUtils;
 import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 

@@ -3,7 +3,7 @@ package com.velvenor.depthmonitor.lite;
 import android.app.AlertDialog;
 import android.widget.SeekBar;
 
-import com.velvenor.depthmonitor.lite.util.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 
 /**

@@ -3,7 +3,7 @@ package com.velvenor.depthmonitor.lite;
 import android.content.Intent;
 import android.view.View;
 
-import com.velvenor.depthmonitor.lite.util.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 
 /**
  * Home button: computes the maximum operating depth like the confirm button, then returns to the

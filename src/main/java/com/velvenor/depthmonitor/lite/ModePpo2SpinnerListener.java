@@ -3,7 +3,7 @@ package com.velvenor.depthmonitor.lite;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.velvenor.depthmonitor.lite.util.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 
 /**

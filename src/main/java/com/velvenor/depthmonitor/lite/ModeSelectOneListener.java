@@ -3,7 +3,7 @@ package com.velvenor.depthmonitor.lite;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.velvenor.depthmonitor.lite.util.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 import com.velvenor.depthmonitor.lite.decompression.DepthUtils;
 import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 

@@ -2,7 +2,7 @@ package com.velvenor.depthmonitor.lite;
 
 import android.view.View;
 
-import com.velvenor.depthmonitor.lite.core.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 
 /**

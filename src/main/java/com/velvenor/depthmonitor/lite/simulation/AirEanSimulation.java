@@ -29,7 +29,7 @@ import com.velvenor.depthmonitor.lite.Alarms;
 import com.velvenor.depthmonitor.lite.DiveProfileChart;
 import com.velvenor.depthmonitor.lite.IntHolder;
 import com.velvenor.depthmonitor.lite.R;
-import com.velvenor.depthmonitor.lite.core.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 import com.velvenor.depthmonitor.lite.decompression.DataException;
 import com.velvenor.depthmonitor.lite.decompression.DecoModel;
 import com.velvenor.depthmonitor.lite.decompression.DepthUtils;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velvenor.depthmonitor.lite.DepthMonitorLiteActivity;
 import com.velvenor.depthmonitor.lite.DiveProfileChart;
-import com.velvenor.depthmonitor.lite.core.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 import com.velvenor.depthmonitor.lite.decompression.DepthUtils;
 import com.velvenor.depthmonitor.lite.decompression.DiveCounters;
 import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
