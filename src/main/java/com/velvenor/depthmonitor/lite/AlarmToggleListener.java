@@ -19,29 +19,29 @@ class AlarmToggleListener implements Button.OnClickListener {
 
 	public void onClick(View v) {
 		
-      	if (alarms.alarmCheckBox.isChecked()) {
-			alarms.hoursButton.setEnabled(true);
-			alarms.minutesButton.setEnabled(true);
-			alarms.secondsButton.setEnabled(true);
-			alarms.alarmText.setEnabled(true);
+      	if (alarms.runtimeCheck.isChecked()) {
+			alarms.runtimeMinusButton.setEnabled(true);
+			alarms.runtimePlusButton.setEnabled(true);
+			alarms.timeUnitText.setEnabled(true);
+			alarms.runtimeText.setEnabled(true);
 			
 			// A time saved at the last uncheck wins; otherwise a zero time falls back to the
 			// default.
-			if (alarms.savedAlarmTime != 0) alarms.alarmTime = alarms.savedAlarmTime;
-			else if (alarms.alarmTime == 0) alarms.alarmTime = alarms.defaultAlarmTime;
+			if (alarms.savedAlarmTime != 0) alarms.runtimeValue = alarms.savedAlarmTime;
+			else if (alarms.runtimeValue == 0) alarms.runtimeValue = alarms.minTime;
       		
-			alarms.updateAlarmText();
+			alarms.updateRuntimeAlarm();
 
 		} else {
-			alarms.alarmText.setEnabled(false);
-			alarms.hoursButton.setEnabled(false);
-			alarms.minutesButton.setEnabled(false);
-			alarms.secondsButton.setEnabled(false);			
+			alarms.runtimeText.setEnabled(false);
+			alarms.runtimeMinusButton.setEnabled(false);
+			alarms.runtimePlusButton.setEnabled(false);
+			alarms.timeUnitText.setEnabled(false);			
 			// Remember the current time so rechecking restores it, then persist 0 to settings and
 			// the session file.
-			alarms.savedAlarmTime = alarms.alarmTime;
-			alarms.alarmTime = 0;
-    		AppSettings.setAlarmTime(alarms.alarmTime); 
+			alarms.savedAlarmTime = alarms.runtimeValue;
+			alarms.runtimeValue = 0;
+    		AppSettings.setAlarmTime(alarms.runtimeValue); 
     		SessionFileManager.setSessionTagContent("Settings", "alarmTime", "0");      			
 		} 
 	}

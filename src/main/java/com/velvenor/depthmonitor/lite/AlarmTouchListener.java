@@ -18,14 +18,14 @@ class AlarmTouchListener implements Button.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
     	    
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-        	alarms.alarmTime--;
+        	alarms.runtimeValue--;
         }
         
 		else if(event.getAction() == MotionEvent.ACTION_UP) {
-			alarms.stopRepeating();
+			alarms.stopRepeat();
        	}
 	
-		alarms.updateAlarmText();
+		alarms.updateRuntimeAlarm();
 	// Returns false so the event is not consumed and the button's own handling still runs.
 	return false;
 	}	

@@ -40,12 +40,12 @@ public class Alarms extends Activity
     private boolean repeating;
     private int units;
 
-    long lastUpdate;
+    long repeatSpeedup;
     /**
-     * Static, so these counts are shared by every instance of this screen.
+     * Static, so these saved values are shared by every instance of this screen.
      */
-    static int holdTicks = 0;
-    static int holdCount = 0;
+    static int savedAlarmTime = 0;
+    static int savedDepthAlarm = 0;
 
     // Converts a depth in meters to the display unit; in non-metric units
     // a non-zero depth is kept within the alarm range
@@ -68,7 +68,7 @@ public class Alarms extends Activity
         return (int)a;
     }
 
-    private void startRepeat(
+    void startRepeat(
             Button plus)
     {
         setRepeating(true);
@@ -101,7 +101,7 @@ public class Alarms extends Activity
             runtimeValue=maxTime;
         runtimeText.setText(Integer.toString(runtimeValue));
         AppSettings.setAlarmTime(runtimeValue);
-        SessionFileManager.saveSetting("Settings", "alarmTime", Integer.toString(runtimeValue));
+        SessionFileManager.setSessionTagContent("Settings", "alarmTime", Integer.toString(runtimeValue));
     }
 
     synchronized void setRepeating(boolean flag)
@@ -110,8 +110,8 @@ public class Alarms extends Activity
     }
 
     /**
-     * The display value is converted back to meters before it is stored and saved. lastUpdate is
-     * reset to 0 afterwards.
+     * The display value is converted back to meters before it is stored and saved. repeatSpeedup
+     * is reset to 0 afterwards.
      */
     protected void updateDepthAlarm()
     {
@@ -121,8 +121,8 @@ public class Alarms extends Activity
             depthValue=maxDepth;
         depthText.setText(Integer.toString(depthValue));
         AppSettings.setAlarmDepth((double)depthValue / DepthUtils.unitFactor);
-        SessionFileManager.saveSetting("Settings", "alarmDepth", Double.toString((double)depthValue / DepthUtils.unitFactor));
-        lastUpdate = 0L;
+        SessionFileManager.setSessionTagContent("Settings", "alarmDepth", Double.toString((double)depthValue / DepthUtils.unitFactor));
+        repeatSpeedup = 0L;
     }
 
 
@@ -144,8 +144,8 @@ public class Alarms extends Activity
         runtimeMinusButton = (Button) findViewById(R.id.runtimeminusAlarms_button);
         runtimePlusButton = (Button) findViewById(R.id.runtimeplusAlarms_button);
 
-        lastUpdate = 0L;
-        units = AppSettings.getUnits();
+        repeatSpeedup = 0L;
+        units = AppSettings.getUnit();
         // Any unit value other than 1 gets feet and the feet range.
         if(units==1) {
             depthUnitText.setText("m.");

@@ -3,7 +3,7 @@ package com.velvenor.depthmonitor.lite;
 import android.view.View;
 
 /**
- * A long press starts repeated updates for host.secondaryDownButton.
+ * A long press starts repeated updates for host.runtimeMinusButton.
  */
 class AlarmsDepthLongClickListener implements View.OnLongClickListener {
 
@@ -16,7 +16,7 @@ class AlarmsDepthLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		
-		host.repeatUpdateHandler(host.secondaryDownButton);
+		host.startRepeat(host.runtimeMinusButton);
 		// Returning false leaves the long click unconsumed, so the view's normal click handling
 		// still runs.
 		return false;

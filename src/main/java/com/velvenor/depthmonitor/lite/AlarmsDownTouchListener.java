@@ -17,13 +17,13 @@ class AlarmsDownTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// No bound is checked here, so the value can pass the minimum.
-			host.depthAlarmValue--;
+			host.depthValue--;
 		}
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			if(host.isButtonHeld())
+			if(host.isRepeating())
 			{
-				host.releaseButton();
+				host.stopRepeat();
 			}
 		}
 		host.updateDepthAlarm();

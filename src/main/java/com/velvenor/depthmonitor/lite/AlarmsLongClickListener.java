@@ -3,7 +3,7 @@ package com.velvenor.depthmonitor.lite;
 import android.view.View;
 
 /**
- * Long press stores the pending new alarm value.
+ * A long press starts repeated updates for alarms.runtimePlusButton.
  */
 class AlarmsLongClickListener implements View.OnLongClickListener {
 
@@ -15,7 +15,7 @@ class AlarmsLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View buttonView) {
-		alarms.commitNewAlarmChange(alarms.newAlarm);
+		alarms.startRepeat(alarms.runtimePlusButton);
 		// Returning false lets the normal click also fire.
 		return false;
 	}

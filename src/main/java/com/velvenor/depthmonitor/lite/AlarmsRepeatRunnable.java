@@ -25,21 +25,21 @@ class AlarmsRepeatRunnable implements Runnable {
 
 		// Each branch is clamped by its minimum or maximum, so holding a button stops at the
 		// bound. Only the branch for the matching button runs.
-		if (button.equals(host.depthUpButton) && host.depthAlarmValue < host.maxDepthAlarm) {
-			host.depthAlarmValue++;
-			host.depthAlarmText.setText(Integer.toString(host.depthAlarmValue));
+		if (button.equals(host.depthPlusButton) && host.depthValue < host.maxDepth) {
+			host.depthValue++;
+			host.depthText.setText(Integer.toString(host.depthValue));
 		}
-		if (button.equals(host.depthDownButton) && host.depthAlarmValue > host.minDepthAlarm) {
-			host.depthAlarmValue--;
-			host.depthAlarmText.setText(Integer.toString(host.depthAlarmValue));
+		if (button.equals(host.depthMinusButton) && host.depthValue > host.minDepth) {
+			host.depthValue--;
+			host.depthText.setText(Integer.toString(host.depthValue));
 		}
-		if (button.equals(host.secondaryUpButton) && host.secondaryAlarmValue < host.maxSecondaryAlarm) {
-			host.secondaryAlarmValue++;
-			host.secondaryAlarmText.setText(Integer.toString(host.secondaryAlarmValue));
+		if (button.equals(host.runtimePlusButton) && host.runtimeValue < host.maxTime) {
+			host.runtimeValue++;
+			host.runtimeText.setText(Integer.toString(host.runtimeValue));
 		}
-		if (button.equals(host.secondaryDownButton) && host.secondaryAlarmValue > host.minSecondaryAlarm) {
-			host.secondaryAlarmValue--;
-			host.secondaryAlarmText.setText(Integer.toString(host.secondaryAlarmValue));
+		if (button.equals(host.runtimeMinusButton) && host.runtimeValue > host.minTime) {
+			host.runtimeValue--;
+			host.runtimeText.setText(Integer.toString(host.runtimeValue));
 		}
 		// Speed up the repeat while the button stays pressed
 		if(host.repeatSpeedup <350)
@@ -47,7 +47,7 @@ class AlarmsRepeatRunnable implements Runnable {
 			host.repeatSpeedup += 50;
 		}
 		// Rescheduling stops once the button is released, which ends the loop.
-		if(host.isButtonHeld()) //Check to see if button is held down
+		if(host.isRepeating()) //Check to see if button is held down
 		{
 			handler.postDelayed(this, 400-host.repeatSpeedup);
 		} 		

@@ -18,16 +18,16 @@ class AlarmsSecondaryUpTouchListener implements View.OnTouchListener {
 		
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// The maximum is not checked on a single press.
-			host.secondaryAlarmValue++;
+			host.runtimeValue++;
 		} 
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			if(host.isButtonHeld())
+			if(host.isRepeating())
 			{
-				host.releaseButton();
+				host.stopRepeat();
 			}
 		}
-		host.updateSecondaryAlarm();
+		host.updateRuntimeAlarm();
 		// The repeat speed is reset on every touch event.
 		host.repeatSpeedup = 0;
 		return false;

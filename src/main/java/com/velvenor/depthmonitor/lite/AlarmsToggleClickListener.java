@@ -22,31 +22,31 @@ class AlarmsToggleClickListener implements View.OnClickListener {
 	//the depth alarm settings. Otherwise it disables the settings.
 
 	public void onClick(View v) {
-		if (host.depthAlarmToggle.isChecked()) {
-			host.depthAlarmText.setEnabled(true);
-			host.depthUpButton.setEnabled(true);
-			host.depthDownButton.setEnabled(true);
-			host.depthAlarmLabel.setEnabled(true);
+		if (host.depthCheck.isChecked()) {
+			host.depthText.setEnabled(true);
+			host.depthPlusButton.setEnabled(true);
+			host.depthMinusButton.setEnabled(true);
+			host.depthUnitText.setEnabled(true);
 			// The saved value is divided by unitFactor when restored. For example, saved 30 with a
 			// factor of 3.28 gives (int) 9.14 = 9.
 			if(Alarms.savedDepthAlarm!=0)
 			{
-				host.depthAlarmValue = (int)((Alarms.savedDepthAlarm)/DepthUtils.unitFactor);
+				host.depthValue = (int)((Alarms.savedDepthAlarm)/DepthUtils.unitFactor);
 			}
-			else if(host.depthAlarmValue==0)
-				host.depthAlarmValue = host.minDepthAlarm;
+			else if(host.depthValue==0)
+				host.depthValue = host.minDepth;
 			
 			host.updateDepthAlarm();
 		} else {
-			host.depthAlarmLabel.setEnabled(false);
-			host.depthAlarmText.setEnabled(false);
-			host.depthDownButton.setEnabled(false);
-			host.depthUpButton.setEnabled(false);
+			host.depthUnitText.setEnabled(false);
+			host.depthText.setEnabled(false);
+			host.depthMinusButton.setEnabled(false);
+			host.depthPlusButton.setEnabled(false);
 			// The value is saved before it is zeroed. 0 stands for "off" in both the settings and
 			// the session file.
-			Alarms.savedDepthAlarm = host.depthAlarmValue; //Save the current alarm setting before setting the alarm to off
-			host.depthAlarmValue = 0;
-			AppSettings.setAlarmDepth(host.depthAlarmValue);
+			Alarms.savedDepthAlarm = host.depthValue; //Save the current alarm setting before setting the alarm to off
+			host.depthValue = 0;
+			AppSettings.setAlarmDepth(host.depthValue);
 			SessionFileManager.setSessionTagContent("Settings", "alarmDepth", "0");
 		}
 	}

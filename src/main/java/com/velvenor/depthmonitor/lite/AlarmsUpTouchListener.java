@@ -17,14 +17,14 @@ class AlarmsUpTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// No bound is checked here, so the value can pass the maximum.
-			host.depthAlarmValue++;
+			host.depthValue++;
 		}
 
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			if(host.isButtonHeld())
+			if(host.isRepeating())
 			{
-				host.releaseButton();
+				host.stopRepeat();
 			}
 		}
 		host.updateDepthAlarm();	

@@ -37,7 +37,7 @@ public class Altitude extends Activity
         level3Text = (TextView) findViewById(R.id.textView3);
 
         // Unit value 1 shows the meter texts; any other value shows the feet texts.
-        if (AppSettings.getUnits() == 1)
+        if (AppSettings.getUnit() == 1)
         {
             level1Text.setText(getString(R.string.level1meters));
             level2Text.setText(getString(R.string.level2meters));

@@ -34,14 +34,14 @@ class AltitudeLevelClickListener implements View.OnClickListener
 		else
 		{
 			// Undo the tap so the radio group keeps showing the level still in force.
-			altitude.level3Option.setChecked(false);
+			altitude.level3Radio.setChecked(false);
 			if (AppSettings.getAltitudeLevel()==2)
 			{				
-				altitude.level2Option.setChecked(true);
+				altitude.level2Radio.setChecked(true);
 			}
 			else
 			{				
-				altitude.level1Option.setChecked(true);
+				altitude.level1Radio.setChecked(true);
 			}
 			// Show the dialog after the checks are restored, so it appears over the unchanged
 			// selection.

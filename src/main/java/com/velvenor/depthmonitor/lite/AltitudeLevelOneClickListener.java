@@ -25,7 +25,7 @@ class AltitudeLevelOneClickListener implements View.OnClickListener {
 		// Does nothing when level 1 is already selected.
 		if(AppSettings.getAltitudeLevel() != 1)
 		{
-			if(DepthUtils.canChangeAltitude())
+			if(DepthUtils.isOlderThan48Hours())
 			{
 				AppSettings.setAltitudeLevel(1);
 				SessionFileManager.setSessionTagContent("Settings", "altitudeLevel", "1");
@@ -33,12 +33,12 @@ class AltitudeLevelOneClickListener implements View.OnClickListener {
 			else
 			{
 				// Revert the selection and explain why
-				host.levelOneButton.setChecked(false);
+				host.level1Radio.setChecked(false);
 				// Any level other than 2 restores the default button.
 				if(AppSettings.getAltitudeLevel()==2)
-					host.levelTwoButton.setChecked(true);
+					host.level2Radio.setChecked(true);
 				else
-					host.defaultLevelButton.setChecked(true);
+					host.level3Radio.setChecked(true);
 				// The dialog is passed in by the host and shown on each refused change.
 				this.dialog.show();
 				}	

@@ -25,7 +25,7 @@ class AltitudeLevelTwoClickListener implements View.OnClickListener {
 		// Does nothing when level 2 is already selected.
 		if(AppSettings.getAltitudeLevel() != 2)
 		{
-			if(DepthUtils.canChangeAltitude())
+			if(DepthUtils.isOlderThan48Hours())
 			{
 			AppSettings.setAltitudeLevel(2);
 			SessionFileManager.setSessionTagContent("Settings", "altitudeLevel", "2");
@@ -34,12 +34,12 @@ class AltitudeLevelTwoClickListener implements View.OnClickListener {
 			else
 			{
 				// Revert the selection and explain why
-				host.levelTwoButton.setChecked(false);
+				host.level2Radio.setChecked(false);
 				// Any level other than 1 restores the default button.
 				if(AppSettings.getAltitudeLevel()==1)
-					host.levelOneButton.setChecked(true);
+					host.level1Radio.setChecked(true);
 				else
-					host.defaultLevelButton.setChecked(true);
+					host.level3Radio.setChecked(true);
 				// The dialog is passed in by the host and shown on each refused change.
 				this.dialog.show();
 				}	

@@ -20,7 +20,7 @@ class BatteryLevelReceiver extends BroadcastReceiver {
                 int bm = i.getIntExtra("scale", 100);
                 // Integer percent, truncated: level 45 of scale 50 gives 90. A scale extra of 0
                 // would throw on division.
-                activity.batteryLevel = bl * 100 / bm; 
-                activity.phoneBatteryText.setText(String.valueOf(activity.batteryLevel) + "%");
+                activity.batteryPercentage = bl * 100 / bm; 
+                activity.phoneBatteryTextView.setText(String.valueOf(activity.batteryPercentage) + "%");
             }
 	}

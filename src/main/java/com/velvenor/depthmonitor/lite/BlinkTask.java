@@ -15,27 +15,27 @@ class BlinkTask implements Runnable {
     }
 	
 	public void run() {			
-		// Work runs only while resumeCount is 0; otherwise the task just re-posts itself and
+		// Work runs only while startCount is 0; otherwise the task just re-posts itself and
 		// waits.
-		if (DepthMonitorLiteActivity.resumeCount == 0) {
+		if (DepthMonitorLiteActivity.startCount == 0) {
 			activity.recheckBattery();
 			activity.resetBatteryReadouts();
 			activity.checkPhoneBattery();
 
 			// blinkActive shows the advertisement layout and resets blinkTicks; otherwise the
 			// layout is hidden and blinkTicks counts up once per second.
-			if (DepthMonitorLiteActivity.session.blinkActive == true) { 
-				activity.advertisementLayout.setVisibility(View.VISIBLE);
-				DepthMonitorLiteActivity.session.blinkTicks = 0;
+			if (DepthMonitorLiteActivity.blinkActive == true) { 
+				activity.advertisementRelativeLayout.setVisibility(View.VISIBLE);
+				DepthMonitorLiteActivity.blinkTicks = 0;
 			} else {
-				activity.advertisementLayout.setVisibility(View.INVISIBLE);
-				DepthMonitorLiteActivity.session.blinkTicks++;
+				activity.advertisementRelativeLayout.setVisibility(View.INVISIBLE);
+				DepthMonitorLiteActivity.blinkTicks++;
 			}
 			
-			activity.updateHandler.postDelayed(this, 1000);
+			activity.mHandler.postDelayed(this, 1000);
 
 		} else {
-			activity.updateHandler.postDelayed(this, 1000);
+			activity.mHandler.postDelayed(this, 1000);
 		}
 	} 
 }

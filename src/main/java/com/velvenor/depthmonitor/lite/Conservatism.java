@@ -48,7 +48,7 @@ public class Conservatism extends Activity
             conservativeRadio.setChecked(true);
         // Only the value 1 checks the box. Any other value leaves the checkbox in its layout
         // state.
-        if (AppSettings.getSafetyStop() == 1)
+        if (AppSettings.getSafetyStopEnabled() == 1)
             safetyStopCheck.setChecked(true);
         Object obj = new ConservatismOption1ClickListener(this, conservatismAlertDialog);
         liberalRadio.setOnClickListener(((android.view.View.OnClickListener) (obj)));

@@ -34,15 +34,15 @@ class ConservatismOption1ClickListener implements View.OnClickListener
 		else
 		{
 			// Undo the tap so the checked option matches the stored level.
-			conservatism.level1Option.setChecked(false);
+			conservatism.liberalRadio.setChecked(false);
 			if (AppSettings.getConservatism()==2)
 			{				
-				conservatism.level2Option.setChecked(true);
+				conservatism.normalRadio.setChecked(true);
 			}
 			else
 			{				
 				// Any value other than 2, including 0 before settings load, checks level 3.
-				conservatism.level3Option.setChecked(true);
+				conservatism.conservativeRadio.setChecked(true);
 			}
 			dialog.show();
 		}

@@ -33,15 +33,15 @@ class ConservatismOption2ClickListener implements View.OnClickListener
 		else
 		{
 			// Undo the tap so the checked option matches the stored level.
-			conservatism.level2Option.setChecked(false);
+			conservatism.normalRadio.setChecked(false);
 			if (AppSettings.getConservatism()==1)
 			{				
-				conservatism.level1Option.setChecked(true);
+				conservatism.liberalRadio.setChecked(true);
 			}
 			else
 			{				
 				// Any value other than 1 checks level 3.
-				conservatism.level3Option.setChecked(true);
+				conservatism.conservativeRadio.setChecked(true);
 			}
 			dialog.show();
 		}

@@ -33,15 +33,15 @@ class ConservatismOption3ClickListener implements View.OnClickListener
 		else
 		{
 			// Undo the tap so the checked option matches the stored level.
-			conservatism.level3Option.setChecked(false);
+			conservatism.conservativeRadio.setChecked(false);
 			if (AppSettings.getConservatism()==2)
 			{				
-				conservatism.level2Option.setChecked(true);
+				conservatism.normalRadio.setChecked(true);
 			}
 			else
 			{				
 				// Any value other than 2 checks level 1.
-				conservatism.level1Option.setChecked(true);
+				conservatism.liberalRadio.setChecked(true);
 			}
 			dialog.show();
 		}

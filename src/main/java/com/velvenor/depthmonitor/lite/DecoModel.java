@@ -105,8 +105,8 @@ public class DecoModel extends Activity {
 
 	  // The two saved slots can hold any mode number. A box is ticked if either slot holds its
 	  // mode, so a mode stored in both slots ticks a single box.
-	  savedModeFirst = AppSettings.getModeFirst();
-	  savedModeSecond = AppSettings.getModeSecond();
+	  savedModeFirst = AppSettings.getModelSelected1();
+	  savedModeSecond = AppSettings.getModelSelected2();
 	  if (AppSettings.getDeepStopEnabled() == 1) {
 	    deepStopToggle.setChecked(true);
 	  }

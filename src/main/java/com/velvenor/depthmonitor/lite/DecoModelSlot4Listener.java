@@ -32,7 +32,7 @@ class DecoModelSlot4Listener implements View.OnClickListener {
 		CheckBox[] decosCheckboxes;
 		int i;
 		
-		if(DepthUtils.isModelChangeAllowed())
+		if(DepthUtils.isOlderThan24Hours())
 		{
 			// Unchecking the last model is undone, so at least one model stays selected.
 			if(decoModel.noneChecked()) {

@@ -26,7 +26,6 @@ import java.util.Locale;
 
 public class DepthMonitorLiteActivity extends Activity
 {
-	public static DecoCalculation decoCalculator;
 	public static boolean sampleMissed;
 	public static String moduleSerial;
 	public static boolean isExceptionalexposure = false;
@@ -59,6 +58,10 @@ public class DepthMonitorLiteActivity extends Activity
 	public static double ambientPressure = 0;
 	public static boolean app_alive = true;
 	public static String connectionText = "";
+	// banner flag: the banner shows until Skip or Order clears it
+	public static boolean blinkActive = true;
+	public static int blinkTicks;
+	public static double currentDepth;
 	//
 	private Button mainMenuButton;
 	private ImageView altitudeLevelImageView;
@@ -131,7 +134,7 @@ public class DepthMonitorLiteActivity extends Activity
 	private int violationTickValue = 0;
 	private boolean batteryWarningEnabled = true;
 	private boolean phoneBattFirstTime = true;
-	private Runnable mTicker = new TickerRunnable(this);
+	private Runnable mTicker = new BlinkTask(this);
 	private BroadcastReceiver batteryReceiver = new BatteryLevelReceiver(this);
 
 	// method adds connection icon to the flipper
@@ -427,12 +430,12 @@ public class DepthMonitorLiteActivity extends Activity
 			// max PpO2 of 1.4 with 32 percent oxygen gives 1.4 / 0.32 = 4.375, minus 1 is 3.375,
 			// times 33 is 111.375, ceil gives 112, minus 1 gives 111 ft.
 			modSuffixTextView.setText(Integer.toString((int) Math.ceil(33.0
-					* ((AppSettings.getMaxPpO2() / (AppSettings
-							.getOxygenPercent() / 100.0)) - 1.0)) - 1));
+					* ((AppSettings.getMaxPpo2set() / (AppSettings
+							.getAirBarValue() / 100.0)) - 1.0)) - 1));
 			modLabelTextView.setText("MOD (ft)");
 		}
 		depthalarmTextView.setText(Integer.toString(Alarms
-				.toDisplayDepth(AppSettings.getDepthAlarm())));
+				.toDisplayDepth(AppSettings.getAlarmDepth())));
 		// to set altitude level
 		if (AppSettings.getAltitudeLevel() == 1)
 		{
@@ -459,7 +462,7 @@ public class DepthMonitorLiteActivity extends Activity
 		}
 
 		// to set oy status
-		if (AppSettings.getSafetyStop() == 1)
+		if (AppSettings.getSafetyStopEnabled() == 1)
 		{
 			safetyStopText.setVisibility(0);
 		} else
@@ -478,7 +481,7 @@ public class DepthMonitorLiteActivity extends Activity
 			deepStopValueText.setText(R.string.conservative);
 		}
 		// to set deep stop
-		if (AppSettings.getDeepStop() == 1)
+		if (AppSettings.getDeepStopEnabled() == 1)
 		{
 			deepStopTimeText.setVisibility(0);
 		} else
@@ -487,12 +490,12 @@ public class DepthMonitorLiteActivity extends Activity
 		}
 
 		// to set runtimealarm->change color for setting
-		if ((AppSettings.getRuntimeAlarm() != 0))
+		if ((AppSettings.getAlarmTime() != 0))
 		{
 			runtimeAlarmIconImageView.setVisibility(0);
 			runtimealarmTextView.setVisibility(0);
 			runtimeAlarmSecondText.setVisibility(0);
-			runtimealarmTextView.setText(Integer.toString(AppSettings.getRuntimeAlarm()));
+			runtimealarmTextView.setText(Integer.toString(AppSettings.getAlarmTime()));
 		} else
 		{
 			runtimeAlarmIconImageView.setVisibility(4);
@@ -501,7 +504,7 @@ public class DepthMonitorLiteActivity extends Activity
 		}
 		// to set depthalarm->change color for setting
 		if ((AppSettings
-				.getDepthAlarm() != 0.0))
+				.getAlarmDepth() != 0.0))
 		{
 			depthAlarmIconImageView.setVisibility(0);
 			depthalarmTextView.setVisibility(0);
@@ -536,27 +539,27 @@ public class DepthMonitorLiteActivity extends Activity
 			model1SymbolText.setVisibility(4);
 
 			// both models are shown only if the second one is set
-			if (!AppSettings.getModel2Name().equals("")
-					&& !AppSettings.getModel2Name().equals("Disabled"))
+			if (!AppSettings.getModelNameShort2().equals("")
+					&& !AppSettings.getModelNameShort2().equals("Disabled"))
 			{
 				model1SymbolText.setVisibility(0);
 				model1SymbolText.setText(" "
-						+ AppSettings.getModel1Name()
+						+ AppSettings.getModelNameShort1()
 						+ " ");
 				model2SymbolText.setVisibility(0);
 				model2SymbolText
 						.setText(" "
-								+ AppSettings.getModel2Name()
+								+ AppSettings.getModelNameShort2()
 								+ " ");
 			} else
 			{
 				model1SymbolText.setVisibility(4);
-				if (!AppSettings.getModel1Name().equals("")
-						&& !AppSettings.getModel1Name().equals("Disabled"))
+				if (!AppSettings.getModelNameShort1().equals("")
+						&& !AppSettings.getModelNameShort1().equals("Disabled"))
 				{
 					only1ModelSymbolText.setVisibility(0);
 					only1ModelSymbolText.setText(" "
-							+ AppSettings.getModel1Name() + " ");
+							+ AppSettings.getModelNameShort1() + " ");
 				} else
 				{
 					only1ModelSymbolText.setVisibility(4);
@@ -571,32 +574,32 @@ public class DepthMonitorLiteActivity extends Activity
 		{
 			deepStopValueText.setVisibility(0);
 			modeValueTextView.setText(" EAN"
-					+ AppSettings.getOxygenPercent() + " ");
+					+ AppSettings.getAirBarValue() + " ");
 			only1ModelSymbolText.setVisibility(4);
 			model2SymbolText.setVisibility(4);
 			model1SymbolText.setVisibility(4);
-			if (!"".equals(AppSettings.getModel2Name())
-					&& !"Disabled".equals(AppSettings.getModel2Name()))
+			if (!"".equals(AppSettings.getModelNameShort2())
+					&& !"Disabled".equals(AppSettings.getModelNameShort2()))
 			{
 				model1SymbolText.setVisibility(0);
 				model1SymbolText
 						.setText(" "
-								+ AppSettings.getModel1Name()
+								+ AppSettings.getModelNameShort1()
 								+ " ");
 				model2SymbolText.setVisibility(0);
 				model2SymbolText
 						.setText(" "
-								+ AppSettings.getModel2Name()
+								+ AppSettings.getModelNameShort2()
 								+ " ");
 			} else
 			{
 				model1SymbolText.setVisibility(4);
-				if (!"".equals(AppSettings.getModel1Name())
-						&& !"Disabled".equals(AppSettings.getModel1Name()))
+				if (!"".equals(AppSettings.getModelNameShort1())
+						&& !"Disabled".equals(AppSettings.getModelNameShort1()))
 				{
 					only1ModelSymbolText.setVisibility(0);
 					only1ModelSymbolText.setText(" "
-							+ AppSettings.getModel1Name() + " ");
+							+ AppSettings.getModelNameShort1() + " ");
 				} else
 				{
 					only1ModelSymbolText.setVisibility(4);
@@ -608,7 +611,7 @@ public class DepthMonitorLiteActivity extends Activity
 			boostText.setVisibility(0);
 			PGTextView.setVisibility(0);
 			boostText.setText(Double
-					.toString(AppSettings.getMaxPpO2()));
+					.toString(AppSettings.getMaxPpo2set()));
 		}
 		if (hasLastDive)
 		{
@@ -618,21 +621,21 @@ public class DepthMonitorLiteActivity extends Activity
 			{
 				// A last dive flagged with violationMaxOpDepth "1" shows "---" in place of the
 				// depth.
-				if ("1".equals(SessionFileManager.readValue(DepthUtils.lastDiveFile,
-						"Settings", "violationMaxOpDepth")))
+				if ("1".equals(SessionFileManager.getFolderTagContent(DepthUtils.lastDiveKey,
+						"Status", "violationMaxOpDepth")))
 				{
 					lastDiveDepthText.setText("---");
 				} else
 				{
 					// value is saved in meter independent of current unit
 					// setting
-					if (AppSettings.getUnits() == 1)
+					if (AppSettings.getUnit() == 1)
 					{
 						lastDiveDepthText.setText(String.format(Locale.US, "%.1f",
 								Double.parseDouble(SessionFileManager
-										.getLastDiveValue("Dive",
+										.getSessionTagContent("Dive",
 												"maxDepth"))));
-					} else if (AppSettings.getUnits() == 2)
+					} else if (AppSettings.getUnit() == 2)
 					{
 						// Stored meters are multiplied by 3.28, the same factor as
 						// DepthUtils.unitFactor for feet. Example: 30.0 m becomes 98.4.
@@ -640,23 +643,23 @@ public class DepthMonitorLiteActivity extends Activity
 								.setText(String.format(Locale.US,
 										"%.1f",
 										Double.parseDouble(SessionFileManager
-												.getLastDiveValue("Dive",
+												.getSessionTagContent("Dive",
 														"maxDepth")) * 3.28));
 					}
 				}
 
 				lastDiveValueText.setText(SessionFileManager
-						.getLastDiveValue("Dive", "number")
+						.getSessionTagContent("Dive", "number")
 						+ "("
-						+ SessionFileManager.getLastDiveValue(
+						+ SessionFileManager.getSessionTagContent(
 								"Dive", "numberInDay") + ")");
 				lastDiveDate.setText(DepthUtils
-						.formatFolderDate(SessionFileManager
-								.getLastDiveValue("Dive", "folder")));
+						.formatDisplayDate(SessionFileManager
+								.getSessionTagContent("Dive", "folder")));
 
 				// Seconds are rounded up to whole minutes, so 61 s shows as 2 and 0 s shows as 0.
 				lastDiveTimeText.setText(Integer.toString((int) Math
-						.ceil(Integer.parseInt(SessionFileManager.getLastDiveValue(
+						.ceil(Integer.parseInt(SessionFileManager.getSessionTagContent(
 								"Dive", "timeSeconds")) / 60.0)));
 			} catch (Exception e)
 			{
@@ -735,13 +738,13 @@ public class DepthMonitorLiteActivity extends Activity
 		// while this activity is shown.
 		getWindow().addFlags(128);
 		Log.i(getLocalClassName(), "onCreate called");
-		DepthUtils.application = getApplication();
+		DepthUtils.context = getApplication();
 		File externalFilesDir = getExternalFilesDir(null);
-		SessionFileManager.setRootDirectory(externalFilesDir);
+		SessionFileManager.setRootFolder(externalFilesDir);
 		SessionFileManager.createFolder("System");
 		SessionFileManager.createFolder("SimLogs/System");
-		SessionFileManager.createSystemFile();
-		SessionFileManager.createSessionFile();
+		SessionFileManager.createSessionXml();
+		SessionFileManager.createSimSessionXml();
 		setContentView(R.layout.main);
 		File file = new File(externalFilesDir + "/System/Session.xml");
 		// A missing session file even after the create calls triggers a warning dialog. A version
@@ -753,21 +756,21 @@ public class DepthMonitorLiteActivity extends Activity
 			sessionWarningDialog.setIcon(android.R.drawable.ic_dialog_alert);
 			sessionWarningDialog.setMessage(getString(R.string.warningsessionfilecreation));
 			sessionWarningDialog.setButton(getString(R.string.OK),
-					new SessionFileWarningListener(this));
+					new ExitAppListener(this));
 			sessionWarningDialog.show();
-		} else if (!SessionFileManager.getVersion().equals(getString(R.string.version)))
+		} else if (!SessionFileManager.getSessionVersion().equals(getString(R.string.version)))
 		{
 			Log.w("TAG", "RESET SYSTEM.XML");
-			SessionFileManager.resetSystemFile();
-			SessionFileManager.resetSessionFile();
-			SessionFileManager.createSystemFile();
-			SessionFileManager.createSessionFile();
+			SessionFileManager.deleteSessionFile();
+			SessionFileManager.deleteSimSessionFile();
+			SessionFileManager.createSessionXml();
+			SessionFileManager.createSimSessionXml();
 		}
 		// A load failure does not stop startup. A dialog is queued, and its listener receives the
 		// session file for a reset.
 		try
 		{
-			SessionFileManager.loadSessionFile();
+			SessionFileManager.restoreAllSettings();
 		} catch (Exception e)
 		{
 			sessionWarningDialog = new AlertDialog.Builder(this).create();
@@ -775,12 +778,12 @@ public class DepthMonitorLiteActivity extends Activity
 			sessionWarningDialog.setIcon(android.R.drawable.ic_dialog_alert);
 			sessionWarningDialog.setMessage(getString(R.string.warningresetingfile));
 			sessionWarningDialog.setButton(getString(R.string.OK),
-					new SessionFileResetListener(this, file));
+					new DeleteFileListener(this, file));
 			sessionWarningDialog.show();
 		}
-		if (AppSettings.getModuleName() != null)
+		if (AppSettings.getModulName() != null)
 		{
-			moduleSerial = AppSettings.getModuleName();
+			moduleSerial = AppSettings.getModulName();
 		}
 		// The splash screen is started before the views are bound. onCreate carries on in the same
 		// call, so this does not block the rest of setup.
@@ -845,36 +848,35 @@ public class DepthMonitorLiteActivity extends Activity
 		cnsValueTextView.setVisibility(4);
 		planetimeTextView.setVisibility(4);
 		planeImageView.setVisibility(4);
-		if (AppSettings.getUnits() == 1)
+		if (AppSettings.getUnit() == 1)
 		{
 			units = 1;
 			DepthUtils.unitFactor = 1.0;
 			// Metric MOD: for example a max PpO2 of 1.4 with 32 percent oxygen gives 1.4 / 0.32 =
 			// 4.375, minus 1 is 3.375, times 10 is 33.75, ceil gives 34, minus 1 gives 33 m.
 			modValue = (int) Math.ceil(10.0
-					* (AppSettings.getMaxPpO2() / (AppSettings.getOxygenPercent() / 100.0) - 1.0)) - 1;
+					* (AppSettings.getMaxPpo2set() / (AppSettings.getAirBarValue() / 100.0) - 1.0)) - 1;
 		} else
 		{
 			units = 2;
 			DepthUtils.unitFactor = 3.28;
 			modValue = (int) Math.ceil(33.0
-					* (AppSettings.getMaxPpO2() / (AppSettings.getOxygenPercent() / 100.0) - 1.0)) - 1;
+					* (AppSettings.getMaxPpo2set() / (AppSettings.getAirBarValue() / 100.0) - 1.0)) - 1;
 		}
 		mainMenuButton = (Button) findViewById(R.id.mainemenuMain_button);
-		mainMenuButton.setOnClickListener(new MainMenuClickListener(this));
+		mainMenuButton.setOnClickListener(new OpenMainMenuListener(this));
 		((Button) findViewById(R.id.viewsetMain_button))
-				.setOnClickListener(new ViewSettingsClickListener(this));
+				.setOnClickListener(new OpenSettingDetailsListener(this));
 		((KeyguardManager) getSystemService("keyguard")).newKeyguardLock("keyguard").disableKeyguard();
 		IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_ON");
 		filter.addAction("android.intent.action.SCREEN_OFF");
-		registerReceiver(new ScreenReceiver(), filter);
-		decoCalculator = new DecoCalculation();
-		advertisementSkipButton.setOnClickListener(new AdvertisementSkipListener(this));
-		advertisementOrderButton.setOnClickListener(new AdvertisementOrderListener(this));
+		registerReceiver(new ScreenStateReceiver(), filter);
+		advertisementSkipButton.setOnClickListener(new ResetFlagListener(this));
+		advertisementOrderButton.setOnClickListener(new OpenWebsiteListener(this));
 		phoneBatteryTextView.setText("-");
 		mHandler = new Handler();
 		// Starts the periodic ticker on the main thread's handler. Any repetition depends on
-		// TickerRunnable reposting itself.
+		// BlinkTask reposting itself.
 		mHandler.post(mTicker);
 		Log.i(getLocalClassName(), "Applications starts...");
 	}
@@ -916,22 +918,21 @@ public class DepthMonitorLiteActivity extends Activity
 		sampleMissed = false;
 		// An exit request stops the connection and ends the whole process instead of only
 		// finishing the activity.
-		if (MainMenu.isExitRequested())
+		if (MainMenu.isExitPending())
 		{
 			isExiting = true;
 			ConnectionManager.instance.stop();
 			ambientPressure = 0.0;
-			System.runFinalizersOnExit(true);
 			System.exit(0);
 		}
-		if (DepthUtils.hasLastDive())
+		if (DepthUtils.restoreLastDive())
 		{
 			hasLastDive = true;
 		} else
 		{
 			hasLastDive = false;
 		}
-		if (AppSettings.getUnits() == 1)
+		if (AppSettings.getUnit() == 1)
 		{
 			units = 1;
 		} else

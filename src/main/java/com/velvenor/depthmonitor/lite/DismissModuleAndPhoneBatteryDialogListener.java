@@ -14,6 +14,6 @@ class DismissModuleAndPhoneBatteryDialogListener implements DialogInterface.OnCl
        	}
 	 	
 			public void onClick(DialogInterface dialog, int id) {
-				activity.moduleAndPhoneBatteryDialog.dismiss();				
+				activity.moduleandPhoneBatteryErrorDialog.dismiss();				
 			}
 }

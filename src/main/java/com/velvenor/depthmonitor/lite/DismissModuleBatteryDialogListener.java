@@ -13,6 +13,6 @@ class DismissModuleBatteryDialogListener implements DialogInterface.OnClickListe
        	}
 	 	
 			public void onClick(DialogInterface dialog, int id) {
-				activity.moduleBatteryDialog.dismiss();				
+				activity.moduleBatteryErrorDialog.dismiss();				
 			}
 }

@@ -255,10 +255,10 @@ public class DiveDetails extends Activity {
 
 		if("0.0".equals (lookupSetting ("alarmDepth"))) alarmDepth = getString(R.string.OFF);
 		else {
-			if (AppSettings.getUnitSystem() == 1) {
-				alarmDepth = String.format(Locale.US, "%d", Alarms.roundDepth (Double.parseDouble(lookupSetting ("alarmDepth")))) + depthUnit;
+			if (AppSettings.getUnit() == 1) {
+				alarmDepth = String.format(Locale.US, "%d", Alarms.toDisplayDepth (Double.parseDouble(lookupSetting ("alarmDepth")))) + depthUnit;
 			}
-			else alarmDepth = String.format(Locale.US, "%d", Alarms.roundDepth (Double.parseDouble(lookupSetting ("alarmDepth")))) + depthUnit;
+			else alarmDepth = String.format(Locale.US, "%d", Alarms.toDisplayDepth (Double.parseDouble(lookupSetting ("alarmDepth")))) + depthUnit;
 		}
 
 		if ("0".equals(lookupSetting ("alarmTime"))) alarmTime = getString(R.string.OFF);
@@ -285,7 +285,7 @@ public class DiveDetails extends Activity {
 				maxPPO2 		  	= lookupSetting ("maxPpo2set");
 				airValvePress 		= lookupSetting ("airBarValue");
 
-				if (AppSettings.getUnitSystem() == 1) {
+				if (AppSettings.getUnit() == 1) {
 				  // Max operating depth is ceil(10 * (maxPPO2 / fO2 - 1)) - 1. For example,
 				  // maxPPO2 1.4 with airBarValue 32 gives 1.4 / 0.32 = 4.375, then 33.75, then
 				  // ceil 34, minus 1, so 33.
@@ -381,19 +381,19 @@ public class DiveDetails extends Activity {
 	        // A violationMaxOpDepth flag of 1 hides the depth as "---". In imperial units, metres
 	        // are multiplied by 3.28.
 	        if (Integer.parseInt (maxDepthStr) == 1) max_depth_out = "---";
-	        else if (AppSettings.getUnitSystem() == 1) max_depth_out = String.format(Locale.US, "%.1f", Double.parseDouble(lookupSetting ("maxDepth"))) + depthUnit;
-	        else if (AppSettings.getUnitSystem() == 2) max_depth_out = String.format(Locale.US, "%.1f", Double.parseDouble(lookupSetting ("maxDepth"))* 3.28) + depthUnit;
+	        else if (AppSettings.getUnit() == 1) max_depth_out = String.format(Locale.US, "%.1f", Double.parseDouble(lookupSetting ("maxDepth"))) + depthUnit;
+	        else if (AppSettings.getUnit() == 2) max_depth_out = String.format(Locale.US, "%.1f", Double.parseDouble(lookupSetting ("maxDepth"))* 3.28) + depthUnit;
 	        
 	        String maxTemp				= "";
 	        String minTemp				= "";
 	        String avgTemp				= "";
 	        
-	        if (AppSettings.getUnitSystem() == 1) maxTemp = lookupSetting ("maxTemp") + tempUnit;
-	        else maxTemp  = DepthUtils.convertTemperature (lookupSetting ("maxTemp")) + tempUnit;
-	        if (AppSettings.getUnitSystem() == 1) minTemp = lookupSetting ("minTemp") + tempUnit;
-	        else minTemp  = DepthUtils.convertTemperature (lookupSetting ("minTemp")) + tempUnit;
-	        if (AppSettings.getUnitSystem() == 1) avgTemp = lookupSetting ("avgTemp") + tempUnit;
-	        else avgTemp  = DepthUtils.convertTemperature (lookupSetting ("avgTemp")) + tempUnit;
+	        if (AppSettings.getUnit() == 1) maxTemp = lookupSetting ("maxTemp") + tempUnit;
+	        else maxTemp  = DepthUtils.roundedFahrenheit (lookupSetting ("maxTemp")) + tempUnit;
+	        if (AppSettings.getUnit() == 1) minTemp = lookupSetting ("minTemp") + tempUnit;
+	        else minTemp  = DepthUtils.roundedFahrenheit (lookupSetting ("minTemp")) + tempUnit;
+	        if (AppSettings.getUnit() == 1) avgTemp = lookupSetting ("avgTemp") + tempUnit;
+	        else avgTemp  = DepthUtils.roundedFahrenheit (lookupSetting ("avgTemp")) + tempUnit;
 
 			labels = new String[]{ getString(R.string.diveNumber),
 										 getString(R.string.diveNumberInDay),
@@ -447,17 +447,17 @@ public class DiveDetails extends Activity {
 	      if (isSimulatedParameter) {
 	    	  isSimulatedParameter = true;
 	    	  trashButton.setVisibility (View.VISIBLE);
-	    	  diveFolder = DepthUtils.toFolderName(SimulatedDives.getSelectedDive());
+	    	  diveFolder = DepthUtils.formatDiveKey(SimulatedDives.getSelectedDive());
 	      }
 	      else {
 	    	  isSimulatedParameter = false;
 	    	  trashButton.setVisibility (View.INVISIBLE);
-	    	  diveFolder = DepthUtils.toFolderName(Dives.getCurrentDive());
+	    	  diveFolder = DepthUtils.formatDiveKey(Dives.getCurrentDive());
 	      }
 
 
 	      textSize = 18;
-		    if (AppSettings.getUnitSystem() == 1) {
+		    if (AppSettings.getUnit() == 1) {
 		    	unitName = getString(R.string.metric);
 		    	depthUnit = " m.";
 		    	tempUnit = " " +  "\u00B0C";

@@ -25,7 +25,7 @@ public class DiveLogParser {
 	 * errors leave a partial chart.
 	 */
 	public void loadDiveLog(final String DiveLogPath) {
-		DiveProfileChart.dataSet.c();
+		DiveProfileChart.dataSet.clear();
 		timeSeconds = 0;
 		DiveProfileChart.maxDepth = 0;
 		try {
@@ -54,15 +54,15 @@ public class DiveLogParser {
 					}
 					// The first sample is always plotted at the surface.
 					if (timeSeconds == 0) {
-						DiveProfileChart.dataSet.a(timeSeconds,
+						DiveProfileChart.dataSet.add(timeSeconds,
 								0.0);
-					} else if (AppSettings.j() == 1) {
+					} else if (AppSettings.getUnit() == 1) {
 
 						if (depth > DiveProfileChart.maxDepth) {
 							DiveProfileChart.maxDepth = depth;
 						}
 
-						DiveProfileChart.dataSet.a(timeSeconds,
+						DiveProfileChart.dataSet.add(timeSeconds,
 								-depth);
 					} else {
 						// Converts metres to feet, e.g. 10 m gives 32.8 ft; maxDepth then holds
@@ -72,7 +72,7 @@ public class DiveLogParser {
 						if (depthFeet > DiveProfileChart.maxDepth) {
 							DiveProfileChart.maxDepth = depthFeet;
 						}
-						DiveProfileChart.dataSet.a(timeSeconds,
+						DiveProfileChart.dataSet.add(timeSeconds,
 								-depthFeet);
 					}
 

@@ -1,12 +1,16 @@
 package com.velvenor.depthmonitor.lite;
 
-import a.a.b_2;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import app.chart.axis.AxisState;
+import app.chart.axis.SeriesStyle;
+import app.chart.data.ChartData;
+import app.chart.data.DataPoint;
+import app.shape.TransformableChart;
 
 /**
  * Draws the dive profile as a line chart; depth is plotted negative so deeper points sit lower.
@@ -21,8 +25,8 @@ public class DiveProfileChart {
 	 * Static and in the chosen display unit; DiveLogParser fills it before showChart is called.
 	 */
 	public static double maxDepth = 0;
-	public static a.a.b.d dataSet = new a.a.b.d("");
-	static b_2 chart;
+	public static DataPoint dataSet = new DataPoint();
+	static TransformableChart chart;
 	private LinearLayout container;
 	int chartOffset = 0;
 
@@ -35,21 +39,20 @@ public class DiveProfileChart {
 	 * Builds the chart renderer: axis range 0 to maxTime seconds and 0 to -maxDepth, with four
 	 * time and five depth labels.
 	 */
-	private a.a.c.d buildRenderer(final int maxTime) {
-		final a.a.c.d renderer = new a.a.c.d();
+	private AxisState buildRenderer(final int maxTime) {
+		final AxisState renderer = new AxisState();
 
-		renderer.a(textSize);
-		final a.a.c.f ptRenderer = new a.a.c.f();
-		ptRenderer.a(Color.YELLOW);
-		ptRenderer.a(false);
-		ptRenderer.a(3.0F);
-		renderer.a(ptRenderer);
-		renderer.c(Color.LTGRAY);
-		renderer.d(Color.WHITE);
+		renderer.setLabelsTextSize(textSize);
+		final SeriesStyle ptRenderer = new SeriesStyle();
+		ptRenderer.setColor(Color.YELLOW);
+		ptRenderer.setLineWidth(3.0F);
+		renderer.addSeriesStyle(ptRenderer);
+		renderer.setAxesColor(Color.LTGRAY);
+		renderer.setLabelsColor(Color.WHITE);
 
-		renderer.a((double) maxTime);
-		renderer.c(0.0);
-		renderer.b(-maxDepth);
+		renderer.setXMax((double) maxTime, 0);
+		renderer.setYMax(0.0, 0);
+		renderer.setYMin(-maxDepth, 0);
 		timeMarks[0] = 0;
 		// Marks sit at thirds of the dive, e.g. 900 s gives 0, 300, 600 and 900.
 		timeMarks[1] = maxTime / 3.0;
@@ -65,24 +68,24 @@ public class DiveProfileChart {
 			timeLabels[i] = minutes + ":" + seconds;
 		}
 		// Mark 0 gets no label; the axis starts at zero anyway.
-		renderer.a(timeMarks[1], timeLabels[1]);
-		renderer.a(timeMarks[2], timeLabels[2]);
-		renderer.a(timeMarks[3], timeLabels[3]);
+		renderer.addXTextLabel(timeMarks[1], timeLabels[1]);
+		renderer.addXTextLabel(timeMarks[2], timeLabels[2]);
+		renderer.addXTextLabel(timeMarks[3], timeLabels[3]);
 		
 		
 		// Depth labels are placed at negative values to match the negated data.
-		renderer.b(depthMarks[0] * -1,
+		renderer.addYTextLabel(depthMarks[0] * -1,
 				Integer.toString((int) depthMarks[0]) + " ");
-		renderer.b(depthMarks[1] * -1,
+		renderer.addYTextLabel(depthMarks[1] * -1,
 				Integer.toString((int) depthMarks[1]) + " ");
-		renderer.b(depthMarks[2] * -1,
+		renderer.addYTextLabel(depthMarks[2] * -1,
 				Integer.toString((int) depthMarks[2]) + " ");
-		renderer.b(depthMarks[3] * -1,
+		renderer.addYTextLabel(depthMarks[3] * -1,
 				Integer.toString((int) depthMarks[3]) + " ");		
-		renderer.b(-maxDepth,
+		renderer.addYTextLabel(-maxDepth,
 				Integer.toString((int) maxDepth) + " ");
 		
-		// Margin order follows the chart renderer; index 2 is left at 0.
+		// Margin order is top, left, right, bottom; the right margin (index 2) is left at 0.
 		int[] internalMargins = new int[4];
 
 		internalMargins[0] = paddingTop;
@@ -91,19 +94,16 @@ public class DiveProfileChart {
 
 		internalMargins[3] = paddingBottom;
 
-		renderer.a(internalMargins);
+		renderer.setMargins(internalMargins);
 
-		renderer.c(true);
-		renderer.p(0);
-		renderer.r(0);
-		renderer.e(false);
-		renderer.d(true);
-		renderer.t(Color.DKGRAY);
-		renderer.a(false, false);
-		renderer.f(true);
-		renderer.b(0);
-		renderer.b(Paint.Align.RIGHT);
-		renderer.a(Paint.Align.RIGHT);
+		renderer.setShowGrid(true);
+		renderer.setXLabels(0);
+		renderer.setYLabels(0);
+		renderer.setAntialiasing(true);
+		renderer.setGridColor(Color.DKGRAY);
+		renderer.setPanEnabled(false, false);
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
+		renderer.setXLabelsAlign(Paint.Align.RIGHT);
 		
 
 		return renderer;
@@ -118,16 +118,16 @@ public class DiveProfileChart {
 	 * 10 and 15.
 	 */
 	public void showChart(final int maxTime) {
-		final a.a.b.c dataset = new a.a.b.c();
+		final ChartData dataset = new ChartData();
 		depthMarks[0] = 0;
 		depthMarks[1] = maxDepth / 4;
 		depthMarks[2] = maxDepth / 2;
 		depthMarks[3] = maxDepth * 3 / 4;
 		
-		dataset.a(DiveProfileChart.dataSet);
+		dataset.add(DiveProfileChart.dataSet);
 		container.removeAllViews();
 		// The new chart replaces any earlier one in the container.
-		chart = a.a.a_2.a(context, dataset, buildRenderer(maxTime));
+		chart = new TransformableChart(context, dataset, buildRenderer(maxTime));
 		container.removeAllViewsInLayout();
 		container.addView(chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));

@@ -16,16 +16,16 @@ public class DiveSettings extends Activity{
      * Static so refreshAltitudeButton can be called without an instance. It needs onCreate to have
      * set altitudeButton first; before that the field is null.
      */
-    static boolean useImperial = false;
+    static boolean gaugeMode = false;
     static Button altitudeButton;
 
     /**
-     * A display unit of 2 paints the button dark gray; any other value paints it yellow.
+     * Dive mode 2 (gauge) paints the button dark gray; any other value paints it yellow.
      */
     static void refreshAltitudeButton ()
     {
-       useImperial = (AppSettings.getDisplayUnit() == 2);
-       if (useImperial) altitudeButton.setBackgroundColor(Color.DKGRAY);
+       gaugeMode = (AppSettings.getDiveMode() == 2);
+       if (gaugeMode) altitudeButton.setBackgroundColor(Color.DKGRAY);
        else altitudeButton.setBackgroundColor(Color.YELLOW);
     }
 	@Override 
@@ -49,7 +49,7 @@ public class DiveSettings extends Activity{
 	  	  
 	  	  
 	  	  altitudeButton.setOnClickListener(new OpenAltitudeListener (this));
-	  	  // Runs after the button is looked up so its colour matches the saved unit when the
+	  	  // Runs after the button is looked up so its colour matches the saved dive mode when the
 	  	  // screen opens.
 	  	  refreshAltitudeButton ();
 

@@ -19,7 +19,7 @@ public class DiveSiteMaps extends ListActivity {
 	/**
 	 * Comma-joined names of the sites matched by the last filter; "doa" marks no selection yet.
 	 */
-	String selectedSites;
+	String selectedSites="doa";
 
 	List sites;
 	
@@ -138,7 +138,7 @@ public class DiveSiteMaps extends ListActivity {
         lv.setOnItemClickListener(new MapItemClickListener(this));
                 
         ImageButton backbtn=(ImageButton)findViewById(R.id.backDiveSiteMAps_button);
-        backbtn.setOnClickListener(new DiveSiteMapsDoneListener(this));
+        backbtn.setOnClickListener(new FinishWithResultListenerFour(this));
         
         ImageButton exitbtn=(ImageButton)findViewById(R.id.exitDiveSiteMaps_button);
         exitbtn.setOnClickListener(new DiveSiteMapsHomeListener(this));                 

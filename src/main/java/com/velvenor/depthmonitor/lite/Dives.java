@@ -55,7 +55,7 @@ public class Dives extends Activity {
 					
 					// These folders hold app data rather than dives and are kept out of the list.
 					if(!foldernameraw.equals("System") && !foldernameraw.equals("SimLogs") && !foldernameraw.equals("Diagnostic")){
-						String foldername=DepthUtils.toDisplayName(foldernameraw);					
+						String foldername=DepthUtils.formatDisplayDate(foldernameraw);					
 						desc.add(foldername);
 					}
 				}
@@ -97,7 +97,7 @@ public class Dives extends Activity {
 	    			String folderName = fileslist[i].getName();
 	    			
 	    			if(!folderName.equals("System")) {//make sure the folder name is not System
-	    				String foldername=DepthUtils.toDisplayName(folderName);
+	    				String foldername=DepthUtils.formatDisplayDate(folderName);
 	    				desc.add(foldername);//add the folder name to the list as child
 	    			}
 	    		}

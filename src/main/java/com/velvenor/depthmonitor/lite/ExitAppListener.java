@@ -13,7 +13,6 @@ class ExitAppListener implements DialogInterface.OnClickListener {
        	}
 	 	
 	  	public void onClick(DialogInterface dialog, int whichButton) {
-	  		System.runFinalizersOnExit(true);
 	        System.exit(0);										
 		}
 	 }

@@ -96,7 +96,7 @@ public class MainMenu extends Activity {
     	}
     	
     	// An active depth alarm has priority and disables both buttons, whatever the dive mode.
-    	if(DepthMonitorLiteActivity.depthAlarmActive){
+    	if(DepthMonitorLiteActivity.isDepthAlarmActive){
     		divePlannerButton.setEnabled(false);
     		settingsButton.setEnabled(false);
     		divePlannerButton.setBackgroundColor(Color.DKGRAY);

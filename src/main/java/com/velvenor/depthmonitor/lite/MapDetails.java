@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -58,7 +57,7 @@ public class MapDetails extends Activity implements View.OnTouchListener {
     private float spacing(MotionEvent event) {
   		float x = event.getX(0) - event.getX(1);
   		float y = event.getY(0) - event.getY(1);
-  		return FloatMath.sqrt(x * x + y * y);
+  		return (float) Math.sqrt(x * x + y * y);
   	}
 
   	/**

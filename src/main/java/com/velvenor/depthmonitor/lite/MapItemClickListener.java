@@ -17,7 +17,7 @@ class MapItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Set before the activity starts, so MapDetails reads them when it opens; the item must be
 		// a String.
-		MapDetails.siteName =  (String) maps.listView.getItemAtPosition(position);	
+		MapDetails.siteName =  (String) maps.lv.getItemAtPosition(position);	
 		MapDetails.mapIndex = position;
 		Intent startMapDetailsIntent = new Intent(v.getContext(), MapDetails.class);
 		maps.startActivityForResult(startMapDetailsIntent, 0);

@@ -58,7 +58,7 @@ public class Mode extends Activity {
 	 * entry.
 	 */
 	final String[] ppo2Values={"1.1","1.2","1.3","1.4","1.5","1.6"};
-	boolean deepStopsEnabled=false;
+	boolean gaugeModeLocked=false;
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,11 +69,11 @@ public class Mode extends Activity {
         
         // Despite the variable name, this reads the saved diveMode, and the value "2" turns the
         // flag on.
-        String isDeepStopsEnabled = SessionFileManager.getFolderTagContent(DepthUtils.settingsFolder, "Settings", "diveMode");
+        String isDeepStopsEnabled = SessionFileManager.getFolderTagContent(DepthUtils.lastDiveKey, "Settings", "diveMode");
         if("2".equals(isDeepStopsEnabled)){
-        	deepStopsEnabled=true;
+        	gaugeModeLocked=true;
         }else{
-        	deepStopsEnabled=false;
+        	gaugeModeLocked=false;
         }
         
       //dialog box for deep stops
@@ -157,7 +157,7 @@ public class Mode extends Activity {
         for(int i = 0; i < ppo2Values.length; i++) {
             // An exact double comparison works here because both sides come from the same decimal
             // strings, but only if the setting was stored that way.
-            if(AppSettings.getMaxPpo2()==Double.parseDouble(ppo2Values[i])){
+            if(AppSettings.getMaxPpo2set()==Double.parseDouble(ppo2Values[i])){
             	maxPpo2Spinner.setSelection(i);
             	break;
             }    
@@ -167,12 +167,12 @@ public class Mode extends Activity {
         //set up the ppo2 spinner       
         
                      
-        nitroxValueText.setText("%"+AppSettings.getNitroxPercent());
+        nitroxValueText.setText("%"+AppSettings.getAirBarValue());
         
         // Nitrox percent goes from 0 to 99, and the progress is the percent itself.
         nitroxSeekBar.setMax(99);
         
-        nitroxSeekBar.setProgress(AppSettings.getNitroxPercent());
+        nitroxSeekBar.setProgress(AppSettings.getAirBarValue());
         
         nitroxSeekBar.setOnSeekBarChangeListener(new ModeAirBarSeekListener(this, dlgAlert));
         

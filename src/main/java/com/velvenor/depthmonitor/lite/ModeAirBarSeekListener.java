@@ -27,8 +27,8 @@ class ModeAirBarSeekListener implements SeekBar.OnSeekBarChangeListener {
 		if (progress <= 22) {
 			mode.nitroxSeekBar.setProgress(22);
 		}
-		if (AppSettings.o() == 1) {
-			// When that setting is 1, values over 40 snap to 40 and a warning shows.
+		if (AppSettings.getDeepStopEnabled() == 1) {
+			// While deep stops are on, values over 40 snap to 40 and a warning shows.
 			if (progress > 40) {
 				mode.nitroxSeekBar.setProgress(40);
 				dialog.show();
@@ -45,7 +45,7 @@ class ModeAirBarSeekListener implements SeekBar.OnSeekBarChangeListener {
 	 */
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		AppSettings.d(seekBar.getProgress());
+		AppSettings.setAirBarValue(seekBar.getProgress());
 		SessionFileManager.setSessionTagContent("Settings", "airBarValue",
 				Integer.toString(seekBar.getProgress()));
 	}

@@ -20,12 +20,12 @@ class ModeConfirmHomeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View buttonView) {
-		if (AppSettings.j() == 1) {
+		if (AppSettings.getUnit() == 1) {
 			// Metres: 10 × (ppO2 / O2 fraction − 1), rounded up, minus 1.
-			DepthMonitorLiteActivity.modValue = (int) Math.ceil((10d * ((AppSettings.p() / (AppSettings.h() /100d)) - 1))) - 1;
+			DepthMonitorLiteActivity.modValue = (int) Math.ceil((10d * ((AppSettings.getMaxPpo2set() / (AppSettings.getAirBarValue() /100d)) - 1))) - 1;
 		}
 		else{
-			DepthMonitorLiteActivity.modValue = (int) Math.ceil((33d * ((AppSettings.p() / (AppSettings.h() /100d)) - 1))) - 1;
+			DepthMonitorLiteActivity.modValue = (int) Math.ceil((33d * ((AppSettings.getMaxPpo2set() / (AppSettings.getAirBarValue() /100d)) - 1))) - 1;
 		}
 		mode.finish();
 		final Intent myIntent = new Intent(buttonView.getContext(),

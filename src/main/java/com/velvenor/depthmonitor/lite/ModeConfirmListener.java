@@ -22,14 +22,14 @@ class ModeConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View buttonView) {
 		// maximum operating depth for the selected oxygen share, in metres or feet
-		if (AppSettings.j() == 1) {
+		if (AppSettings.getUnit() == 1) {
 			// Depth in metres: 10 × (ppO2 / O2 fraction − 1), rounded up, minus 1; e.g. 1.4 and
 			// 32% give ceil(33.75) − 1 = 33. Zero percent divides by zero.
-			DepthMonitorLiteActivity.modValue = (int) Math.ceil((10d * ((AppSettings.p() / (AppSettings.h() /100d)) - 1))) - 1;
+			DepthMonitorLiteActivity.modValue = (int) Math.ceil((10d * ((AppSettings.getMaxPpo2set() / (AppSettings.getAirBarValue() /100d)) - 1))) - 1;
 		}
 		else{
 			// Same in feet with 33 per atmosphere; 1.4 and 32% give ceil(111.375) − 1 = 111.
-			DepthMonitorLiteActivity.modValue = (int) Math.ceil((33d * ((AppSettings.p() / (AppSettings.h() /100d)) - 1))) - 1;
+			DepthMonitorLiteActivity.modValue = (int) Math.ceil((33d * ((AppSettings.getMaxPpo2set() / (AppSettings.getAirBarValue() /100d)) - 1))) - 1;
 		}
 		DiveSettings.refreshAltitudeButton();
 		final Intent result = new Intent();

@@ -22,7 +22,7 @@ class ModePpo2SpinnerListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		mode.maxPpo2Spinner.setSelection(position);
 		// ppo2Values entries must parse as decimals and match the spinner positions.
-		AppSettings.b(Double
+		AppSettings.setMaxPpo2set(Double
 				.parseDouble(mode.ppo2Values[position]));
 		SessionFileManager.setSessionTagContent("Settings",
 				"maxPpo2set", mode.ppo2Values[position]);

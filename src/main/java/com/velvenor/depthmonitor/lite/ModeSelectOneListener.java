@@ -25,16 +25,16 @@ class ModeSelectOneListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View buttonView) {
-		if (!DepthUtils.b() && mode.gaugeModeLocked){
+		if (!DepthUtils.isOlderThan48Hours() && mode.gaugeModeLocked){
 			mode.gaugeModeButton.setChecked(true);
 			// Milliseconds since the stored last time; a missing or non-numeric value throws here.
 			long elapsed = ((Calendar.getInstance()).getTime()).getTime() - Long.parseLong(SessionFileManager.getSessionTagContent("Dive", "modelPixLastTime"));			
 			dialog.setMessage(mode.getString(R.string.warning48hoursGauge) + "\n" + mode.getString(R.string.timeleft) + mode.formatRemaining(elapsed));
 			dialog.show();
 		}
-		else if (AppSettings.g() != 1) {
+		else if (AppSettings.getDiveMode() != 1) {
 			// Stores the mode both in memory and in the session file so it persists.
-			AppSettings.c(1);
+			AppSettings.setDiveMode(1);
 			SessionFileManager.setSessionTagContent("Settings", "diveMode", "1");
 			// Mode 1 hides the nitrox controls, which only mode 3 uses.
 			mode.nitroxSeekBar.setEnabled(false);

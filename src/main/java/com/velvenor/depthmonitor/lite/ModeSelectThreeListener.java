@@ -25,14 +25,14 @@ class ModeSelectThreeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View buttonView) {
-		if (!DepthUtils.b() && mode.gaugeModeLocked){
+		if (!DepthUtils.isOlderThan48Hours() && mode.gaugeModeLocked){
 			mode.gaugeModeButton.setChecked(true);
 			long elapsed = ((Calendar.getInstance()).getTime()).getTime() - Long.parseLong(SessionFileManager.getSessionTagContent("Dive", "modelPixLastTime"));			
 			dialog.setMessage(mode.getString(R.string.warning48hoursGauge) + "\n" + mode.getString(R.string.timeleft) + mode.formatRemaining(elapsed));
 			dialog.show();
 		}
-		else if (AppSettings.g() != 3) {
-			AppSettings.c(3);
+		else if (AppSettings.getDiveMode() != 3) {
+			AppSettings.setDiveMode(3);
 			// Restores the saved oxygen percentage before showing the bar; the stored value must
 			// parse as an integer.
 			mode.nitroxSeekBar.setProgress(Integer.parseInt(SessionFileManager

@@ -19,8 +19,8 @@ class ModeSelectTwoListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View buttonView) {
-		if (AppSettings.g() != 2) {
-			AppSettings.c(2);
+		if (AppSettings.getDiveMode() != 2) {
+			AppSettings.setDiveMode(2);
 			SessionFileManager.setSessionTagContent("Settings", "diveMode",
 					"2");
 			mode.nitroxSeekBar.setEnabled(false);

@@ -43,7 +43,7 @@ public class NoStopLimit extends Activity {
 		String unit = "";
 		
 		//Depth step, first depth and unit label depend on the unit system
-		if (AppSettings.getUnits()==1) {
+		if (AppSettings.getUnit()==1) {
 			// Depth of row i is i*increment+startpoint, so in metric row 0 is 9 m and row 2 is 15
 			// m; in imperial row 2 is 50 ft.
 			increment = 3;
@@ -59,29 +59,29 @@ public class NoStopLimit extends Activity {
 		// fraction: 32% O2 gives 0.68.
 		double gradientfactor = 0.79;
 
-		if (AppSettings.getGasMix()==3) {
-			gradientfactor = 1-(AppSettings.getO2Percent()/100.0);
+		if (AppSettings.getDiveMode()==3) {
+			gradientfactor = 1-(AppSettings.getAirBarValue()/100.0);
 		}
 	
 		// A model type outside 1 to 4 leaves model1 null; the later calls then throw and land in
 		// the catch blocks.
-		if (AppSettings.getDecoModel1Type()==1) {
+		if (AppSettings.getModelSelected1()==1) {
 			model1 = new DecoModel("Ne-OX", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
-		} else if (AppSettings.getDecoModel1Type()==2) {
+		} else if (AppSettings.getModelSelected1()==2) {
 			model1 = new DecoModel("B-GFx", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
-		} else if (AppSettings.getDecoModel1Type()==3) {
+		} else if (AppSettings.getModelSelected1()==3) {
 			model1 = new DecoModel("Continuous", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
-		} else if (AppSettings.getDecoModel1Type()==4) {
+		} else if (AppSettings.getModelSelected1()==4) {
 			model1 = new DecoModel("Table", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		}
 
-		if (AppSettings.getDecoModel2Type()==1) {
+		if (AppSettings.getModelSelected2()==1) {
 			model2 = new DecoModel("Ne-OX", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
-		} else if (AppSettings.getDecoModel2Type()==2) {
+		} else if (AppSettings.getModelSelected2()==2) {
 			model2 = new DecoModel("B-GFx", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
-		} else if (AppSettings.getDecoModel2Type()==3) {
+		} else if (AppSettings.getModelSelected2()==3) {
 			model2 = new DecoModel("Continuous", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
-		} else if (AppSettings.getDecoModel2Type()==4) {
+		} else if (AppSettings.getModelSelected2()==4) {
 			model2 = new DecoModel("Table", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		}
 
@@ -90,7 +90,7 @@ public class NoStopLimit extends Activity {
 		try {
 		//Let's update the models with the pixinfo and the last sample's surface time
 		//prevent updating models if a new dive is involved
-		if((DepthMonitorLiteActivity.hasLastDive)&&(! DepthUtils.isNewDive()))
+		if((DepthMonitorLiteActivity.hasLastDive)&&(! DepthUtils.isOlderThan48Hours()))
 		{
 			// The session tag holds the literal text "null" when no tissue state was saved.
 			if(!"null".equals(pix1))
@@ -117,7 +117,7 @@ public class NoStopLimit extends Activity {
 				dialog.setButton(getString(R.string.OK), new NoStopLimitDismissListener(this));
 			}
 			// A second model is handled only when one is configured; type 0 means none.
-			if (AppSettings.getDecoModel2Type()!=0) {
+			if (AppSettings.getModelSelected2()!=0) {
 				pix1 = SessionFileManager.getSessionTagContent("Dive","modelPix2");
 				if(!"null".equals(pix1))
 				{
@@ -155,8 +155,8 @@ public class NoStopLimit extends Activity {
 		try	{
 			// Single-model layout: depth plus one minutes column, with an empty third column
 			// keeping the row shape.
-			if (AppSettings.getDecoModel2Type()==0) {
-				ArrayList timeTable = model1.getTimeTable(AppSettings.getUnits());
+			if (AppSettings.getModelSelected2()==0) {
+				ArrayList timeTable = model1.getTimeTable(AppSettings.getUnit());
 
 				TextView t1 = new TextView(this);
 				TextView t2 = new TextView(this);
@@ -166,7 +166,7 @@ public class NoStopLimit extends Activity {
 				t3.setTextColor(Color.YELLOW);
 				TableRow tr = new TableRow(this);
 				t1.setText(String.format(getString(R.string.Depth) + " (%s)", unit));
-				t2.setText(AppSettings.getDecoModel1Label() + " (min.)");
+				t2.setText(AppSettings.getModelNameLong1() + " (min.)");
 				t3.setText("");
 				table.addView(tr);
 				tr.addView(t1);
@@ -212,8 +212,8 @@ public class NoStopLimit extends Activity {
 			} else {
 				// Two-model layout; the tables may differ in length, so the shorter one shows "-"
 				// past its end.
-				ArrayList table1 = model1.getTimeTable(AppSettings.getUnits());
-				ArrayList table2 = model2.getTimeTable(AppSettings.getUnits());
+				ArrayList table1 = model1.getTimeTable(AppSettings.getUnit());
+				ArrayList table2 = model2.getTimeTable(AppSettings.getUnit());
 				int d1 = 0;
 				int d2 = 0;
 
@@ -226,29 +226,29 @@ public class NoStopLimit extends Activity {
 
 				// The header marks a locked model; if both counters are nonzero only model 1 is
 				// shown as locked.
-				if ((DiveCounters.getModel1Locked() == 0) && (DiveCounters.getModel2Locked() == 0)) {	
+				if ((DiveCounters.getFirstModelLocked() == 0) && (DiveCounters.getSecondModelLocked() == 0)) {	
 					TableRow tr = new TableRow(this);
 					t1.setText(String.format(getString(R.string.Depth) + " (%s)", unit));
-					t2.setText(AppSettings.getDecoModel1Label() + " (" + getString(R.string.minute) + ".)");
-					t3.setText(AppSettings.getDecoModel2Label() + " (" + getString(R.string.minute) + ".)");
+					t2.setText(AppSettings.getModelNameLong1() + " (" + getString(R.string.minute) + ".)");
+					t3.setText(AppSettings.getModelNameLong2() + " (" + getString(R.string.minute) + ".)");
 					table.addView(tr);
 					tr.addView(t1);
 					tr.addView(t2);
 					tr.addView(t3);
-				} else if (DiveCounters.getModel1Locked() == 1) {
+				} else if (DiveCounters.getFirstModelLocked() == 1) {
 					TableRow tr = new TableRow(this);
 					t1.setText(String.format(getString(R.string.Depth) + " (%s)", unit));
-					t2.setText(AppSettings.getDecoModel1Label() + " (locked) ");
-					t3.setText(AppSettings.getDecoModel2Label() + " (" + getString(R.string.minute) + ".)");
+					t2.setText(AppSettings.getModelNameLong1() + " (locked) ");
+					t3.setText(AppSettings.getModelNameLong2() + " (" + getString(R.string.minute) + ".)");
 					table.addView(tr);
 					tr.addView(t1);
 					tr.addView(t2);
 					tr.addView(t3);	
-				} else if (DiveCounters.getModel2Locked() == 1) {
+				} else if (DiveCounters.getSecondModelLocked() == 1) {
 					TableRow tr = new TableRow(this);
 					t1.setText(String.format(getString(R.string.Depth) + " (%s)", unit));
-					t2.setText(AppSettings.getDecoModel1Label() + " (" + getString(R.string.minute) + ".)");
-					t3.setText(AppSettings.getDecoModel2Label() + " (locked) ");
+					t2.setText(AppSettings.getModelNameLong1() + " (" + getString(R.string.minute) + ".)");
+					t3.setText(AppSettings.getModelNameLong2() + " (locked) ");
 					table.addView(tr);
 					tr.addView(t1);
 					tr.addView(t2);
@@ -303,7 +303,7 @@ public class NoStopLimit extends Activity {
 					if ((cur1 >= 199) && (cur2 >= 199)) {
 						continue;
 					}
-					if ((DiveCounters.getModel1Locked() == 0) && (DiveCounters.getModel2Locked() == 0)) {
+					if ((DiveCounters.getFirstModelLocked() == 0) && (DiveCounters.getSecondModelLocked() == 0)) {
 						// Like the single-model case, the last capped depth is shown once as 199
 						// before the first real limit, here only when both models were capped.
 						if ((l2 - 1 >= 0)&& (d1 == 199) && (d2 == 199)) {
@@ -336,7 +336,7 @@ public class NoStopLimit extends Activity {
 						tr.addView(t1);
 						tr.addView(t2);
 						tr.addView(t3);
-					} else if (DiveCounters.getModel1Locked() == 1) {
+					} else if (DiveCounters.getFirstModelLocked() == 1) {
 						// With model 1 locked its column shows "... " and only model 2's previous
 						// value decides the 199 lead-in row.
 						if ((l2 - 1 >= 0) && (d2 == 199)) {
@@ -373,7 +373,7 @@ public class NoStopLimit extends Activity {
 						tr.addView(t1);
 						tr.addView(t2);
 						tr.addView(t3);
-					} else if (DiveCounters.getModel2Locked() == 1) {
+					} else if (DiveCounters.getSecondModelLocked() == 1) {
 						// With model 2 locked the roles swap: model 1's previous value decides the
 						// lead-in row.
 						if ((l2 - 1 >= 0) && (d1 == 199)) {

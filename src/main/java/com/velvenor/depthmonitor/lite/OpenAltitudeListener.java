@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Opens Altitude for a result, but only with metric units; with imperial units the click does
- * nothing.
+ * Opens Altitude for a result, but not in gauge mode; there the click does nothing.
  */
 class OpenAltitudeListener implements Button.OnClickListener {
 	final DiveSettings settings;
@@ -16,7 +15,7 @@ class OpenAltitudeListener implements Button.OnClickListener {
     }
 
 	public void onClick(View v) {
-		if (!DiveSettings.useImperial) {				
+		if (!DiveSettings.gaugeMode) {				
 			Intent startAltitudeIntent = new Intent(v.getContext(), Altitude.class);
 			settings.startActivityForResult(startAltitudeIntent, 0);
 		}

@@ -14,7 +14,7 @@ import android.view.View;
 	       	}
 		 	
 			public void onClick(View v) {
-				activity.isRunning = true;
+				DepthMonitorLiteActivity.app_alive = true;
 				startMainMenu(v);
 			}  
 	

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
  	/**
- 	 * Prepares the activity first, then marks it running and opens SettingDetails for a result
+ 	 * Reads the activity's running flag, then marks it running and opens SettingDetails for a result
  	 * with request code 0.
  	 */
  	class OpenSettingDetailsListener implements View.OnClickListener {
@@ -15,10 +15,9 @@ import android.view.View;
        	}
  		
 		public void onClick(View v) {
-			// Runs before the new activity starts, so whatever it prepares is in place when
-			// SettingDetails opens.
-			activity.prepareForSettingDetails();
-			activity.isRunning = true;
+			// Reads the running flag before the new activity starts.
+			activity.isRunning();
+			DepthMonitorLiteActivity.app_alive = true;
 			startSettingDetailsActivity(v);
 		}  			
 		

@@ -15,7 +15,7 @@ import android.view.View;
        	}
       
 	   	public void onClick(View v) {
-			DepthMonitorLiteActivity.session.blinkActive = false;
+			DepthMonitorLiteActivity.blinkActive = false;
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.dive-vendor.example/pages/DivePhone.aspx"));                         
 			activity.startActivity(intent);
 		}   

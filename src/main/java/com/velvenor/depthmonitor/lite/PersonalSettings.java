@@ -29,7 +29,7 @@ public class PersonalSettings extends Activity {
     	int yellow = Color.YELLOW;
     	
     	// The buttons only change color; they stay enabled and keep their listeners.
-    	grayButtons = (AppSettings.getGasMix()==2);
+    	grayButtons = (AppSettings.getDiveMode()==2);
     	if (grayButtons)
     	{
     		conservatismButton.setBackgroundColor(darkgrey);

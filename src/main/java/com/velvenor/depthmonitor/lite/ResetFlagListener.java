@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 	/**
-	 * Clears the session blink flag, so the next BlinkTask tick hides the advertisement layout.
+	 * Clears the banner flag, so the next BlinkTask tick hides the advertisement layout.
 	 */
 	class ResetFlagListener implements Button.OnClickListener {
 	   	final DepthMonitorLiteActivity activity;
@@ -14,6 +14,6 @@ import android.widget.Button;
        	}	
 			
 			public void onClick(View v) {
-				DepthMonitorLiteActivity.session.blinkActive = false;
+				DepthMonitorLiteActivity.blinkActive = false;
 				}
 			}

@@ -19,15 +19,15 @@ class SafetyStopListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		if(conservatism.safetyStopToggle.isChecked()) {
+		if(conservatism.safetyStopCheck.isChecked()) {
 			// The toggle has already flipped by the time onClick runs; this branch mirrors its new
 			// state.
-			conservatism.safetyStopToggle.setChecked(true);
+			conservatism.safetyStopCheck.setChecked(true);
 			AppSettings.setSafetyStopEnabled(1);
 			SessionFileManager.setSessionTagContent("Settings", "safetyStopEnabled", "1");
 		}
 		else {
-			conservatism.safetyStopToggle.setChecked(false);
+			conservatism.safetyStopCheck.setChecked(false);
 			AppSettings.setSafetyStopEnabled(0);
 			SessionFileManager.setSessionTagContent("Settings", "safetyStopEnabled", "0");
 		}

@@ -46,7 +46,7 @@ public class SettingDetails extends Activity {
 		String units = null;
 		String unitSuffix = null;
 
-		if (AppSettings.getUnits() == 1) {
+		if (AppSettings.getUnit() == 1) {
 			units = getString(R.string.metric);
 			unitSuffix = " m.";
 		} else {
@@ -58,8 +58,8 @@ public class SettingDetails extends Activity {
 
 		// A depth alarm of 0.0 means off; otherwise the converted value is shown with the unit
 		// suffix.
-		if (AppSettings.getDepthAlarm() != 0.0) {
-			maxdepthalarm = String.valueOf(Alarms.convertDepth(AppSettings.getDepthAlarm()));
+		if (AppSettings.getAlarmDepth() != 0.0) {
+			maxdepthalarm = String.valueOf(Alarms.toDisplayDepth(AppSettings.getAlarmDepth()));
 			maxdepthalarm = maxdepthalarm + unitSuffix;
 		} else {
 			maxdepthalarm = getString(R.string.OFF);
@@ -67,8 +67,8 @@ public class SettingDetails extends Activity {
 
 		String maxtimealarm = "";
 
-		if (AppSettings.getTimeAlarm() != 0) {
-			maxtimealarm = Integer.toString(AppSettings.getTimeAlarm());
+		if (AppSettings.getAlarmTime() != 0) {
+			maxtimealarm = Integer.toString(AppSettings.getAlarmTime());
 			maxtimealarm = maxtimealarm + " " + getString(R.string.minute);
 		} else {
 			maxtimealarm = getString(R.string.OFF);
@@ -76,23 +76,23 @@ public class SettingDetails extends Activity {
 
 		String decomodel1 = "";
 
-		if ("Disabled".equals(AppSettings.getDecoModel1Name())) {
+		if ("Disabled".equals(AppSettings.getModelNameLong1())) {
 			decomodel1 = getString(R.string.OFF);
 		} else {
-			decomodel1 = AppSettings.getDecoModel1Name();
+			decomodel1 = AppSettings.getModelNameLong1();
 		}
 
 		String decomodel2 = "";
 
-		if ("Disabled".equals(AppSettings.getDecoModel2Name())) {
+		if ("Disabled".equals(AppSettings.getModelNameLong2())) {
 			decomodel2 = getString(R.string.OFF);
 		} else {
-			decomodel2 = AppSettings.getDecoModel2Name();
+			decomodel2 = AppSettings.getModelNameLong2();
 		}
 
 		String option1 = "";
 
-		if (AppSettings.getOption1() == 1) {
+		if (AppSettings.getSafetyStopEnabled() == 1) {
 			option1 = getString(R.string.ON);
 		} else {
 			option1 = getString(R.string.OFF);
@@ -100,14 +100,14 @@ public class SettingDetails extends Activity {
 
 		String option2 = "";
 
-		if (AppSettings.getOption2() == 1) {
+		if (AppSettings.getDeepStopEnabled() == 1) {
 			option2 = getString(R.string.ON);
 		} else {
 			option2 = getString(R.string.OFF);
 		}		
 			
 		
-		String maxppO2val = Double.toString(AppSettings.getMaxPpO2());
+		String maxppO2val = Double.toString(AppSettings.getMaxPpo2set());
 		String muliplierval = Integer.toString(DepthMonitorLiteActivity.modValue) + unitSuffix; 		
 
 		// labels and values are matched by index; keep both arrays in the same order and length.
@@ -118,7 +118,7 @@ public class SettingDetails extends Activity {
 				               getString(2130968686), getString(2130968688),
 				               getString(2130968690), getString(2130968687),
 				               getString(2130968689)};
-		values = new String[] { gasMixName(AppSettings.getGasMix()), units,
+		values = new String[] { gasMixName(AppSettings.getDiveMode()), units,
 								getString(R.string.AltitudeLevel)+" "+Integer.toString(AppSettings.getAltitudeLevel()), maxdepthalarm,
 								maxtimealarm, datetime,
 								decomodel1, decomodel2,
@@ -135,13 +135,13 @@ public class SettingDetails extends Activity {
 		// Only the first size entries are shown: 11 for gas mix 1, 6 for mix 2, all 13 otherwise;
 		// the array order decides which settings are dropped.
 		int size;
-		if (AppSettings.getGasMix() == 1)
+		if (AppSettings.getDiveMode() == 1)
 		{
 			size = 11;
 		}
 		else
 		{
-			if(AppSettings.getGasMix() == 2)
+			if(AppSettings.getDiveMode() == 2)
 			{
 				size = 6;
 			}
@@ -176,7 +176,7 @@ public class SettingDetails extends Activity {
 				result = "GAUGE";
 			} else {
 				if (type == 3) {
-					result = "EAN"+Integer.toString(AppSettings.getO2Percent());
+					result = "EAN"+Integer.toString(AppSettings.getAirBarValue());
 				}
 			}
 		}
@@ -194,9 +194,9 @@ public class SettingDetails extends Activity {
         Button done = (Button) findViewById(R.id.SettingDetailsReturn);
         done.setOnClickListener(new SettingDetailsDoneClickListener(this));	
         
-        // Settings entry buttons are hidden and disabled during startup or while the depth alarm
-        // is active.
-        if(DepthMonitorLiteActivity.startupPending || DepthMonitorLiteActivity.depthAlarmActive)
+        // Settings entry buttons are hidden and disabled while the simulation runs or while the
+        // depth alarm is active.
+        if(DepthMonitorLiteActivity.sampleMissed || DepthMonitorLiteActivity.isDepthAlarmActive)
         {
         	dive.setVisibility(View.INVISIBLE);
         	personal.setVisibility(View.INVISIBLE);

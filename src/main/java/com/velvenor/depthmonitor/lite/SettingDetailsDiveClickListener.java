@@ -15,9 +15,9 @@ class SettingDetailsDiveClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Ignores the click while DepthMonitorLiteActivity.startupPending is true, so nothing is
-		// opened during startup.
-		if(!DepthMonitorLiteActivity.startupPending)
+		// Ignores the click while DepthMonitorLiteActivity.sampleMissed is true, so nothing is
+		// opened from the simulation.
+		if(!DepthMonitorLiteActivity.sampleMissed)
 		{
 			Intent launchPreferencesIntent = new Intent().setClass(v.getContext(), DiveSettings.class);
 

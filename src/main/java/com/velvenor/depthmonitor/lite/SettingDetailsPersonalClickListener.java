@@ -15,9 +15,9 @@ class SettingDetailsPersonalClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Ignores the click while DepthMonitorLiteActivity.startupPending is set, so nothing is
-		// opened during startup.
-		if(!DepthMonitorLiteActivity.startupPending)
+		// Ignores the click while DepthMonitorLiteActivity.sampleMissed is set, so nothing is
+		// opened from the simulation.
+		if(!DepthMonitorLiteActivity.sampleMissed)
 		{
 			Intent launchPreferencesIntent = new Intent().setClass(v.getContext(), PersonalSettings.class);
 

@@ -21,7 +21,7 @@ public class SplashScreen extends Activity {
 		setContentView(R.layout.splash);
 		
 		// Resets the main activity's resume counter to 3 each time this screen is created.
-		DepthMonitorLiteActivity.resumeCount = 3;
+		DepthMonitorLiteActivity.startCount = 3;
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		

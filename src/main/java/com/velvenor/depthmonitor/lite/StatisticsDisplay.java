@@ -31,7 +31,7 @@ public class StatisticsDisplay extends Activity {
 	 * 20.0 C gives 20*1.8+32 = 68.0 F.
 	 */
 	private String formatTemperature(double temperatureCelsius) {
-		if(AppSettings.getMeasurementSystem() == 1)
+		if(AppSettings.getUnit() == 1)
 			return String.format(Locale.US, "%.1f", temperatureCelsius) + temperatureUnit;
 		else {
 			// Without temperature data the imperial branch prints 0.0 rather than converting,
@@ -102,7 +102,7 @@ public class StatisticsDisplay extends Activity {
 	}
 	
 	private String formatDistance(double distanceMeters) {
-		if(AppSettings.getMeasurementSystem() == 1)
+		if(AppSettings.getUnit() == 1)
 			return String.format(Locale.US, "%.1f", distanceMeters) + distanceUnit;
 		else {
 			// One metre taken as 3.28 feet, e.g. 10.0 m shows as 32.8 ft.
@@ -120,7 +120,7 @@ public class StatisticsDisplay extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		// Unit suffixes must be set before values is built, since the format helpers append them.
-		if(AppSettings.getMeasurementSystem() == 1) {
+		if(AppSettings.getUnit() == 1) {
 			distanceUnit = " m.";
 			temperatureUnit = " \u00B0C";
 		}
@@ -134,9 +134,9 @@ public class StatisticsDisplay extends Activity {
 				getString(R.string.AverageDiveTime), getString(R.string.Maxdepth), getString(R.string.Avgdepth),
 				getString(R.string.Maxtemp), getString(R.string.Mintemp), getString(R.string.Avgtemp)};
 		
-		values = new String[] {Integer.toString(DepthTables.getNumberOfDives()), formatDuration(DepthTables.getTotalDiveTime()), formatDuration(DepthTables.getMaxDiveTime()),
-				formatDuration((int)DepthTables.getAverageDiveTime()), formatDistance(DepthTables.getMaxDepth()), formatDistance(DepthTables.getAverageDepth()),
-				formatTemperature(DepthTables.getMaxTemperature()), formatTemperature(DepthTables.getMinTemperature()), formatTemperature(DepthTables.getAverageTemperature())};
+		values = new String[] {Integer.toString(DepthTables.getNumber()), formatDuration(DepthTables.getTotalDiveTimeSeconds()), formatDuration(DepthTables.getMaxDiveTimeSeconds()),
+				formatDuration((int)DepthTables.getAvgDiveTimeSeconds()), formatDistance(DepthTables.getMaxDepth()), formatDistance(DepthTables.getAvgDepth()),
+				formatTemperature(DepthTables.getMaxTemp()), formatTemperature(DepthTables.getMinTemp()), formatTemperature(DepthTables.getAvgTemp())};
 		
 		// Index 7 is the average temperature entry; it is forced to 0.0 when no temperature data
 		// exists.

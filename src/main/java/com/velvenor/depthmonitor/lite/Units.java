@@ -29,7 +29,7 @@ public class Units extends Activity {
 		imperialButton = (RadioButton)findViewById(R.id.imperialUnits_radiobutton);
 		
 		// Only value 1 counts as metric; anything else shows imperial checked.
-		if(AppSettings.getMeasurementSystem() == 1)
+		if(AppSettings.getUnit() == 1)
 			metricButton.setChecked(true);
 		else
 			imperialButton.setChecked(true);

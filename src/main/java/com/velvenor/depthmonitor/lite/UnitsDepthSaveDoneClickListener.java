@@ -25,13 +25,13 @@ class UnitsDepthSaveDoneClickListener implements View.OnClickListener {
 				// Uses 10 m per bar. For example, with ppO2 1.4 and 32 % oxygen: 1.4/0.32 - 1 =
 				// 3.375, times 10 = 33.75, ceil gives 34, minus 1 gives 33. An oxygen percent of 0
 				// divides by zero.
-				DepthMonitorLiteActivity.modValue = ((int)Math.ceil(10.0* (AppSettings.getMaxPpO2()/(AppSettings.getOxygenPercent()/100.0)-1.0))-1);
+				DepthMonitorLiteActivity.modValue = ((int)Math.ceil(10.0* (AppSettings.getMaxPpo2set()/(AppSettings.getAirBarValue()/100.0)-1.0))-1);
 			}
 			else
 			{
 				// Uses 33 ft per bar. With the same gas: 33 * 3.375 = 111.375, ceil gives 112,
 				// minus 1 gives 111.
-				DepthMonitorLiteActivity.modValue = ((int)Math.ceil(33.0* (AppSettings.getMaxPpO2()/(AppSettings.getOxygenPercent()/100.0)-1.0))-1);
+				DepthMonitorLiteActivity.modValue = ((int)Math.ceil(33.0* (AppSettings.getMaxPpo2set()/(AppSettings.getAirBarValue()/100.0)-1.0))-1);
 			}
 
 		Intent intent = new Intent();

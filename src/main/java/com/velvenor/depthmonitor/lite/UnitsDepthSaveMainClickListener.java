@@ -23,13 +23,13 @@ class UnitsDepthSaveMainClickListener implements View.OnClickListener {
 		{
 			// Uses 10 m per bar, as on the Done path. For example, 1.4/0.32 - 1 = 3.375, giving
 			// ceil(33.75) - 1 = 33.
-			DepthMonitorLiteActivity.modValue = ((int)Math.ceil(10.0* (AppSettings.getMaxPpO2()/(AppSettings.getOxygenPercent()/100.0)-1.0))-1);
+			DepthMonitorLiteActivity.modValue = ((int)Math.ceil(10.0* (AppSettings.getMaxPpo2set()/(AppSettings.getAirBarValue()/100.0)-1.0))-1);
 		}
 		else
 		{
 			// Any unit other than 1 falls through to feet. For example, 33 * 3.375 gives
 			// ceil(111.375) - 1 = 111.
-			DepthMonitorLiteActivity.modValue = ((int)Math.ceil(33.0* (AppSettings.getMaxPpO2()/(AppSettings.getOxygenPercent()/100.0)-1.0))-1);
+			DepthMonitorLiteActivity.modValue = ((int)Math.ceil(33.0* (AppSettings.getMaxPpo2set()/(AppSettings.getAirBarValue()/100.0)-1.0))-1);
 		}
 		
 		

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.velvenor.depthmonitor.lite.decompression.DepthUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -27,12 +33,51 @@ public final class TestHost {
 	public static DepthMonitorLiteActivity startLauncher() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		battery(80);
-		DepthMonitorLiteActivity launcher = Robolectric.buildActivity(DepthMonitorLiteActivity.class).setup().get();
-		SplashScreen splash = next(launcher, SplashScreen.class);
-		click(splash, R.id.certifieddiverbutton);
-		shadowOf(launcher).receiveResult(new Intent(launcher, SplashScreen.class), Activity.RESULT_OK, new Intent());
+		ActivityController<DepthMonitorLiteActivity> launcher = launch();
+		return accept(launcher, splash(launcher));
+	}
+
+	/**
+	 * Starts the manifest's MAIN/LAUNCHER activity as the home screen does, in a fresh process:
+	 * the statics an earlier start in this JVM left set begin again. The launcher's splash is not
+	 * opened yet.
+	 */
+	public static ActivityController<DepthMonitorLiteActivity> launch() {
+		MainMenu.exitPending = false;
+		DepthMonitorLiteActivity.blinkActive = true;
+		DepthUtils.lastDiveRestored = false;
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		ActivityInfo info = app.getPackageManager().resolveActivity(main, 0).activityInfo;
+		assertEquals(DepthMonitorLiteActivity.class.getName(), info.name);
+		main.setClassName(info.packageName, info.name);
+		return Robolectric.buildActivity(DepthMonitorLiteActivity.class, main).setup();
+	}
+
+	/** Opens the splash the launcher asked for (request code 2); the launcher goes behind it. */
+	public static ActivityController<SplashScreen> splash(ActivityController<DepthMonitorLiteActivity> launcher) {
+		ShadowActivity.IntentForResult started = shadowOf(launcher.get()).getNextStartedActivityForResult();
+		shadowOf(launcher.get()).getNextStartedActivity();
+		assertEquals(SplashScreen.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(2, started.requestCode);
+		launcher.pause();
+		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class, started.intent).setup();
+		launcher.stop();
+		return splash;
+	}
+
+	/** Taps the certified-diver button; the launcher comes back with the splash's result. */
+	public static DepthMonitorLiteActivity accept(ActivityController<DepthMonitorLiteActivity> launcher,
+			ActivityController<SplashScreen> splash) {
+		click(splash.get(), R.id.certifieddiverbutton);
+		ShadowActivity done = shadowOf(splash.get());
+		splash.pause();
+		launcher.restart();
+		shadowOf(launcher.get()).receiveResult(splash.getIntent(), done.getResultCode(), done.getResultIntent());
+		launcher.resume();
+		splash.stop().destroy();
 		tick(1);
-		return launcher;
+		return launcher.get();
 	}
 
 	/** Sends the sticky battery broadcast with the given percentage. */

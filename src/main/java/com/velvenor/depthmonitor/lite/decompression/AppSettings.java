@@ -6,117 +6,121 @@ package com.velvenor.depthmonitor.lite.decompression;
  */
 public class AppSettings
 {
-	private static int depthUnit;
-	private static int timeUnit;
-	private static String modelName;
-	private static String language;
-	private static String serialNumber;
-	private static String firmwareVersion;
-	private static int alarmSound;
-	private static int alarmVibration;
+	private static int unit;
+	private static int modelSelected2;
+	private static String modelNameShort1;
+	private static String modelNameShort2;
+	private static String modelNameLong1;
+	private static String modelNameLong2;
+	private static int language;
+	private static int airBarValue;
 	private static double baseDepth;
 	private static int diveMode;
-	private static int displayMode;
-	private static double tankVolume;	
-	private static int reserveBar;
+	private static int modelSelected1;
+	private static double alarmDepth;	
+	private static int alarmTime;
 	/**
 	 * The listeners compare this with 1, 2 and 3. The value 0 means not loaded yet.
 	 */
 	private static int conservatism;	
-	private static int gradientFactorLow;
-	private static int gradientFactorHigh;
-	private static double ppO2Limit;
+	private static int safetyStopEnabled;
+	private static int deepStopEnabled;
+	private static double maxPpo2set;
 	/**
 	 * The altitude listener compares this with 2 and 3; other values, including 0, are shown as
 	 * level 1.
 	 */
 	private static int altitudeLevel;
-	private static String logName;
-	private static int sessionCount;
+	private static String modulName;
+	private static int connectionType;
+	/**
+	 * Nothing sets this, so DecoModel always rounds the ceiling depth up.
+	 */
+	private static int roundingMode;
 	
-	public static int getDepthUnit()
+	public static int getUnit()
 	{
-		return depthUnit;
+		return unit;
 	}
 	
-	public static void setTankVolume(double volume)
+	public static void setAlarmDepth(double volume)
 	{
-		tankVolume=volume;
+		alarmDepth=volume;
 	}
 	
-	public static void setDepthUnit(int unit)
+	public static void setUnit(int value)
 	{
-		depthUnit=unit;
+		unit=value;
 	}
 	
-	public static void setModelName(String name)
+	public static void setModelNameShort1(String name)
 	{
-		modelName=name;
+		modelNameShort1=name;
 	}
 	
-	public static int getTimeUnit()
+	public static int getModelSelected2()
 	{
-		return timeUnit;
+		return modelSelected2;
 	}
 	
-	public static void setTimeUnit(int unit)
+	public static void setModelSelected2(int unit)
 	{
-		timeUnit=unit;
+		modelSelected2=unit;
 	}
 	
-	public static String getModelName()
+	public static String getModelNameShort1()
 	{
-		return modelName;
+		return modelNameShort1;
 	}
 	
-	public static void setLanguage(String lang)
+	public static void setModelNameShort2(String lang)
 	{
-		language=lang;
+		modelNameShort2=lang;
 	}
 	
-	public static String getLanguage()
+	public static String getModelNameShort2()
+	{
+		return modelNameShort2;
+	}
+	
+	public static void setModelNameLong1(String number)
+	{
+		modelNameLong1=number;
+	}
+	
+	public static String getModelNameLong1()
+	{
+		return modelNameLong1;
+	}
+	
+	public static void setModelNameLong2(String version)
+	{
+		modelNameLong2=version;
+	}
+	
+	public static String getModelNameLong2()
+	{
+		return modelNameLong2;
+	}
+	
+	public static void setLanguage(int volume)
+	{
+		language=volume;
+	}
+	
+	public static int getLanguage()
 	{
 		return language;
 	}
 	
-	public static void setSerialNumber(String number)
+	public static void setAirBarValue(int vibration)
 	{
-		serialNumber=number;
+		airBarValue=vibration;
 	}
 	
-	public static String getSerialNumber()
+	public static int getAirBarValue()
 	{
-		return serialNumber;
-	}
-	
-	public static void setFirmwareVersion(String version)
-	{
-		firmwareVersion=version;
-	}
-	
-	public static String getFirmwareVersion()
-	{
-		return firmwareVersion;
-	}
-	
-	public static void setAlarmSound(int volume)
-	{
-		alarmSound=volume;
-	}
-	
-	public static int getAlarmSound()
-	{
-		return alarmSound;
-	}
-	
-	public static void setAlarmVibration(int vibration)
-	{
-		alarmVibration=vibration;
-	}
-	
-	public static int getAlarmVibration()
-	{
-		return alarmVibration;
+		return airBarValue;
 	}
 	
 	public static double getBaseDepth()
@@ -134,29 +138,29 @@ public class AppSettings
 		diveMode=mode;
 	}
 	
-	public static int getDisplayMode()
+	public static int getModelSelected1()
 	{
-		return displayMode;
+		return modelSelected1;
 	}
 	
-	public static void setDisplayMode(int mode)
+	public static void setModelSelected1(int mode)
 	{
-		displayMode=mode;
+		modelSelected1=mode;
 	}
 	
-	public static double getTankVolume()
+	public static double getAlarmDepth()
 	{
-		return tankVolume;
+		return alarmDepth;
 	}
 	
-	public static int getReserveBar()
+	public static int getAlarmTime()
 	{
-		return reserveBar;
+		return alarmTime;
 	}
 	
-	public static void setReserveBar(int mode)
+	public static void setAlarmTime(int mode)
 	{
-		reserveBar=mode;
+		alarmTime=mode;
 	}	
 	
 	public static int getConservatism()
@@ -172,34 +176,34 @@ public class AppSettings
 		conservatism=atm;
 	}	
 	
-	public static int getGradientFactorLow()
+	public static int getSafetyStopEnabled()
 	{
-		return gradientFactorLow;
+		return safetyStopEnabled;
 	}
 	
-	public static void setGradientFactorLow(int value)
+	public static void setSafetyStopEnabled(int value)
 	{
-		gradientFactorLow=value;
+		safetyStopEnabled=value;
 	}
 	
-	public static int getGradientFactorHigh()
+	public static int getDeepStopEnabled()
 	{
-		return gradientFactorHigh;
+		return deepStopEnabled;
 	}
 	
-	public static void setGradientFactorHigh(int value)
+	public static void setDeepStopEnabled(int value)
 	{
-		gradientFactorHigh=value;
+		deepStopEnabled=value;
 	}
 	
-	public static double getPpO2Limit()
+	public static double getMaxPpo2set()
 	{
-		return ppO2Limit;
+		return maxPpo2set;
 	}
 	
-	public static void setPpO2Limit(double value)
+	public static void setMaxPpo2set(double value)
 	{
-		ppO2Limit=value;
+		maxPpo2set=value;
 	}
 	
 	public static int getAltitudeLevel()
@@ -212,23 +216,28 @@ public class AppSettings
 		altitudeLevel=value;
 	}
 	
-	public static String getLogName()
+	public static String getModulName()
 	{
-		return logName;
+		return modulName;
 	}
 	
-	public static void setLogName(String logFile)
+	public static void setModulName(String logFile)
 	{
-		logName=logFile;
+		modulName=logFile;
 	}
 	
-	public static int getSessionCount()
+	public static int getConnectionType()
 	{
-		return sessionCount;
+		return connectionType;
 	}
 	
-	public static void setSessionCount(int count)
+	public static void setConnectionType(int count)
 	{
-		sessionCount=count;
+		connectionType=count;
+	}
+	
+	public static int getRoundingMode()
+	{
+		return roundingMode;
 	}
 }

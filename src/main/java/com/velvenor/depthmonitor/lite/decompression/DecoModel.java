@@ -132,8 +132,8 @@ public class DecoModel {
 				setGasMix(60, 80);
 		} else if (modelName.equals("Table")) {
 			try {
-				DepthUtils.openTableFile();
-				tableReader = new BufferedReader( DepthUtils.tableFileReader, 10000 );
+				DepthUtils.openAssetStream();
+				tableReader = new BufferedReader( DepthUtils.r, 10000 );
 				tableReader.mark(10000);
 				tableMode = true;
 				accumulatedTime = 0;
@@ -550,7 +550,7 @@ public class DecoModel {
 					groupRow = tableReader.readLine();
 					RITfields = groupRow.split(",");
 					selection = RITfields[0];
-					end = decoRead.equals("<end>");
+					end = groupRow.equals("<end>");
 				}
 				RITfields = groupRow.replace("\t", "").split(",");
 				int maximumEndTimeC = 0;

@@ -1,7 +1,7 @@
 package com.velvenor.depthmonitor.lite.decompression;
 
 /**
- * Static dive-table state shared by every DepthTables instance, so new DepthTables() adds no state
+ * Static dive statistics shared by every DepthTables instance, so new DepthTables() adds no state
  * of its own.
  */
 public class DepthTables
@@ -9,136 +9,136 @@ public class DepthTables
 	/**
 	 * DiveRecord numbers new dives as this plus one and resumed dives as this.
 	 */
-	private static int diveCount;
-	private static int surfaceCount;	
-	private static double depthLimit;	
-	private static double timeLimit;	
-	private static double ascentRate;	
-	private static double descentRate;
-	private static double safetyStop;
-	private static double oxygenLimit;	
-	private static double nitrogenLimit;
-	private static int stopCount;
-	private static double depthFactor;
-	private static int modeCode;
+	private static int number;
+	private static int maxDiveTimeSeconds;	
+	private static double avgDiveTimeSeconds;	
+	private static double avgTemp;	
+	private static double maxDepth;	
+	private static double avgDepth;
+	private static double totalDepth;
+	private static double maxTemp;	
+	private static double minTemp;
+	private static int totalDiveTimeSeconds;
+	private static double totalTemp;
+	private static int totalTimeDivide;
 	
-	public static int getDiveCount()
+	public static int getNumber()
 	{
-		return diveCount;
+		return number;
 	}
 	
-	public static void setDepthFactor(double factor)
+	public static void setTotalTemp(double factor)
 	{
-		depthFactor=factor;
+		totalTemp=factor;
 	}
 	
-	public static void setDiveCount(int count)
+	public static void setNumber(int count)
 	{
-		diveCount=count;
+		number=count;
 	}
 	
-	public static int getSurfaceCount()
+	public static int getMaxDiveTimeSeconds()
 	{
-		return surfaceCount;
+		return maxDiveTimeSeconds;
 	}
 	
-	public static void setSurfaceCount(int count)
+	public static void setMaxDiveTimeSeconds(int count)
 	{
-		surfaceCount=count;
+		maxDiveTimeSeconds=count;
 	}
 	
-	public static double getDepthFactor()
+	public static double getTotalTemp()
 	{
-		return depthFactor;
+		return totalTemp;
 	}
 	
-	public static void setStopCount(int count)
+	public static void setTotalDiveTimeSeconds(int count)
 	{
-		stopCount=count;
+		totalDiveTimeSeconds=count;
 	}
 	
-	public static int getStopCount()
+	public static int getTotalDiveTimeSeconds()
 	{
-		return stopCount;
+		return totalDiveTimeSeconds;
 	}
 	
-	public static void setDepthLimit(double limit)
+	public static void setAvgDiveTimeSeconds(double limit)
 	{
-		depthLimit=limit;
+		avgDiveTimeSeconds=limit;
 	}
 	
-	public static double getDepthLimit()
+	public static double getAvgDiveTimeSeconds()
 	{
-		return depthLimit;
+		return avgDiveTimeSeconds;
 	}	
 	
-	public static void setTimeLimit(double limit)
+	public static void setAvgTemp(double limit)
 	{
-		timeLimit=limit;
+		avgTemp=limit;
 	}
 	
-	public static double getTimeLimit()
+	public static double getAvgTemp()
 	{
-		return timeLimit;
+		return avgTemp;
 	}
 	
-	public static void setAscentRate(double limit)
+	public static void setMaxDepth(double limit)
 	{
-		ascentRate=limit;
+		maxDepth=limit;
 	}
 	
-	public static double getAscentRate()
+	public static double getMaxDepth()
 	{
-		return ascentRate;
+		return maxDepth;
 	}	
 	
-	public static void setDescentRate(double limit)
+	public static void setAvgDepth(double limit)
 	{
-		descentRate=limit;
+		avgDepth=limit;
 	}
 	
-	public static double getDescentRate()
+	public static double getAvgDepth()
 	{
-		return descentRate;
+		return avgDepth;
 	}
 	
-	public static double getSafetyStop()
+	public static double getTotalDepth()
 	{
-		return safetyStop;
+		return totalDepth;
 	}
 	
-	public static void setSafetyStop(double value)
+	public static void setTotalDepth(double value)
 	{
-		safetyStop=value;
+		totalDepth=value;
 	}
 	
-	public static double getOxygenLimit()
+	public static double getMaxTemp()
 	{
-		return oxygenLimit;
+		return maxTemp;
 	}
 	
-	public static void setOxygenLimit(double value)
+	public static void setMaxTemp(double value)
 	{
-		oxygenLimit=value;
+		maxTemp=value;
 	}
 	
-	public static double getNitrogenLimit()
+	public static double getMinTemp()
 	{
-		return nitrogenLimit;
+		return minTemp;
 	}
 	
-	public static void setNitrogenLimit(double value)
+	public static void setMinTemp(double value)
 	{
-		nitrogenLimit=value;
+		minTemp=value;
 	}
 	
-	public static void setModeCode(int value)
+	public static void setTotalTimeDivide(int value)
 	{
-		modeCode=value;
+		totalTimeDivide=value;
 	}
 	
-	public static int getModeCode()
+	public static int getTotalTimeDivide()
 	{
-		return modeCode;
+		return totalTimeDivide;
 	}
 }

@@ -19,13 +19,14 @@ public class DepthUtils
 	public static InputStreamReader r;
 	public static Context context;
 	public static int minDepth=0;
-	public static int stopInterval=30;
-	public static int stopDepth=45;
+	public static int timeLimitMinutes=30;
+	public static int maxOperatingDepth=45;
 	public static boolean metricUnits=true;
 	public static boolean fahrenheitUnits=true; 
 	public static boolean feetUnits=true; 
 	public static boolean debugMode=false;
-	public static double depthValue;
+	public static boolean temperatureAvailable=false;
+	public static double unitFactor;
 	public static String lastDiveKey="";
 	public static boolean lastDiveRestored=false;
 	private static long lastDiveTime=0;

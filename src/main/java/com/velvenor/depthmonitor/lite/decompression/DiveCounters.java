@@ -1,94 +1,133 @@
 package com.velvenor.depthmonitor.lite.decompression;
 
 /**
- * Process-wide dive totals held in static fields.
+ * Process-wide dive status flags held in static fields.
  */
 public class DiveCounters
 {
-	private static int totalDives;
-	private static int totalDiveMinutes;
-	private static int shallowDives;
-	private static int deepDives;
-	private static int emergencyStops;
-	private static String lastDiveLabel;
-	private static int alarmCount;
-	private static int resetCount;
+	private static int decoViolationState;
+	private static int firstModelLocked;
+	private static int secondModelLocked;
+	private static int violationExcExposure;
+	private static int violationMaxOpDepth;
+	private static String cedrFileCreated;
+	private static int violationMaxOpTime;
+	private static int violationErrModeTimer;
+	// Nothing sets these counters, so they stay 0.
+	private static int firstDecoCount;
+	private static int secondDecoCount;
+	private static int firstCeilingCount;
+	private static int secondCeilingCount;
 	
-	public static int getTotalDives()
+	public static int getDecoViolationState()
 	{
-		return totalDives;
+		return decoViolationState;
 	}
 	
-	public static void setTotalDives(int count)
+	public static void setDecoViolationState(int count)
 	{
-		totalDives=count;
+		decoViolationState=count;
 	}
 	
-	public static int getTotalDiveMinutes()
+	public static int getFirstModelLocked()
 	{
-		return totalDiveMinutes;
+		return firstModelLocked;
 	}
 	
-	public static void setTotalDiveMinutes(int count)
+	public static void setFirstModelLocked(int count)
 	{
-		totalDiveMinutes=count;
+		firstModelLocked=count;
 	}
 	
-	public static int getDeepDives()
+	public static int getViolationExcExposure()
 	{
-		return deepDives;
+		return violationExcExposure;
 	}
 	
-	public static void setDeepDives(int count)
+	public static void setViolationExcExposure(int count)
 	{
-		deepDives=count;
+		violationExcExposure=count;
 	}
 	
-	public static int getShallowDives()
+	public static int getSecondModelLocked()
 	{
-		return shallowDives;
+		return secondModelLocked;
 	}
 	
-	public static void setShallowDives(int count)
+	public static void setSecondModelLocked(int count)
 	{
-		shallowDives=count;
+		secondModelLocked=count;
 	}	
 	
-	public static int getEmergencyStops()
+	public static int getViolationMaxOpDepth()
 	{
-		return emergencyStops;
+		return violationMaxOpDepth;
 	}
 	
-	public static void setEmergencyStops(int count)
+	public static void setViolationMaxOpDepth(int count)
 	{
-		emergencyStops=count;
+		violationMaxOpDepth=count;
 	}
 	
-	public static int getAlarmCount()
+	public static int getViolationMaxOpTime()
 	{
-		return alarmCount;
+		return violationMaxOpTime;
 	}
 	
-	public static void setAlarmCount(int count)
+	public static void setViolationMaxOpTime(int count)
 	{
-		alarmCount=count;
+		violationMaxOpTime=count;
 	}
 
-	public static int getResetCount()
+	public static int getViolationErrModeTimer()
 	{
-		return resetCount;
+		return violationErrModeTimer;
 	}
 	
-	public static void setResetCount(int count)
+	public static void setViolationErrModeTimer(int count)
 	{
-		resetCount=count;
+		violationErrModeTimer=count;
 	}
 	
 	/**
 	 * No setter is shown, so this stays null unless it is assigned in this class.
 	 */
-	public static String getLastDiveLabel()
+	public static String getCedrFileCreated()
 	{
-		return lastDiveLabel;
+		return cedrFileCreated;
+	}
+	
+	public static int getFirstDecoCount()
+	{
+		return firstDecoCount;
+	}
+	
+	public static int getSecondDecoCount()
+	{
+		return secondDecoCount;
+	}
+	
+	public static int getFirstCeilingCount()
+	{
+		return firstCeilingCount;
+	}
+	
+	public static int getSecondCeilingCount()
+	{
+		return secondCeilingCount;
+	}
+	
+	/**
+	 * Clears every violation and lock flag in memory; the session file is left as it is.
+	 */
+	public static void resetViolations()
+	{
+		decoViolationState=0;
+		firstModelLocked=0;
+		secondModelLocked=0;
+		violationExcExposure=0;
+		violationMaxOpDepth=0;
+		violationMaxOpTime=0;
+		violationErrModeTimer=0;
 	}
 }

@@ -8,34 +8,34 @@ import java.util.Calendar;
 
 /**
  * Summary of one dive: its file names, numbering and depth statistics. The constructors read the
- * session file, and which one is used depends on simulation (startupPending).
+ * session file, and which one is used depends on simulation (sampleMissed).
  */
 public class DiveRecord
 {
 	private double maxDepth;	
 	private double averageDepth;
-	private double startDepth;
+	private double cumulativeDepth;
 	private double endDepth;
 	private double bottomTime;
 	private double depthSum;
 	private double surfaceDepth;
 	private double unitFactor;
 	
-	private int sampleCount;
-	private int minDepth;
+	private int savedDiveTime;
+	private int timeInterval;
 	private int diveNumber;
 	private int numberInDay;
 	
-	private String comment;
-	private String startTimeText;
+	private String modelPix2;
+	private String sessionDate;
 	private String startTime;
-	private String pressureUnit;
+	private String modelPix1;
 	
 	private String folder;
 	private String xmlFileName;
 	private String logFileName;
 	
-	private double lastDepth;
+	private double cnsClock;
 		
 	public DiveRecord()
 	{		
@@ -45,9 +45,9 @@ public class DiveRecord
 		logFileName=folder+".txt";
 		xmlFileName=folder+".xml";
 		startTime = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime().getTime());
-		// When startupPending is set, the simulation's session tags and a fixed unit factor of
+		// When sampleMissed is set, the simulation's session tags and a fixed unit factor of
 		// 1000 are used instead of the real ones.
-		if (DepthMonitorLiteActivity.startupPending)
+		if (DepthMonitorLiteActivity.sampleMissed)
 		{			
 			// Resets the simulation clock so the elapsed time is measured from this dive's start.
 			DepthMonitorSimulation.lastTimeMillis = Calendar.getInstance().getTime().getTime();
@@ -67,12 +67,12 @@ public class DiveRecord
 		}
 		else
 		{
-			DepthMonitorLiteActivity.lastUpdateTime=Calendar.getInstance().getTime().getTime();			
+			DepthMonitorLiteActivity.lastDiveTime=Calendar.getInstance().getTime().getTime();			
 			// The factor comes from the surface pressure bands in DepthUtils.getTimeFactor.
-			unitFactor=DepthUtils.getTimeFactor(DepthMonitorLiteActivity.surfacePressure);			
+			unitFactor=DepthUtils.getTimeFactor((int)DepthMonitorLiteActivity.pressure);			
 			// New dives take the next number after the stored count. The resume constructor uses
 			// the count itself.
-			diveNumber=DepthTables.getDiveCount()+1;			
+			diveNumber=DepthTables.getNumber()+1;			
 			String currFolder=folder.split("-")[0];
 			String lastFolder=SessionFileManager.getSessionTagContent("Dive", "folder").split("-")[0];
 			if (currFolder.equals(lastFolder))
@@ -89,7 +89,7 @@ public class DiveRecord
 	 */
 	public DiveRecord(boolean start)
 	{
-		if (DepthMonitorLiteActivity.startupPending)
+		if (DepthMonitorLiteActivity.sampleMissed)
 		{			
 			folder=SessionFileManager.getSimSessionTagContent("Dive", "folder");
 			logFileName=SessionFileManager.getSimSessionTagContent("Dive", "logFile");
@@ -106,8 +106,8 @@ public class DiveRecord
 			logFileName=SessionFileManager.getSessionTagContent("Dive", "logFile");
 			xmlFileName=SessionFileManager.getSessionTagContent("Dive", "xmlFile");
 			startTime=SessionFileManager.getSessionTagContent("Dive", "startTime");
-			unitFactor=DepthUtils.getTimeFactor(DepthMonitorLiteActivity.surfacePressure);			
-			diveNumber=DepthTables.getDiveCount();						
+			unitFactor=DepthUtils.getTimeFactor((int)DepthMonitorLiteActivity.pressure);			
+			diveNumber=DepthTables.getNumber();						
 			numberInDay=Integer.parseInt(SessionFileManager.getSessionTagContent("Dive", "numberInDay"));						
 		}
 	}
@@ -117,9 +117,9 @@ public class DiveRecord
 		return logFileName;
 	}
 	
-	public void setPressureUnit(String w)
+	public void setModelPix1(String w)
 	{
-		pressureUnit=w;
+		modelPix1=w;
 	}
 	
 	public String getXmlFileName()
@@ -127,9 +127,9 @@ public class DiveRecord
 		return xmlFileName;
 	}
 	
-	public void setComment(String c)
+	public void setModelPix2(String c)
 	{
-		comment=c;
+		modelPix2=c;
 	}
 	
 	public void setAverageDepth(double depth)
@@ -137,9 +137,9 @@ public class DiveRecord
 		averageDepth=depth;
 	}
 	
-	public void setSampleCount(int count)
+	public void setSavedDiveTime(int count)
 	{
-		sampleCount=count;
+		savedDiveTime=count;
 	}	
 	
 	public String getFolder()
@@ -147,14 +147,14 @@ public class DiveRecord
 		return folder;
 	}
 	
-	public void setStartTimeText(String text)
+	public void setSessionDate(String text)
 	{
-		startTimeText=text;
+		sessionDate=text;
 	}
 	
-	public void setStartDepth(double depth)
+	public void setCumulativeDepth(double depth)
 	{
-		startDepth=depth;
+		cumulativeDepth=depth;
 	}
 	
 	public double getUnitFactor()
@@ -162,24 +162,24 @@ public class DiveRecord
 		return unitFactor;
 	}
 	
-	public void setLastDepth(double depth)
+	public void setCnsClock(double depth)
 	{
-		lastDepth=depth;
+		cnsClock=depth;
 	}
 	
-	public int getMinDepth()
+	public int getTimeInterval()
 	{
-		return minDepth;
+		return timeInterval;
 	}
 	
-	public String getPressureUnit()
+	public String getModelPix1()
 	{
-		return pressureUnit;
+		return modelPix1;
 	}
 	
-	public String getComment()
+	public String getModelPix2()
 	{
-		return comment;
+		return modelPix2;
 	}
 	
 	public int getDiveNumber()
@@ -192,9 +192,9 @@ public class DiveRecord
 		return numberInDay;
 	}
 	
-	public int getSampleCount()
+	public int getSavedDiveTime()
 	{
-		return sampleCount;
+		return savedDiveTime;
 	}
 	
 	public double getMaxDepth()
@@ -207,9 +207,9 @@ public class DiveRecord
 		return averageDepth;
 	}
 	
-	public double getStartDepth()
+	public double getCumulativeDepth()
 	{
-		return startDepth;
+		return cumulativeDepth;
 	}
 	
 	public double getEndDepth()
@@ -232,9 +232,9 @@ public class DiveRecord
 		return surfaceDepth;
 	}
 	
-	public String getStartTimeText()
+	public String getSessionDate()
 	{
-		return startTimeText;
+		return sessionDate;
 	}	
 	
 	public String getStartTime()
@@ -242,17 +242,17 @@ public class DiveRecord
 		return startTime;
 	}	
 	
-	public double getLastDepth()
+	public double getCnsClock()
 	{
-		return lastDepth;
+		return cnsClock;
 	}
 	
 	/**
-	 * The minimum depth is stored as an int, while the maximum depth is a double.
+	 * The simulation speed-up, stored as an int.
 	 */
-	public void setMinDepth(int currDepth)
+	public void setTimeInterval(int currDepth)
 	{
-		minDepth=currDepth;
+		timeInterval=currDepth;
 	}
 	
 	public void setMaxDepth(double currDepth)

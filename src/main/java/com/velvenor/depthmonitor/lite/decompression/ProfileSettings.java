@@ -6,14 +6,14 @@ package com.velvenor.depthmonitor.lite.decompression;
  */
 public class ProfileSettings
 {
-	private String conservatism="1";
-	private String altitudeLevel="1";
-	private String maxDepthLimit="1000";
-	private String depthThreshold="25";
-	private String timeThreshold="100";
-	private String secondTimeThreshold="100";
-	private String warningOffset="0";
-	private String maxDepthSetting="1000";	
+	private String runTime="1";
+	private String diveTime="1";
+	private String ppo2Value="1000";
+	private String extraValue="25";
+	private String battery="100";
+	private String status="100";
+	private String auxValue="0";
+	private String tickInterval="1000";	
 	private String faTagPrefix="FA-";
 	private String fdTagPrefix="FD-";
 	private String cmTagPrefix="CM-";
@@ -23,67 +23,67 @@ public class ProfileSettings
 	private String gmTagPrefix="GM-";
 	private String ccTagPrefix="CC-";
 	
-	public void setConservatism(String level)
+	public void setRunTime(String level)
 	{
-		conservatism=level;
+		runTime=level;
 	}
 	
-	public void setAltitudeLevel(String level)
+	public void setDiveTime(String level)
 	{
-		altitudeLevel=level;
+		diveTime=level;
 	}
 	
-	public void setMaxDepthLimit(String value)
+	public void setPpo2Value(String value)
 	{
-		maxDepthLimit=value;
+		ppo2Value=value;
 	}
 	
-	public void setDepthThreshold(String value)
+	public void setExtraValue(String value)
 	{
-		depthThreshold=value;
+		extraValue=value;
 	}
 	
-	public void setTimeThreshold(String value)
+	public void setBattery(String value)
 	{
-		timeThreshold=value;
+		battery=value;
 	}
 	
-	public void setSecondTimeThreshold(String value)
+	public void setStatus(String value)
 	{
-		secondTimeThreshold=value;
+		status=value;
 	}
 	
-	public void setWarningOffset(String value)
+	public void setAuxValue(String value)
 	{
-		warningOffset=value;
+		auxValue=value;
 	}
 	
-	public void setMaxDepthSetting(String value)
+	public void setTickInterval(String value)
 	{
-		maxDepthSetting=value;
+		tickInterval=value;
 	}
 	
-	public void setCmTagPrefix(String value)
+	public void markMissedDeco(String value)
 	{
 		cmTagPrefix=value;
 	}
 	
-	public void setDtTagPrefix(String value)
+	public void markMaxTimeExceeded(String value)
 	{
 		dtTagPrefix=value;
 	}
 	
-	public void setMdTagPrefix(String value)
+	public void markMaxDepthExceeded(String value)
 	{
 		mdTagPrefix=value;
 	}
 	
-	public void setAdTagPrefix(String value)
+	public void setMarker(String value)
 	{
 		adTagPrefix=value;
 	}
 	
-	public void setGmTagPrefix(String value)
+	public void markGaugeMode(String value)
 	{
 		gmTagPrefix=value;
 	}
@@ -95,8 +95,8 @@ public class ProfileSettings
 	@Override
 	public String toString()
 	{
-		return conservatism+", "+altitudeLevel+", "+maxDepthLimit+", "+depthThreshold+", "+timeThreshold+", "+
-			 secondTimeThreshold+", "+warningOffset+", "+maxDepthSetting+", "+faTagPrefix+", "+
+		return runTime+", "+diveTime+", "+ppo2Value+", "+extraValue+", "+battery+", "+
+			 status+", "+auxValue+", "+tickInterval+", "+faTagPrefix+", "+
 			 fdTagPrefix+", "+cmTagPrefix+", "+dtTagPrefix+", "+mdTagPrefix+", "+adTagPrefix+", "+
 			 gmTagPrefix+", "+ccTagPrefix+" <\n";
 	}

@@ -500,22 +500,22 @@ public class SessionFileManager {
             xmlFile2.setTextContent(diveRecord.getXmlFileName());
             folder.setTextContent(diveRecord.getFolder());
             p0.setTextContent(Double.toString(diveRecord.getUnitFactor()));
-            timeInterval.setTextContent(Integer.toString(diveRecord.getMinDepth()));
-            modelPix1.setTextContent(diveRecord.getPressureUnit());
-            modelPix2.setTextContent(diveRecord.getComment());
-            modelPixLastTime.setTextContent(diveRecord.getStartTimeText().toString());
+            timeInterval.setTextContent(Integer.toString(diveRecord.getTimeInterval()));
+            modelPix1.setTextContent(diveRecord.getModelPix1());
+            modelPix2.setTextContent(diveRecord.getModelPix2());
+            modelPixLastTime.setTextContent(diveRecord.getSessionDate().toString());
             startTime.setTextContent(diveRecord.getStartTime());
             number.setTextContent(Integer.toString(diveRecord.getDiveNumber()));
             numberInDay.setTextContent(Integer.toString(diveRecord.getNumberInDay()));
-            timeSeconds.setTextContent(Integer.toString(diveRecord.getSampleCount()));
+            timeSeconds.setTextContent(Integer.toString(diveRecord.getSavedDiveTime()));
             maxDepth.setTextContent(Double.toString(diveRecord.getMaxDepth()));
             avgDepth.setTextContent(Double.toString(diveRecord.getAverageDepth()));
-            totalDepth.setTextContent(Double.toString(diveRecord.getStartDepth()));
+            totalDepth.setTextContent(Double.toString(diveRecord.getCumulativeDepth()));
             maxTemp.setTextContent(Double.toString(diveRecord.getEndDepth()));
             minTemp.setTextContent(Double.toString(diveRecord.getBottomTime()));
             avgTemp.setTextContent(Double.toString(diveRecord.getDepthSum()));
             totalTemp.setTextContent(Double.toString(diveRecord.getSurfaceDepth()));
-            cnsClock.setTextContent(Double.toString(diveRecord.getLastDepth()));
+            cnsClock.setTextContent(Double.toString(diveRecord.getCnsClock()));
 
             diveRecordElement.appendChild(logFile);
             diveRecordElement.appendChild(xmlFile2);
@@ -574,7 +574,7 @@ public class SessionFileManager {
             modelNameLong2.setTextContent(AppSettings.getModelNameLong2());
             diveMode.setTextContent(Integer.toString(AppSettings.getDiveMode()));
             airBarValue.setTextContent(Integer.toString(AppSettings.getAirBarValue()));
-            o2Percent.setTextContent(Double.toString(AppSettings.getO2Percent()));
+            o2Percent.setTextContent(Double.toString(AppSettings.getAirBarValue()));
             language.setTextContent(Integer.toString(AppSettings.getLanguage()));
             unit.setTextContent(Integer.toString(AppSettings.getUnit()));
             alarmDepth.setTextContent(Double.toString(AppSettings.getAlarmDepth()));

@@ -16,7 +16,7 @@ class AirEanDismissClickListener implements View.OnClickListener {
    
    public void onClick(View arg0) {
       
-      DepthMonitorLiteActivity.adState.visible = false;
+      DepthMonitorLiteActivity.blinkActive = false;
    }
    
 }

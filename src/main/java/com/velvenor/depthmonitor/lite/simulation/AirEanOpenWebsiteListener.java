@@ -21,7 +21,7 @@ class AirEanOpenWebsiteListener implements View.OnClickListener{
     */
    public void onClick(View v) {
       // close the ad banner
-      DepthMonitorLiteActivity.adState.visible = false;
+      DepthMonitorLiteActivity.blinkActive = false;
       Intent browserIntent = new Intent(Intent.ACTION_VIEW, 
             Uri.parse("http://www.vendor.example/pages/DivePhone.aspx"));
       simulation.startActivity(browserIntent);                                

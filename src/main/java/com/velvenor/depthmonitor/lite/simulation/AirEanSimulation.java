@@ -596,27 +596,27 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					// and the model is violated at once (warning 3).
 					if (this.depth > (low - 1)) {
 						if (ceilingCountdown <= 0) {
-							DiveCounters.setDecoWarning(2);
+							DiveCounters.setDecoViolationState(2);
 							if (gasNumber == 1) {
-								DiveCounters.setModel1Violated(1);
+								DiveCounters.setFirstModelLocked(1);
 							} else {
-								DiveCounters.setModel2Violated(1);
+								DiveCounters.setSecondModelLocked(1);
 							}
 							setViolatedMode(gasNumber);
 							// The reload keeps the next call from re-triggering immediately.
 							ceilingCountdown = dualGasTimeLimit;
 							ceilingActive = false;
 						} else {
-							DiveCounters.setDecoWarning(1);
+							DiveCounters.setDecoViolationState(1);
 							flashCeilingRow(ceilingSign, ceilingMeter, ceilingTime);
 							ceilingActive = true;
 						}
 					} else {
-						DiveCounters.setDecoWarning(3);
+						DiveCounters.setDecoViolationState(3);
 						if (gasNumber == 1) {
-							DiveCounters.setModel1Violated(1);
+							DiveCounters.setFirstModelLocked(1);
 						}else{
-							DiveCounters.setModel2Violated(1);
+							DiveCounters.setSecondModelLocked(1);
 						}
 						setViolatedMode(gasNumber);
 						ceilingCountdown = dualGasTimeLimit;
@@ -626,14 +626,14 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					// The tolerance above the stop is 2 when no model will remain to fall back on.
 					if (this.depth >= (low - 2)) {
 						if (ceilingCountdown <= 0) {
-							DiveCounters.setDecoWarning(5);
-							DiveCounters.setModel1Violated(1);
-							DiveCounters.setModel2Violated(1);
+							DiveCounters.setDecoViolationState(5);
+							DiveCounters.setFirstModelLocked(1);
+							DiveCounters.setSecondModelLocked(1);
 							showViolation(getString(R.string.MissedDeco), "-", "GAUGE");
 							diveLogger.markMissedDeco("CM+");
 							ceilingActive = false;
 						} else {
-							DiveCounters.setDecoWarning(4);
+							DiveCounters.setDecoViolationState(4);
 							flashCeilingRow(ceilingSign, ceilingMeter, ceilingTime);
 							if (gasNumber == 1) {
 								dualDecoTitle1.setText(formatTime(ceilingCountdown / 60));
@@ -645,9 +645,9 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 							ceilingActive = true;
 						}
 					} else if (low != 2) {
-						DiveCounters.setDecoWarning(6);
-						DiveCounters.setModel1Violated(1);
-						DiveCounters.setModel2Violated(1);
+						DiveCounters.setDecoViolationState(6);
+						DiveCounters.setFirstModelLocked(1);
+						DiveCounters.setSecondModelLocked(1);
 						showViolation(getString(R.string.MissedDeco), "-", "GAUGE");
 						diveLogger.markMissedDeco("CM+");
 					}
@@ -656,21 +656,21 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			{
 				if (this.depth > (low - 2)) {
 					if (ceilingCountdown <= 0) {
-						DiveCounters.setDecoWarning(5);
-						DiveCounters.setModel1Violated(1);
+						DiveCounters.setDecoViolationState(5);
+						DiveCounters.setFirstModelLocked(1);
 						showViolation(getString(R.string.MissedDeco), "-", "GAUGE");
 						diveLogger.markMissedDeco("CM+");
 						ceilingActive = false;
 					} else {
-						DiveCounters.setDecoWarning(4);
+						DiveCounters.setDecoViolationState(4);
 						flashCeilingRow(ceilingSign, ceilingMeter, ceilingTime);
 						ceilingText.setText(formatTime((ceilingCountdown / 60)));
 						ceilingText.setTextColor(Color.RED);
 						ceilingActive = true;
 					}
 				} else if (low != 2) {
-					DiveCounters.setDecoWarning(6);
-					DiveCounters.setModel1Violated(1);
+					DiveCounters.setDecoViolationState(6);
+					DiveCounters.setFirstModelLocked(1);
 					showViolation(getString(R.string.MissedDeco), "-", "GAUGE");
 					diveLogger.markMissedDeco("CM+");
 				}
@@ -1060,7 +1060,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		}
 	}
 
-	private void updateNoDecoTime(double speed) {
+	void updateNoDecoTime(double speed) {
 		// Depth in feet times the fraction that is not oxygen. For example, 10 m on air gives 10 *
 		// 0.79 * 3.28 ≈ 25.9. This value is what the deco model receives.
 		double ambientPressure = (this.depth * oxygenFraction) * 3.28;
@@ -1786,16 +1786,16 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		// A partial minute rounds up. For example, 12:05 is saved as 13 minutes.
 		int t = (elapsedSeconds != 0) ? elapsedMinutes + 1 : elapsedMinutes;
 		// Max depth is passed in feet (× 3.28).
-		DepthMonitorSimulation.diveSession.getDive().setModelPix1(decoModel1.getStateString(t, (maxDepth * 3.28)));
-		if (AppSettings.getDecoModel2Type() != 0){
-			DepthMonitorSimulation.diveSession.getDive().setModelPix2(decoModel2.getStateString(t, (maxDepth * 3.28)));
+		DepthMonitorSimulation.diveSession.getDiveRecord().setModelPix1(decoModel1.getStateString(t, (maxDepth * 3.28)));
+		if (AppSettings.getModelSelected2() != 0){
+			DepthMonitorSimulation.diveSession.getDiveRecord().setModelPix2(decoModel2.getStateString(t, (maxDepth * 3.28)));
 		}
-		DepthMonitorSimulation.diveSession.getDive().setCnsClock(cnsClock);
+		DepthMonitorSimulation.diveSession.getDiveRecord().setCnsClock(cnsClock);
 		newDive = false;
 		DepthMonitorSimulation.scrollTriggered = false;
 		DepthMonitorSimulation.setGestureEnabled(true);
 		sessionActive = false;
-		DepthMonitorSimulation.diveSession.getDive().setSavedDiveTime(savedDiveTime);
+		DepthMonitorSimulation.diveSession.getDiveRecord().setSavedDiveTime(savedDiveTime);
 		if (metricUnits == 1) {
 			// The chart samples are negative depths, so the sum is negated. Imperial samples are
 			// converted back to metres. An empty chart makes the average divide by zero.
@@ -1803,19 +1803,19 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 				cumulativeDepth += DiveProfileChart.dataSet.getDepth(i);
 			}
 			cumulativeDepth *= -1;
-			DepthMonitorSimulation.diveSession.getDive().setCumulativeDepth(DepthUtils.round(cumulativeDepth));
-			DepthMonitorSimulation.diveSession.getDive().setAverageDepth(DepthUtils.round(cumulativeDepth / DiveProfileChart.dataSet.size()));
+			DepthMonitorSimulation.diveSession.getDiveRecord().setCumulativeDepth(DepthUtils.roundDown(cumulativeDepth));
+			DepthMonitorSimulation.diveSession.getDiveRecord().setAverageDepth(DepthUtils.roundDown(cumulativeDepth / DiveProfileChart.dataSet.size()));
 		} else {
 			for (int i = 0; i < DiveProfileChart.dataSet.size(); i++) {
 				cumulativeDepth += DiveProfileChart.dataSet.getDepth(i) * 0.3048;
 			}
 			cumulativeDepth *= -1;
-			DepthMonitorSimulation.diveSession.getDive().setCumulativeDepth(DepthUtils.round(cumulativeDepth));
-			DepthMonitorSimulation.diveSession.getDive().setAverageDepth(cumulativeDepth / DiveProfileChart.dataSet.size());
+			DepthMonitorSimulation.diveSession.getDiveRecord().setCumulativeDepth(DepthUtils.roundDown(cumulativeDepth));
+			DepthMonitorSimulation.diveSession.getDiveRecord().setAverageDepth(cumulativeDepth / DiveProfileChart.dataSet.size());
 		}
-		DepthMonitorSimulation.diveSession.getDive().setMaxDepth(maxDepth);
-		DepthMonitorSimulation.diveSession.getDive().setSessionDate(Long.toString(Calendar.getInstance().getTime().getTime()));
-		DepthMonitorSimulation.diveSession.getDive().setTimeInterval(diveInterval);
+		DepthMonitorSimulation.diveSession.getDiveRecord().setMaxDepth(maxDepth);
+		DepthMonitorSimulation.diveSession.getDiveRecord().setSessionDate(Long.toString(Calendar.getInstance().getTime().getTime()));
+		DepthMonitorSimulation.diveSession.getDiveRecord().setTimeInterval(diveInterval);
 		SessionFileManager.updateSessionXml(DepthMonitorSimulation.diveSession);
 		Log.i(getLocalClassName(), "DIVE FINISHED!");
 		setResult(RESULT_OK, new Intent());
@@ -1835,7 +1835,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		}
 		if (!safetyReached) {
 			if (AppSettings.getSafetyStopEnabled() == 1) {
-				updateSafetyStop(DepthUtils.round(maxDepth), unitScale, timeFactor);
+				updateSafetyStop(DepthUtils.roundDown(maxDepth), unitScale, timeFactor);
 			}
 		} else {
 			if (this.depth < 9) {
@@ -1848,7 +1848,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		}
 		if (!deepReached) {
 			if (AppSettings.getDeepStopEnabled() == 1) {
-				updateDeepStop(DepthUtils.round(maxDepth), unitScale, timeFactor);
+				updateDeepStop(DepthUtils.roundDown(maxDepth), unitScale, timeFactor);
 			}
 		} else {
 			if (this.depth < 9) {
@@ -1856,45 +1856,45 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			}
 		}
 		// Violation checks are skipped on gas mode 2, as are the stop hints below.
-		if (AppSettings.getGasMode() != 2) {
+		if (AppSettings.getDiveMode() != 2) {
 			if (calcError
-					&& DiveCounters.getExceptionalExposure() != 1) {
+					&& DiveCounters.getViolationExcExposure() != 1) {
 				// With two models in mode 0, a calculation error only locks model 2. Otherwise the
 				// whole dive becomes an exceptional exposure.
 				if (bottomDecoEnabled)
 				{
 					if (mode == 0) {
-						DiveCounters.setExceptionalExposure(1);
-						DiveCounters.setModel2Violated(1);
+						DiveCounters.setViolationExcExposure(1);
+						DiveCounters.setSecondModelLocked(1);
 						setViolatedMode(2);
 					} else {
-						DiveCounters.setExceptionalExposure(1);
+						DiveCounters.setViolationExcExposure(1);
 						showViolation(getString(R.string.EXCEPTIONALEXPOSUREline1), getString(R.string.EXCEPTIONALEXPOSUREline2), "E.E.");
 					}
 				} 
 				else {
-					DiveCounters.setExceptionalExposure(1);
+					DiveCounters.setViolationExcExposure(1);
 					showViolation(getString(R.string.EXCEPTIONALEXPOSUREline1), getString(R.string.EXCEPTIONALEXPOSUREline2), "E.E.");
 				}
 			}
 			// Set by onScroll past the operating depth. The violation is shown again on every tick
 			// while the flag stays set.
 			if (maxDepthReached) {
-				DiveCounters.setExceptionalExposure(1);
+				DiveCounters.setViolationExcExposure(1);
 				showViolation(getString(R.string.LightEEline1), getString(R.string.LightEEline2), "E.E.");
 			}
 		}
 		// 200 minutes or more ends deco display in gauge mode.
 		if (elapsedMinutes > 199) {
 			noDecoLabel.setVisibility(View.INVISIBLE);
-			DiveCounters.setMaxTimeFlag(1);
+			DiveCounters.setViolationMaxOpTime(1);
 			diveLogger.markMaxTimeExceeded("DT+");
 			showViolation(getString(R.string.MAXOPTIME),getString(R.string.ISEXCEEDED), getString(R.string.LONG));
 		}
 		// Beyond 99.9 the depth limit ends deco display, and max depth is shown as "---".
 		if (this.depth > 99.9) {
 			noDecoLabel.setVisibility(View.INVISIBLE);
-			DiveCounters.setMaxDepthFlag(1);
+			DiveCounters.setViolationMaxOpDepth(1);
 			diveLogger.markMaxDepthExceeded("MD+");
 			showViolation(getString(R.string.MAXOPDEPTH),getString(R.string.ISEXCEEDED), "GAUGE");
 			maxDepthValue.setText("---");
@@ -1908,7 +1908,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		ppO2Value.setText(Double.toString(ppO2Update));
 		// On gas mode 1 the ppO2 and CNS views are hidden in onCreate, so neither is evaluated
 		// there.
-		if (AppSettings.getGasMode() != 1) {// anything but AIR
+		if (AppSettings.getDiveMode() != 1) {// anything but AIR
 			if (ppO2Update >= ppO2Limit) {
 				maxPpoImage.setVisibility(View.VISIBLE);
 				toggleTextColor(ppO2Value);
@@ -1930,7 +1930,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			}
 		}
 		// deep&safetyStop triggers
-		if (AppSettings.getGasMode() != 2) {
+		if (AppSettings.getDiveMode() != 2) {
 			// A deep stop hint shows while the diver is 1–5 below stopDepth. Otherwise the safety
 			// stop hint is checked.
 			if (AppSettings.getDeepStopEnabled() == 1 && stopDepth != 0 && !deepStopDone) {
@@ -1992,37 +1992,37 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	 * Model types 1–4 pick the algorithm name, and model 2 is only built when its type is not 0.
 	 */
 	private void initDecoModels() {
-		if (AppSettings.getGasMode() == 3) {
-			oxygenFraction = 1 - (AppSettings.getOxygenPercent() / 100.0);
+		if (AppSettings.getDiveMode() == 3) {
+			oxygenFraction = 1 - (AppSettings.getAirBarValue() / 100.0);
 		} else {
 			oxygenFraction = 0.79;
 		}
-		ppO2Limit = AppSettings.getPpo2Limit();
+		ppO2Limit = AppSettings.getMaxPpo2set();
 		cnsClock = 0;
-		if (AppSettings.getDecoModel1Type() == 1) {
-			decoModel1 = new DecoModel("Ne-OX", oxygenFraction, AppSettings.getAltitude(), AppSettings.getConservatism());
-		} else if (AppSettings.getDecoModel1Type() == 2) {
-			decoModel1 = new DecoModel("B-GFx", oxygenFraction,	AppSettings.getAltitude(), AppSettings.getConservatism());
-		} else if (AppSettings.getDecoModel1Type() == 3) {
-			decoModel1 = new DecoModel("Continuous", oxygenFraction, AppSettings.getAltitude(), AppSettings.getConservatism());
-		} else if (AppSettings.getDecoModel1Type() == 4) {
-			decoModel1 = new DecoModel("Table", oxygenFraction, AppSettings.getAltitude(), AppSettings.getConservatism());
+		if (AppSettings.getModelSelected1() == 1) {
+			decoModel1 = new DecoModel("Ne-OX", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+		} else if (AppSettings.getModelSelected1() == 2) {
+			decoModel1 = new DecoModel("B-GFx", oxygenFraction,	AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+		} else if (AppSettings.getModelSelected1() == 3) {
+			decoModel1 = new DecoModel("Continuous", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+		} else if (AppSettings.getModelSelected1() == 4) {
+			decoModel1 = new DecoModel("Table", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		}
-		if (AppSettings.getDecoModel2Type() != 0) {
-			if (AppSettings.getDecoModel2Type() == 1) {
-				decoModel2 = new DecoModel("Ne-OX", oxygenFraction, AppSettings.getAltitude(), AppSettings.getConservatism());
-			} else if (AppSettings.getDecoModel2Type() == 2) {
-				decoModel2 = new DecoModel("B-GFx", oxygenFraction, AppSettings.getAltitude(), AppSettings.getConservatism());
-			} else if (AppSettings.getDecoModel2Type() == 3) {
-				decoModel2 = new DecoModel("Continuous", oxygenFraction, AppSettings.getAltitude(), AppSettings.getConservatism());
-			} else if (AppSettings.getDecoModel2Type() == 4) {
-				decoModel2 = new DecoModel("Table", oxygenFraction, AppSettings.getAltitude(), AppSettings.getConservatism());
+		if (AppSettings.getModelSelected2() != 0) {
+			if (AppSettings.getModelSelected2() == 1) {
+				decoModel2 = new DecoModel("Ne-OX", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			} else if (AppSettings.getModelSelected2() == 2) {
+				decoModel2 = new DecoModel("B-GFx", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			} else if (AppSettings.getModelSelected2() == 3) {
+				decoModel2 = new DecoModel("Continuous", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			} else if (AppSettings.getModelSelected2() == 4) {
+				decoModel2 = new DecoModel("Table", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 			}
 		}
 		try {
 			// When continuing a session, the saved tissue state is loaded. The time since it was
 			// saved is then applied as a surface segment in minutes at depth 0.0.
-			if( DepthMonitorSimulation.diveMode && !DepthMonitorSimulation.newSession){
+			if( DepthMonitorSimulation.diveMode && !DepthMonitorSimulation.sessionActive){
 				if( !SessionFileManager.getSimSessionTagContent("Dive", "modelPix1").equals("null") ){
 					if( decoModel1.setTissuePressures( SessionFileManager.getSimSessionTagContent("Dive", "modelPix1")) == 1 ){
 						// Milliseconds since the last save, divided by 1000 and then by 60 in the
@@ -2039,7 +2039,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 				    modelErrorDialog.setButton(getString(R.string.OK), new	AirEanNoOpDialogListener2(this));
 				    modelErrorDialog.show();					
 				}
-				if (AppSettings.getDecoModel2Type() != 0) {
+				if (AppSettings.getModelSelected2() != 0) {
 					if( !SessionFileManager.getSimSessionTagContent("Dive", "modelPix2").equals("null") ){
 						if( decoModel2.setTissuePressures( SessionFileManager.getSimSessionTagContent("Dive", "modelPix2")) == 1 ){
 							long offTime = Calendar.getInstance().getTime().getTime() - Long.parseLong(SessionFileManager.getSimSessionTagContent("Dive", "modelPixLastTime"));
@@ -2142,7 +2142,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		modelViolatedPanel2.setVisibility(View.INVISIBLE);
 		noDecoTime1Value.setVisibility(View.VISIBLE);
 		noDecoTime2Value.setVisibility(View.VISIBLE);
-		if (AppSettings.getDecoModel2Type() != 0) {
+		if (AppSettings.getModelSelected2() != 0) {
 			bottomDecoEnabled = true;
 			decoModelPanel2.setVisibility(View.VISIBLE);
 			decoModelPanel1.setVisibility(View.INVISIBLE);
@@ -2216,8 +2216,8 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	// flashes the dive time and the current depth when their alarm limits are reached
 	protected void updateAlarms() {
 		if (!diveEnded) {
-			if (AppSettings.getTimeAlarm() != 0) {
-				int timeAlarm = AppSettings.getTimeAlarm();
+			if (AppSettings.getAlarmTime() != 0) {
+				int timeAlarm = AppSettings.getAlarmTime();
 				if (elapsedMinutes >= timeAlarm) {
 					if (minuteAlarmToggle) {
 						minuteValue.setTextColor(Color.YELLOW);
@@ -2230,7 +2230,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					}
 				}
 			}
-			if (AppSettings.getDepthAlarm() > 0) {
+			if (AppSettings.getAlarmDepth() > 0) {
 				// The comparison uses DepthUtils.unitFactor to match the alarm depth's unit.
 				if (this.depth * DepthUtils.unitFactor >= alarmLevel) {
 					if (!maxDepthAlarmToggle) {
@@ -2321,8 +2321,6 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		setContentView(R.layout.airean);
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		gestureDetector = new GestureDetector(this);
-		registerReceiver(this.batteryReceiver, new IntentFilter(
-				Intent.ACTION_BATTERY_CHANGED));
 		digitalClock = (DigitalClock) findViewById(R.id.digitalClock1AirEan);
 		maxDepthLabel = (TextView) findViewById(R.id.maxdepthAirEan_textview);
 		currentDepthValue = (TextView) findViewById(R.id.currentdepthvalueAirEan_textview);
@@ -2348,6 +2346,9 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		modelSign1 = (ImageView) findViewById(R.id.modelSign1);
 		modelSign2 = (ImageView) findViewById(R.id.modelSign2);
 		phoneBatteryLabel = (TextView) findViewById(R.id.phonebatteryAirEan_textview);
+		// The receiver writes phoneBatteryLabel, so it is registered once that view is bound.
+		registerReceiver(this.batteryReceiver, new IntentFilter(
+				Intent.ACTION_BATTERY_CHANGED));
 		batteryImage = (ImageView) findViewById(R.id.bateryAirEan_imageview);
 		mainLayout = (RelativeLayout) findViewById(R.id.aireanLayout);
 		ceilingInfoPanel = (RelativeLayout) findViewById(R.id.pnlCeilingInfo);
@@ -2426,7 +2427,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		skipButton = (Button) findViewById(R.id.skip);
 		orderButton = (Button) findViewById(R.id.order);
 		
-		if (AppSettings.getGasMode() == 1) {// Air
+		if (AppSettings.getDiveMode() == 1) {// Air
 			cnsLabel.setVisibility(View.INVISIBLE);
 			cnsValue.setVisibility(View.INVISIBLE);
 			ppO2Title.setVisibility(View.INVISIBLE);
@@ -2437,7 +2438,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			cnsValue.setVisibility(View.VISIBLE);
 			ppO2Title.setVisibility(View.VISIBLE);
 			ppO2Value.setVisibility(View.VISIBLE);
-			modValueSymbol.setText(" EAN" + AppSettings.getOxygenPercent() + " ");
+			modValueSymbol.setText(" EAN" + AppSettings.getAirBarValue() + " ");
 		}
 		deepSafetyTrigger.setVisibility(View.INVISIBLE);
 		configureGasMode();
@@ -2453,13 +2454,13 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		
 		// Both models violated earlier means gauge mode from the start. A single violated model is
 		// shown locked.
-		if ((DiveCounters.getModel1Violated() == 1)
-				&& DiveCounters.getModel2Violated() == 1) {
+		if ((DiveCounters.getFirstModelLocked() == 1)
+				&& DiveCounters.getSecondModelLocked() == 1) {
 			mode = 3;
-		} else if (DiveCounters.getModel1Violated() == 1) {
+		} else if (DiveCounters.getFirstModelLocked() == 1) {
 			mode = 1;
 			setMode(1);
-		} else if (DiveCounters.getModel2Violated() == 1) {
+		} else if (DiveCounters.getSecondModelLocked() == 1) {
 			mode = 2;
 			setMode(2);
 		} else {
@@ -2486,7 +2487,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		// The interval is the simulation speed-up, used to scale every stop timer and the CNS
 		// increment.
 		timeFactor = diveInterval;
-		if (AppSettings.getUnits() == 1) {// metric
+		if (AppSettings.getUnit() == 1) {// metric
 			// The dive starts slightly below the surface. The imperial value is about 3 ft in
 			// metres.
 			depth = 0.9f;
@@ -2514,7 +2515,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					elapsedMinutes = savedDiveTime / 60;
 					elapsedSeconds = savedDiveTime % 60;
 					
-					if (AppSettings.getUnits() == 1) {
+					if (AppSettings.getUnit() == 1) {
 						maxDepthValue.setText(String.format(Locale.US, "%.1f", maxDepth));
 					} else {
 						maxDepthValue.setText(String.format(Locale.US, "%.1f", maxDepth*3.28));
@@ -2561,7 +2562,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		// Cleared here on every path, after the resume branch has used it.
 		diveFolder = "";
 
-		if (AppSettings.getUnits() == 1) {// metric
+		if (AppSettings.getUnit() == 1) {// metric
 			unitScale = 1;
 			metricUnits = 1;
 			currentDepthUnit.setText("m.");
@@ -2582,19 +2583,19 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			currentDepthValue.setText("3.0");
 		}
 		temperatureValue.setText("-");
-		if ("Disabled".equals(AppSettings.getDecoModel2Name())) {
-			decoModelText0.setText(AppSettings.getDecoModel1Name());
+		if ("Disabled".equals(AppSettings.getModelNameLong2())) {
+			decoModelText0.setText(AppSettings.getModelNameLong1());
 			bottomDecoEnabled = false;
 		} else {
 			bottomDecoEnabled = true;
-			decoModelText1.setText( AppSettings.getDecoModel1Name());
-			decoModelText2.setText( AppSettings.getDecoModel2Name());
-			modelTypeText1.setText( AppSettings.getDecoModel1Name());
-			modelTypeText2.setText( AppSettings.getDecoModel2Name());
+			decoModelText1.setText( AppSettings.getModelNameLong1());
+			decoModelText2.setText( AppSettings.getModelNameLong2());
+			modelTypeText1.setText( AppSettings.getModelNameLong1());
+			modelTypeText2.setText( AppSettings.getModelNameLong2());
 		}
 		
         ppo2Basis = 1000;
-		alarmLevel = Alarms.getAlarmDepth( AppSettings.getDepthAlarm());
+		alarmLevel = Alarms.toDisplayDepth( AppSettings.getAlarmDepth());
 		// The saved CNS clock overrides the reset in initDecoModels. The tag must parse as a
 		// number, or onCreate throws.
 		cnsClock = Double.parseDouble(SessionFileManager.getSimSessionTagContent("Dive", "cnsClock"));
@@ -2602,19 +2603,19 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		if (DepthMonitorSimulation.diveMode && !DepthMonitorSimulation.diveAllowed) {
 			if (bottomDecoEnabled) {
 				if (mode == 0) {
-					DiveCounters.setDecoWarning(3);
-					DiveCounters.setModel2Violated(1);
+					DiveCounters.setDecoViolationState(3);
+					DiveCounters.setSecondModelLocked(1);
 					setViolatedMode(2);
 				} else {
-					DiveCounters.setDecoWarning(5);
-					DiveCounters.setModel2Violated(1);
+					DiveCounters.setDecoViolationState(5);
+					DiveCounters.setSecondModelLocked(1);
 					showViolation(getString(R.string.MissedDeco), "-","GAUGE");
 					diveLogger.markMissedDeco("CM+");
 					ceilingActive = false;
 				}
 			} else {
-				DiveCounters.setDecoWarning(5);
-				DiveCounters.setModel1Violated(1);
+				DiveCounters.setDecoViolationState(5);
+				DiveCounters.setFirstModelLocked(1);
 				showViolation(getString(R.string.MissedDeco),"-", "GAUGE");
 				diveLogger.markMissedDeco("CM+");
 				ceilingActive = false;
@@ -2709,7 +2710,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			if (depth < 0.1) {
 				currentDepthValue.setText("0.0");
 			} else {
-				currentDepthValue.setText(String.format(Locale.US, "%.1f", DepthUtils.round(depth)));
+				currentDepthValue.setText(String.format(Locale.US, "%.1f", DepthUtils.roundDown(depth)));
 			}
 			temperatureValue
 					.setText("-");
@@ -2717,8 +2718,8 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			// Metric: max depth is stored rounded. It stays off screen once the max depth flag is
 			// set.
 			if (this.depth > maxDepth) {
-				maxDepth = DepthUtils.round(depth);
-				if( DiveCounters.getMaxDepthFlag() == 0 )// if dive is not flagged as max depth
+				maxDepth = DepthUtils.roundDown(depth);
+				if( DiveCounters.getViolationMaxOpDepth() == 0 )// if dive is not flagged as max depth
 									// reached
 					maxDepthValue.setText(String.format(Locale.US, "%.1f", maxDepth)); 
 			}
@@ -2727,18 +2728,18 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			if (depth * 3.28 < 0.1f) {
 				currentDepthValue.setText("0.0");
 			} else {
-				currentDepthValue.setText(String.format(Locale.US, "%.1f", DepthUtils.round(depthFeet)));
+				currentDepthValue.setText(String.format(Locale.US, "%.1f", DepthUtils.roundDown(depthFeet)));
 			}
 			temperatureValue
 					.setText("-");
 
 			// Imperial: the new depth is compared against the shown feet text, and maxDepth is
 			// stored in metres unrounded.
-			if (DepthUtils.round(depthFeet) > Double
+			if (DepthUtils.roundDown(depthFeet) > Double
 					.parseDouble((String) maxDepthValue.getText())) {
 				maxDepth = depth;
-				if( DiveCounters.getMaxDepthFlag() == 0 )
-					maxDepthValue.setText(String.format(Locale.US, "%.1f", DepthUtils.round(depthFeet)));
+				if( DiveCounters.getViolationMaxOpDepth() == 0 )
+					maxDepthValue.setText(String.format(Locale.US, "%.1f", DepthUtils.roundDown(depthFeet)));
 			}
 		}
 		return true;

@@ -29,7 +29,7 @@ class ClockTickTask implements Runnable {
    
    public void run() {
 
-      if (!DepthMonitorSimulation.isPaused()) {
+      if (!DepthMonitorSimulation.isGestureEnabled()) {
          // seconds since the previous tick
          simulation.ascentRate = (Calendar.getInstance().getTime().getTime() - lastTickMillis) / 1000.0;
          // Must follow the ascentRate line, which reads the old value; after this the difference
@@ -89,7 +89,7 @@ class ClockTickTask implements Runnable {
                else
                   DiveProfileChart.dataSet.add(
                      simulation.savedDiveTime, -simulation.depth);
-               simulation.depthGraph.updateTime(
+               simulation.depthGraph.showChart(
                      simulation.savedDiveTime);
             }
             else {
@@ -101,7 +101,7 @@ class ClockTickTask implements Runnable {
                else
                   DiveProfileChart.dataSet.add(
                      simulation.savedDiveTime, -simulation.depth * 3.28F);
-               simulation.depthGraph.updateTime(
+               simulation.depthGraph.showChart(
                      simulation.savedDiveTime);
             }
          }
@@ -118,7 +118,7 @@ class ClockTickTask implements Runnable {
                if (!simulation.bottomDecoEnabled)
                   simulation.updateNoDecoTime(simulation.ascentRate * AirEanSimulation.timeFactor);
                else 
-                  simulation.updateDualNoDecoTime(simulation.ascentRate * AirEanSimulation.timeFactor);
+                  simulation.updateDecoDisplay(simulation.ascentRate * AirEanSimulation.timeFactor);
             } else {
                // With any deco count nonzero, the model panels are hidden and the graph is shown
                // instead.
@@ -128,11 +128,11 @@ class ClockTickTask implements Runnable {
                simulation.graphLayout.setVisibility(View.VISIBLE);
             }
             
-            simulation.updateDecoStatus();
+            simulation.refreshDisplay();
          }
          
-         simulation.updateReadouts();
-         simulation.updateIndicators();
+         simulation.updateSpeed();
+         simulation.flashLowBattery();
          
          simulation.updateAlarms();
          
@@ -143,27 +143,27 @@ class ClockTickTask implements Runnable {
             // the meter check.
             if (simulation.depth < 0.8) {
                if ((!AirEanSimulation.ceilingActive) || 
-                     (DiveCounters.getDiveState() == 5 || 
-                     DiveCounters.getDiveState() == 6)
+                     (DiveCounters.getDecoViolationState() == 5 || 
+                     DiveCounters.getDecoViolationState() == 6)
                   ) {
                   if (!simulation.bottomDecoEnabled) {
                      if ((!simulation.ceilingMeter1.isShown()) || 
-                           AppSettings.getFirstModel() == 4)
-                        simulation.endDive();
+                           AppSettings.getModelSelected1() == 4)
+                        simulation.finishDive();
                   }
                   else
                      if ((!(simulation.dualCeiling1Meter1.isShown() && 
                            DiveCounters.getFirstCeilingCount() == 0) && 
                         !(simulation.dualCeiling2Meter1.isShown() && 
                               DiveCounters.getSecondCeilingCount() == 0)) ||
-                              AppSettings.getSecondModel() == 4) 
-                        simulation.endDive();
+                              AppSettings.getModelSelected2() == 4) 
+                        simulation.finishDive();
                }
             }
          }
          
 
-         if (DepthMonitorLiteActivity.adState.visible) {
+         if (DepthMonitorLiteActivity.blinkActive) {
             simulation.adLayout.setVisibility(View.VISIBLE);
          } else {
             simulation.adLayout.setVisibility(View.INVISIBLE);

@@ -34,12 +34,12 @@ implements DialogInterface.OnClickListener {
             
       
       
-      if (AppSettings.getFirstModel() == 4 ||
-            AppSettings.getSecondModel() == 4) {
+      if (AppSettings.getModelSelected1() == 4 ||
+            AppSettings.getModelSelected2() == 4) {
          // The null check avoids releasing a table that was never loaded.
-         if (DepthUtils.decoTable != 
+         if (DepthUtils.r != 
          null) {
-            DepthUtils.releaseTable();
+            DepthUtils.closeAssetStream();
             DecoModel.closeTableReader();
          }
       }

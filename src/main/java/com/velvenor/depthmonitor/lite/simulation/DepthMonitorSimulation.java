@@ -164,13 +164,13 @@ public class DepthMonitorSimulation
 	          SessionFileManager.setSimSessionTagContent("Status", "firstModelLocked", "0");
 	          if (clearLock)
 	            if (lockKey.equals("violationExcExposure")) {
-	              DiveCounters.setExcExposureViolation(0);
+	              DiveCounters.setViolationExcExposure(0);
 	              SessionFileManager.setSimSessionTagContent("Status", "violationExcExposure", "0");
 	            } else if (lockKey.equals("decoViolationState")) {
 	              DiveCounters.setDecoViolationState(0);
 	              SessionFileManager.setSimSessionTagContent("Status", "decoViolationState", "0");
 	            }
-	          this.model1Symbol.setText(" " + AppSettings.getFirstModelName() + " ");
+	          this.model1Symbol.setText(" " + AppSettings.getModelNameShort1() + " ");
 	          return;
 	        } catch (Exception localException1) {
 	        	localException1.printStackTrace();
@@ -186,14 +186,14 @@ public class DepthMonitorSimulation
 	          SessionFileManager.setSimSessionTagContent("Status", "secondModelLocked", "0");
 	          if (clearLock) {
 	            if (lockKey.equals("violationExcExposure")) {
-	              DiveCounters.setExcExposureViolation(0);
+	              DiveCounters.setViolationExcExposure(0);
 	              SessionFileManager.setSimSessionTagContent("Status", "violationExcExposure", "0");
 	            } else if (lockKey.equals("decoViolationState")) {
 	              DiveCounters.setDecoViolationState(0);
 	              SessionFileManager.setSimSessionTagContent("Status", "decoViolationState", "0");
 	            }
 	          }
-	          model2Symbol.setText(" " + AppSettings.getSecondModelName() + " ");
+	          model2Symbol.setText(" " + AppSettings.getModelNameShort2() + " ");
 	        }
 	      } catch (Exception localException4) {
 	          	  localException4.printStackTrace();
@@ -243,8 +243,8 @@ public class DepthMonitorSimulation
 	protected static boolean checkDiveAllowed() {
 		boolean allowed=true;
 
-		if ((AppSettings.getFirstModelType() == 4 && DiveCounters.getFirstModelLocked() != 1) ||
-				(AppSettings.getSecondModelType() == 4 && DiveCounters.getSecondModelLocked() != 1)) {
+		if ((AppSettings.getModelSelected1() == 4 && DiveCounters.getFirstModelLocked() != 1) ||
+				(AppSettings.getModelSelected2() == 4 && DiveCounters.getSecondModelLocked() != 1)) {
 
 			// Whole minutes since surfacing: 599999 ms gives 9, so diving stays blocked until the
 			// tenth full minute.
@@ -301,7 +301,7 @@ public class DepthMonitorSimulation
 		violationsText.setVisibility(View.INVISIBLE);
 		modeSymbol.setVisibility(View.VISIBLE);
 	
-		if(AppSettings.getUnits()==1)
+		if(AppSettings.getUnit()==1)
 		{      	    	
 			// metric
 			temperatureUnit.setText("°C");
@@ -321,7 +321,7 @@ public class DepthMonitorSimulation
 
 			{
 				// Recalculate MOD
-				int modTemp = (int)Math.ceil(33*((AppSettings.getMaxPpo2()/(AppSettings.getOxygenPercent()/100.0))-1))  - 1;
+				int modTemp = (int)Math.ceil(33*((AppSettings.getMaxPpo2set()/(AppSettings.getAirBarValue()/100.0))-1))  - 1;
 
 				modSymbol.setText(Integer.toString(modTemp));
 			}      
@@ -329,7 +329,7 @@ public class DepthMonitorSimulation
 		} // Unit imperial
 
 		//bottom labels start
-		depthAlarmValue.setText(Integer.toString(Alarms.toDisplayDepth(AppSettings.getDepthAlarm())));
+		depthAlarmValue.setText(Integer.toString(Alarms.toDisplayDepth(AppSettings.getAlarmDepth())));
 
 
 		if(AppSettings.getAltitudeLevel() == 1 ) {
@@ -348,7 +348,7 @@ public class DepthMonitorSimulation
 		case 3: altitudeLevel.setText(getString(R.string.level3));break;
 		}
 
-		if(AppSettings.getSafetyStop() == 1 ){
+		if(AppSettings.getSafetyStopEnabled() == 1 ){
 			safetyStopSymbol.setVisibility(View.VISIBLE);
 		} else {
 			safetyStopSymbol.setVisibility(View.INVISIBLE);
@@ -363,26 +363,26 @@ public class DepthMonitorSimulation
 			deepStopValue.setText(R.string.conservative);
 		}
 
-		if(AppSettings.getDeepStop() == 1){
+		if(AppSettings.getDeepStopEnabled() == 1){
 			deepStopSymbol.setVisibility(View.VISIBLE);
 		} else {
 			deepStopSymbol.setVisibility(View.INVISIBLE);
 		}
 
 
-		if(AppSettings.getRuntimeAlarm() != 0) {
+		if(AppSettings.getAlarmTime() != 0) {
 
 			runtimeAlarmIcon.setVisibility(View.VISIBLE);
 			runtimeAlarmValue.setVisibility(View.VISIBLE);
 			runtimeAlarmMin.setVisibility(View.VISIBLE);
-			runtimeAlarmValue.setText(Integer.toString(AppSettings.getRuntimeAlarm()));
+			runtimeAlarmValue.setText(Integer.toString(AppSettings.getAlarmTime()));
 		}else {	
 			runtimeAlarmIcon.setVisibility(View.INVISIBLE);
 			runtimeAlarmValue.setVisibility(View.INVISIBLE);
 			runtimeAlarmMin.setVisibility(View.INVISIBLE);
 		}
 
-		if(AppSettings.getDepthAlarm() != 0.0){			
+		if(AppSettings.getAlarmDepth() != 0.0){			
 			depthAlarmIcon.setVisibility(View.VISIBLE);
 			depthAlarmValue.setVisibility(View.VISIBLE);
 			depthAlarmUnit.setVisibility(View.VISIBLE);
@@ -417,24 +417,24 @@ public class DepthMonitorSimulation
 			model2Symbol.setVisibility(View.INVISIBLE);
 			model1Symbol.setVisibility(View.INVISIBLE);
 
-			if(!AppSettings.getSecondModelName().equals("") && !AppSettings.getSecondModelName().equals("Disabled") )
+			if(!AppSettings.getModelNameShort2().equals("") && !AppSettings.getModelNameShort2().equals("Disabled") )
 			{		
 
 				model1Symbol.setVisibility(View.VISIBLE);
-				model1Symbol.setText(" " + AppSettings.getFirstModelName() + " ");
+				model1Symbol.setText(" " + AppSettings.getModelNameShort1() + " ");
 
 				model2Symbol.setVisibility(View.VISIBLE);
-				model2Symbol.setText(" " + AppSettings.getSecondModelName() + " ");
+				model2Symbol.setText(" " + AppSettings.getModelNameShort2() + " ");
 
 			}else 
 			{
 				model1Symbol.setVisibility(View.INVISIBLE);	
 
-				if(!AppSettings.getFirstModelName().equals("") && !AppSettings.getFirstModelName().equals("Disabled"))
+				if(!AppSettings.getModelNameShort1().equals("") && !AppSettings.getModelNameShort1().equals("Disabled"))
 				{		
 
 					only1Model.setVisibility(View.VISIBLE);	
-					only1Model.setText(" " + AppSettings.getFirstModelName() + " ");
+					only1Model.setText(" " + AppSettings.getModelNameShort1() + " ");
 
 				}else {
 					only1Model.setVisibility(View.INVISIBLE);	
@@ -450,28 +450,28 @@ public class DepthMonitorSimulation
 
 		} else //EAN
 		{
-			modeSymbol.setText(" EAN" +  AppSettings.getOxygenPercent() + " ");
+			modeSymbol.setText(" EAN" +  AppSettings.getAirBarValue() + " ");
 
 			only1Model.setVisibility(View.INVISIBLE);
 			model2Symbol.setVisibility(View.INVISIBLE);
 
 			model1Symbol.setVisibility(View.INVISIBLE);
 
-			if(!AppSettings.getSecondModelName().equals("") && !AppSettings.getSecondModelName().equals("Disabled") )
+			if(!AppSettings.getModelNameShort2().equals("") && !AppSettings.getModelNameShort2().equals("Disabled") )
 			{			
 				model1Symbol.setVisibility(View.VISIBLE);
-				model1Symbol.setText(" " + AppSettings.getFirstModelName() + " ");
+				model1Symbol.setText(" " + AppSettings.getModelNameShort1() + " ");
 
 				model2Symbol.setVisibility(View.VISIBLE);
-				model2Symbol.setText(" " + AppSettings.getSecondModelName() + " ");
+				model2Symbol.setText(" " + AppSettings.getModelNameShort2() + " ");
 
 			}else {
 				model1Symbol.setVisibility(View.INVISIBLE);
 
-				if(!AppSettings.getFirstModelName().equals("") && !AppSettings.getFirstModelName().equals("Disabled"))
+				if(!AppSettings.getModelNameShort1().equals("") && !AppSettings.getModelNameShort1().equals("Disabled"))
 				{			
 					only1Model.setVisibility(View.VISIBLE);			
-					only1Model.setText(" " + AppSettings.getFirstModelName() + " ");
+					only1Model.setText(" " + AppSettings.getModelNameShort1() + " ");
 				}else {
 					only1Model.setVisibility(View.INVISIBLE);	
 				}
@@ -483,7 +483,7 @@ public class DepthMonitorSimulation
 
 			maxPpo2Symbol.setVisibility(View.VISIBLE);
 			maxPpo2Value.setVisibility(View.VISIBLE);
-			maxPpo2Symbol.setText(" " + Double.toString(AppSettings.getMaxPpo2()));
+			maxPpo2Symbol.setText(" " + Double.toString(AppSettings.getMaxPpo2set()));
 		}
 
 		// This second pass hides the ppO2 views whenever the mode text has no "EAN". It relies on
@@ -508,7 +508,7 @@ public class DepthMonitorSimulation
 				int reducedTemp;
 				String temp;
 
-				if ("1".equals(SessionFileManager.getFileTagContent(DepthUtils.statusFile, "Status", "violationMaxOpDepth")))
+				if ("1".equals(SessionFileManager.getSimLogTagContent(SessionFileManager.getSimSessionTagContent("Dive", "folder"), "Status", "violationMaxOpDepth")))
 				{
 					// i.e. we have a violation...
 					this.lastDiveDepth.setText("---");
@@ -516,12 +516,12 @@ public class DepthMonitorSimulation
 				}
 				else 
 				{ // Display max depth of last dive
-					if(AppSettings.getUnits()==1 )
+					if(AppSettings.getUnit()==1 )
 					{
 						temp = SessionFileManager.getSimSessionTagContent("Dive", "maxDepth");
 						this.lastDiveDepth.setText(String.format(Locale.US, "%.1f",Double.parseDouble(temp)));
 					}
-					else if(AppSettings.getUnits()==2 )
+					else if(AppSettings.getUnit()==2 )
 					{
 						temp = SessionFileManager.getSimSessionTagContent("Dive", "maxDepth");
 						// The depth is stored in metres, and 3.28 converts it to feet: 30.0 m
@@ -539,7 +539,7 @@ public class DepthMonitorSimulation
 				
 				// Display last dive date 
 				temp = SessionFileManager.getSimSessionTagContent("Dive", "folder");
-				this.lastDiveDate.setText(DepthUtils.folderToDate(temp));
+				this.lastDiveDate.setText(DepthUtils.formatDisplayDate(temp));
 
 				// Display last dive time 
 				temp = SessionFileManager.getSimSessionTagContent("Dive", "timeSeconds");
@@ -586,17 +586,17 @@ public class DepthMonitorSimulation
 	    else if (DiveCounters.getDecoViolationState() == 6) {
 	        handleViolation(48, this.decoText, "decoViolationState");
 	      }
-	    else if (DiveCounters.getMaxOpDepthViolation() == 1) {
+	    else if (DiveCounters.getViolationMaxOpDepth() == 1) {
 	    	  handleViolation(48, this.extremeText, "violationMaxOpDepth");
 	      }
-	    else if (DiveCounters.getErrModeTimerViolation() == 1) {
+	    else if (DiveCounters.getViolationErrModeTimer() == 1) {
 	        handleViolation(48, this.timerText, "violationErrModeTimer");
 	      }
-	    else if (DiveCounters.getExcExposureViolation() == 1)
+	    else if (DiveCounters.getViolationExcExposure() == 1)
 	      {
 	        // With a second model configured, the whole display locks only when both models are
 	        // locked; otherwise just the locked model's label shows the error.
-	        if (AppSettings.getSecondModelType() != 0)
+	        if (AppSettings.getModelSelected2() != 0)
 	        {
 	          if ((DiveCounters.getFirstModelLocked() == 1) && (DiveCounters.getSecondModelLocked() == 1)) {
 	            handleViolation(24, this.exposureText, "violationExcExposure");
@@ -620,7 +620,7 @@ public class DepthMonitorSimulation
 	        updateModelDisplay(true, "decoViolationState", 48);
 	    }
 	    else if (DiveCounters.getDecoViolationState() == 4) {
-	        if (AppSettings.getSecondModelType() != 0)
+	        if (AppSettings.getModelSelected2() != 0)
 	          updateModelDisplay(true, "decoViolationState", 48);
 	      }
 	      else {
@@ -721,19 +721,19 @@ public class DepthMonitorSimulation
 	        DiveCounters.setDecoViolationState(0);
 	      }
 	      else if (lockKey.equals("violationExcExposure")) {
-	        DiveCounters.setExcExposureViolation(0);
+	        DiveCounters.setViolationExcExposure(0);
 	        SessionFileManager.setSimSessionTagContent("Status", lockKey, "0");
 	      }
 	      else if (lockKey.equals("violationErrModeTimer")) {
-	        DiveCounters.setExcExposureViolation(0);
+	        DiveCounters.setViolationErrModeTimer(0);
 	        SessionFileManager.setSimSessionTagContent("Status", lockKey, "0");
 	      }
 	      else if (lockKey.equals("violationMaxOpDepth")) {
-	        DiveCounters.setExcExposureViolation(0);
+	        DiveCounters.setViolationExcExposure(0);
 	        SessionFileManager.setSimSessionTagContent("Status", lockKey, "0");
 	      }
 	      else if (lockKey.equals("violationMaxOpTime")) {
-	        DiveCounters.setExcExposureViolation(0);
+	        DiveCounters.setViolationMaxOpTime(0);
 	        SessionFileManager.setSimSessionTagContent("Status", lockKey, "0");
 	      }
 	      SessionFileManager.setSimSessionTagContent("Status", "firstModelLocked", "0");
@@ -799,7 +799,7 @@ public class DepthMonitorSimulation
 				cnsClock = Double.parseDouble(SessionFileManager.getSimSessionTagContent("Dive", "cnsClock"));
 				// Surface time in minutes, for example 1h05m gives 65, is passed to scale down the
 				// stored CNS value before it is shown truncated to an integer.
-				double surfaceFactor = DepthUtils.cnsSurfaceFactor(elapsedHours*60+elapsedMinutes);
+				double surfaceFactor = DepthUtils.getTimeFactor(elapsedHours*60+elapsedMinutes);
 				cnsValue.setText(Integer.toString((int) (cnsClock*surfaceFactor) ) );
 
 				cnsTitle.setVisibility(View.VISIBLE);
@@ -891,7 +891,7 @@ public class DepthMonitorSimulation
 					{
 						// reset and start a new dive
 
-						DiveProfileChart.ShutdownHelper.clear();
+						DiveProfileChart.dataSet.clear();
 						DepthMonitorLiteActivity.currentDepth = 0.0D;
 						
 						diveSession =  new DiveSession(); 						
@@ -910,7 +910,7 @@ public class DepthMonitorSimulation
 				}
 			}else
 			{
-				DiveProfileChart.ShutdownHelper.clear();
+				DiveProfileChart.dataSet.clear();
 				DepthMonitorLiteActivity.currentDepth = 0.0D;
 
 
@@ -1057,15 +1057,15 @@ public class DepthMonitorSimulation
 		phoneBattery.setText("-");
 
 		// Check unit
-		if(!(AppSettings.getUnits() == 1 )) 
+		if(!(AppSettings.getUnit() == 1 )) 
 		{
 			// Imperial
-			modDepth = (int)Math.ceil(33*((AppSettings.getMaxPpo2()/(AppSettings.getOxygenPercent()/100.0))-1))  - 1;
+			modDepth = (int)Math.ceil(33*((AppSettings.getMaxPpo2set()/(AppSettings.getAirBarValue()/100.0))-1))  - 1;
 			
 		} else
 		{
 			// metric
-			modDepth = (int)Math.ceil(10*((AppSettings.getMaxPpo2()/(AppSettings.getOxygenPercent()/100.0))-1))  - 1;
+			modDepth = (int)Math.ceil(10*((AppSettings.getMaxPpo2set()/(AppSettings.getAirBarValue()/100.0))-1))  - 1;
 		}
 
 		Button settingsButton = (Button)findViewById(R.id.viewsetMain_button);
@@ -1168,7 +1168,7 @@ public class DepthMonitorSimulation
 		super.onStart();
 
 		exitRequested = false;
-		DepthMonitorLiteActivity.startupPending = true;
+		DepthMonitorLiteActivity.sampleMissed = true;
 		simulationRunning = true;
 
 		// onStop sets handler to null, so the refresh loop is restarted only after a stop, never

@@ -67,7 +67,7 @@ class DepthMonitorTickTask implements Runnable {
                   // receiver.
                   AirEanSimulation.diveLogger.setBattery(Integer.toString(DepthMonitorSimulation.ticksSinceSurface));
                   AirEanSimulation.diveFolder += AirEanSimulation.diveLogger.toString();
-                  if (AppSettings.getUnits() == 1) {
+                  if (AppSettings.getUnit() == 1) {
                      DiveProfileChart.dataSet.add(tickCount, -simulation.elapsedFraction);
                   } else {
                      DiveProfileChart.dataSet.add(tickCount, -simulation.elapsedFraction * 3.28F);
@@ -81,7 +81,7 @@ class DepthMonitorTickTask implements Runnable {
 
                // With second model 0 the dive UI ends; otherwise descent is re-enabled and the
                // no-dive image is shown.
-               if (AppSettings.getSecondModel() == 0) {
+               if (AppSettings.getModelSelected2() == 0) {
                   simulation.endDiveUi();
                } else {
                   DepthMonitorSimulation.canDescend = true;
@@ -103,7 +103,7 @@ class DepthMonitorTickTask implements Runnable {
          
          
          
-         if (DepthMonitorLiteActivity.adState.visible) {
+         if (DepthMonitorLiteActivity.blinkActive) {
             simulation.advertisementLayout.setVisibility(View.VISIBLE);
          } else {
             simulation.advertisementLayout.setVisibility(View.INVISIBLE);

@@ -1,0 +1,92 @@
+package com.velvenor.depthmonitor.lite.decompression;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Environment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DecompressionTest {
+
+	private static final double AIR = 0.79;
+
+	@Before
+	public void mount() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Application app = RuntimeEnvironment.getApplication();
+		DepthUtils.context = app;
+		SessionFileManager.setRootFolder(app.getExternalFilesDir(null));
+	}
+
+	/** Inert-gas depth in feet, as the simulation feeds the models. */
+	private static double ambient(double metres) {
+		return metres * AIR * 3.28;
+	}
+
+	@Test
+	public void sessionSettingsRoundTrip() {
+		SessionFileManager.createFolder("System");
+		SessionFileManager.createSessionXml();
+		SessionFileManager.setSessionTagContent("Settings", "unit", "2");
+		SessionFileManager.setSessionTagContent("Settings", "maxPpo2set", "1.2");
+		SessionFileManager.setSessionTagContent("Settings", "modelNameLong1", "B-GFx");
+		SessionFileManager.setSessionTagContent("Statistics", "number", "7");
+		SessionFileManager.setSessionTagContent("Status", "violationMaxOpDepth", "1");
+		SessionFileManager.restoreAllSettings();
+		assertEquals(2, AppSettings.getUnit());
+		assertEquals(1.2, AppSettings.getMaxPpo2set(), 0);
+		assertEquals("B-GFx", AppSettings.getModelNameLong1());
+		assertEquals(7, DepthTables.getNumber());
+		assertEquals(1, DiveCounters.getViolationMaxOpDepth());
+	}
+
+	@Test
+	public void eachModelLimitsFallWithDepthAndLongDeepDivesNeedStops() throws Exception {
+		for (String name : new String[] {"Ne-OX", "B-GFx", "Table"}) {
+			List<?> limits = new DecoModel(name, AIR, 1, 1).getTimeTable(1);
+			for (int i = 1; i < limits.size(); i++)
+				assertTrue(name + limits, (Integer) limits.get(i) <= (Integer) limits.get(i - 1));
+			assertTrue(name + limits, (Integer) limits.get(0) > (Integer) limits.get(limits.size() - 1));
+
+			DecoModel model = new DecoModel(name, AIR, 1, 1);
+			assertTrue(name, model.updateAndCheckDeco(ambient(30), 60));
+			double[] stops = model.calculateDecoStops(ambient(30));
+			assertNotNull(name, stops);
+			assertTrue(name, model.getStopTimeMinutes(stops) > 0);
+		}
+		// the Table model reads the no-decompression limits from UsNavy.tbl
+		assertEquals(Arrays.asList(310, 100, 60, 50, 40, 30, 25, 20, 10, 10, 5, 5, 5, 5),
+				new DecoModel("Table", AIR, 1, 1).getTimeTable(1));
+	}
+
+	@Test
+	public void tableGroupAfterSurfaceInterval() throws Exception {
+		// 18 m for 40 minutes ends in group H
+		String group = new DecoModel("Table", AIR, 1, 1).getStateString(40, 18 * 3.28);
+		assertEquals("H", group);
+
+		// one hour later the diver is in group G, whose residual time shortens the 9 m limit
+		DecoModel next = new DecoModel("Table", AIR, 1, 1);
+		next.setTissuePressures(group);
+		next.applySegment(0, 60);
+		assertEquals(310 - 73, next.getTimeTable(1).get(0));
+
+		// a group missing from [SURFACE] clears instead of reading past <end>
+		DecoModel unknown = new DecoModel("Table", AIR, 1, 1);
+		unknown.setTissuePressures("exceptional exposure");
+		unknown.applySegment(0, 30);
+		assertEquals(310, unknown.getTimeTable(1).get(0));
+	}
+}
