@@ -21,7 +21,7 @@ class DivesItemClickListener implements AdapterView.OnItemClickListener {
 			final int position, final long id) {
 		// Stored statically so the details screen can read which dive was chosen.
 		Dives.currentDive = (String) dives.listView.getItemAtPosition(position);
-		if (Dives.currentDive != null && !"".equals(Dives.currentDive)) {
+		if (Dives.currentDive != null || !"".equals(Dives.currentDive)) {
 			final Intent myIntent = new Intent(view.getContext(),
 					DiveDetails.class);
 			// Marks the details as a logged dive rather than a simulated one.

@@ -45,7 +45,6 @@ public class SimulationTest {
 		int surfaceNoDeco = noDeco(air);
 		for (int i = 0; i < 200 && depth(air) < 30; i++) drag(air, 0.1, 4);
 		assertTrue(noDeco(air) < surfaceNoDeco);
-		System.out.println("NDL " + surfaceNoDeco + " " + noDeco(air));
 		for (int i = 0; i < 400 && !air.isFinishing(); i++) drag(air, -0.14, 1);
 		assertTrue(air.isFinishing());
 		double deepest = 0;
@@ -138,7 +137,7 @@ public class SimulationTest {
 		return air;
 	}
 
-	/** Virtual dive at speed-up 20 and Start; a last dive surfaced at lastDive unless that is 0. */
+	/** Virtual dive at speed-up 20 and Start, the simulation's last dive surfaced at lastDive (0: none). */
 	private void surface(long lastDive) {
 		TestHost.click(planner, R.id.VirtualDive);
 		VirtualDive virtualDive = TestHost.next(planner, VirtualDive.class);
@@ -182,7 +181,6 @@ public class SimulationTest {
 	}
 
 	private static String text(Activity screen, int id) {
-		View view = screen.findViewById(id);
-		return ((TextView) view).getText().toString();
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

@@ -729,7 +729,7 @@ public class DepthMonitorSimulation
 	        SessionFileManager.setSimSessionTagContent("Status", lockKey, "0");
 	      }
 	      else if (lockKey.equals("violationMaxOpDepth")) {
-	        DiveCounters.setViolationExcExposure(0);
+	        DiveCounters.setViolationMaxOpDepth(0);
 	        SessionFileManager.setSimSessionTagContent("Status", lockKey, "0");
 	      }
 	      else if (lockKey.equals("violationMaxOpTime")) {
