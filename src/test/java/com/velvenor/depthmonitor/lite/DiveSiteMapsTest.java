@@ -49,7 +49,7 @@ public class DiveSiteMapsTest {
 		assertEquals(Color.YELLOW, row.getCurrentTextColor());
 		search.setText("");
 		assertEquals(6, rows().size());
-		leave(maps, R.id.backDiveSiteMAps_button, R.id.exitDiveSiteMaps_button);
+		TestHost.leave(maps, R.id.backDiveSiteMAps_button, R.id.exitDiveSiteMaps_button);
 	}
 
 	@Test
@@ -71,7 +71,7 @@ public class DiveSiteMapsTest {
 		touch(map, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100);
 		touch(map, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
 		assertMatrix(map, 2, 50 * 2 - 150, 30 * 2 - 100);
-		leave(details, R.id.backMapDetails_button, R.id.exitMapDetails_button);
+		TestHost.leave(details, R.id.backMapDetails_button, R.id.exitMapDetails_button);
 	}
 
 	private List<String> rows() {
@@ -79,16 +79,6 @@ public class DiveSiteMapsTest {
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < adapter.getCount(); i++) names.add((String) adapter.getItem(i));
 		return names;
-	}
-
-	/** Back returns RESULT_OK and closes the screen; home opens the launcher. */
-	private static void leave(Activity screen, int back, int home) {
-		TestHost.click(screen, back);
-		assertTrue(screen.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		TestHost.click(screen, home);
-		assertEquals(DepthMonitorLiteActivity.class.getName(),
-				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static void touch(View view, int action, float... xy) {

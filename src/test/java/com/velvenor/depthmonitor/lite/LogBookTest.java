@@ -90,16 +90,6 @@ public class LogBookTest {
 		return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(1)).getText().toString();
 	}
 
-	/** Back returns RESULT_OK and closes the screen; home opens the launcher. */
-	private static void leave(Activity screen, int back, int home) {
-		TestHost.click(screen, back);
-		assertTrue(screen.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		TestHost.click(screen, home);
-		assertEquals(DepthMonitorLiteActivity.class.getName(),
-				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-	}
-
 	@Test
 	public void logBookMenuOpensDivesAndStatistics() {
 		LogBook book = openLogBook(TestHost.startLauncher());
@@ -107,7 +97,7 @@ public class LogBookTest {
 		TestHost.next(book, Dives.class);
 		TestHost.click(book, R.id.Statistics);
 		TestHost.next(book, StatisticsDisplay.class);
-		leave(book, R.id.backLogbook_button, R.id.exitLogbook_button);
+		TestHost.leave(book, R.id.backLogbook_button, R.id.exitLogbook_button);
 	}
 
 	@Test
@@ -129,7 +119,7 @@ public class LogBookTest {
 		assertFalse(open.getBooleanExtra("isSimulatedDive", true));
 		Robolectric.buildActivity(DiveDetails.class, open).setup();
 		assertEquals(folder, DiveDetails.diveFolder);
-		leave(dives, R.id.backDives_button, R.id.exit2Dives_button);
+		TestHost.leave(dives, R.id.backDives_button, R.id.exit2Dives_button);
 	}
 
 	@Test
@@ -161,7 +151,7 @@ public class LogBookTest {
 		assertEquals(" : 32.0 \u00B0F", cell(table, 6));
 		TestHost.click(details, R.id.settings);
 		assertEquals(" : 111", cell(table, 10));
-		leave(details, R.id.backDiveDetails_button, R.id.exit2DiveDetails_button);
+		TestHost.leave(details, R.id.backDiveDetails_button, R.id.exit2DiveDetails_button);
 	}
 
 	@Test
@@ -248,6 +238,6 @@ public class LogBookTest {
 		// without temperature data the minimum shows 0.0
 		assertEquals(Arrays.asList(" : 3", " : 0001:00:00", " : 0000:25:00", " : 0000:20:00", " : 30.5 m.",
 				" : 20.0 m.", " : 24.0 \u00B0C", " : 0.0 \u00B0C", " : 21.0 \u00B0C"), values);
-		leave(statistics, R.id.backStatistics_button, R.id.exitStatistics_button);
+		TestHost.leave(statistics, R.id.backStatistics_button, R.id.exitStatistics_button);
 	}
 }

@@ -1,6 +1,7 @@
 package com.velvenor.depthmonitor.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,6 +79,16 @@ public final class TestHost {
 		splash.stop().destroy();
 		tick(1);
 		return launcher.get();
+	}
+
+	/** Back returns RESULT_OK and closes the screen; home opens the launcher. */
+	public static void leave(Activity screen, int back, int home) {
+		click(screen, back);
+		assertTrue(screen.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		click(screen, home);
+		assertEquals(DepthMonitorLiteActivity.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Sends the sticky battery broadcast with the given percentage. */
