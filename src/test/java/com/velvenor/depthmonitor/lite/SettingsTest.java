@@ -40,11 +40,6 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	static {
-		// Spinner selection as on a device: the listener hears only real changes.
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
 	private DepthMonitorLiteActivity launcher;
 
 	@Before
