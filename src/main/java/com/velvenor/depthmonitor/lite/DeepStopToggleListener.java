@@ -24,9 +24,9 @@ class DeepStopToggleListener implements View.OnClickListener {
 		
 		if(decoModel.deepStopToggle.isChecked())
 		{
-			// Nitrox (dive mode 3) above 40 % O2 blocks deep stops; the toggle is reverted and the
-			// dialog explains why.
-			if(AppSettings.getAirBarValue() > 40 && AppSettings.getDiveMode() == 3) {
+			// O2 above 40 % together with conservatism 3 blocks deep stops; the toggle is reverted
+			// and the dialog explains why.
+			if(AppSettings.getAirBarValue() > 40 && AppSettings.getConservatism() == 3) {
 				decoModel.deepStopToggle.setChecked(false);
 				dialog.show();
 			}

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velvenor.depthmonitor.lite.decompression.AppSettings;
+import com.velvenor.depthmonitor.lite.decompression.DepthUtils;
 import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -77,19 +79,25 @@ public class LauncherTest {
 		assertEquals(3, AppSettings.getConservatism());
 	}
 
+	/** A sandbox of its own: AppSettings as a new process has it, before anything loaded it. */
 	@Test
+	@Config(instrumentedPackages = "com.velvenor.depthmonitor.lite.decompression")
 	public void damagedSessionFileWarningRebuildsAndReloadsOnOk() {
-		TestHost.startLauncher();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DepthUtils.context = app;
+		SessionFileManager.setRootFolder(app.getExternalFilesDir(null));
+		SessionFileManager.createFolder("System");
+		SessionFileManager.createSessionXml();
 		SessionFileManager.setSessionTagContent("Settings", "unit", "2");
-		SessionFileManager.setSessionTagContent("Settings", "conservatism", "x");
+		SessionFileManager.setSessionTagContent("Settings", "altitudeLevel", "two");
 		TestHost.launch();
 		Dialog warning = ShadowDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.warningresetingfile), message(warning));
 		assertEquals(2, AppSettings.getUnit());
 		ok(warning);
-		assertEquals("3", SessionFileManager.getSessionTagContent("Settings", "conservatism"));
+		assertEquals("1", SessionFileManager.getSessionTagContent("Settings", "altitudeLevel"));
 		assertEquals(1, AppSettings.getUnit());
-		assertEquals(3, AppSettings.getConservatism());
+		assertEquals(1, AppSettings.getAltitudeLevel());
 	}
 
 	@Test

@@ -275,7 +275,7 @@ public class SettingsTest {
 
 	@Test
 	public void modeKeepsNitroxAndPpo2AndDeepStopsAndNitroxAbove40Exclude() {
-		click(personal(R.id.Conservatism_button, Conservatism.class), R.id.liberalUnits_radiobutton);
+		// conservatism 3, as a new session file has it, with O2 above 40 % refuses deep stops
 		Mode m = dive(R.id.Mode_button, Mode.class);
 		click(m, R.id.nitroxMode_radiobutton);
 		kept("diveMode", AppSettings.getDiveMode(), 3);
@@ -287,6 +287,11 @@ public class SettingsTest {
 		refused(d, R.string.warningNitrox40);
 		assertFalse(checked(d, R.id.enabledeepstopDecomodel_togglebutton));
 		kept("deepStopEnabled", AppSettings.getDeepStopEnabled(), 0);
+		// a lower conservatism lets them on above 40 %
+		click(personal(R.id.Conservatism_button, Conservatism.class), R.id.liberalUnits_radiobutton);
+		click(d, R.id.enabledeepstopDecomodel_togglebutton);
+		kept("deepStopEnabled", AppSettings.getDeepStopEnabled(), 1);
+		click(d, R.id.enabledeepstopDecomodel_togglebutton);
 
 		drag(m.nitroxSeekBar, 0);
 		kept("airBarValue", AppSettings.getAirBarValue(), 22);

@@ -1,17 +1,17 @@
 package com.velvenor.depthmonitor.lite.decompression;
 
 /**
- * Process-wide settings held in static fields. They reset to 0 or null whenever the process
- * restarts, until they are loaded again.
+ * Process-wide settings held in static fields. They reset to 0 (the model names to "") whenever the
+ * process restarts, until they are loaded again.
  */
 public class AppSettings
 {
 	private static int unit;
 	private static int modelSelected2;
-	private static String modelNameShort1;
-	private static String modelNameShort2;
-	private static String modelNameLong1;
-	private static String modelNameLong2;
+	private static String modelNameShort1 = "";
+	private static String modelNameShort2 = "";
+	private static String modelNameLong1 = "";
+	private static String modelNameLong2 = "";
 	private static int language;
 	private static int airBarValue;
 	private static double baseDepth;
