@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -38,13 +39,22 @@ public class SimulationTest {
 	private DivePlanner planner;
 	private ActivityController<DepthMonitorSimulation> surface;
 
+	/** Native graphics: the texts are measured as a phone measures them. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void diveAtSpeedUp20ToThirtyMetresIsLoggedShownAndListed() throws Exception {
 		AirEanSimulation air = dive();
 		String folder = air.getIntent().getStringExtra("divefile");
 		int surfaceNoDeco = noDeco(air);
 		for (int i = 0; i < 200 && depth(air) < 30; i++) drag(air, 0.1, 4);
 		assertTrue(noDeco(air) < surfaceNoDeco);
+		oneLine(air, R.id.noDecoTime, R.id.noDeco1);
+		// the simulation's clock is the phone's: stay in real time until the deco stop shows
+		for (int i = 0; i < 120 && air.findViewById(R.id.pnlCeilingInfo).getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(500);
+			TestHost.tick(1);
+		}
+		oneLine(air, R.id.ceiling, R.id.ceilingmeter1, R.id.ceilingtime1);
 		for (int i = 0; i < 400 && !air.isFinishing(); i++) drag(air, -0.14, 1);
 		assertTrue(air.isFinishing());
 		double deepest = 0;
@@ -170,6 +180,15 @@ public class SimulationTest {
 			screen.onTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_MOVE, 100, y + (i & 1) * Math.signum(y), 0));
 		screen.onTouchEvent(MotionEvent.obtain(t, t + moves + 1, MotionEvent.ACTION_UP, 100, y, 0));
 		TestHost.tick(1);
+	}
+
+	/** Each of the texts is shown and lays out on one line. */
+	private static void oneLine(Activity screen, int... ids) {
+		for (int id : ids) {
+			TextView text = screen.findViewById(id);
+			assertTrue(text.isShown() && text.length() > 0);
+			assertEquals(1, text.getLineCount());
+		}
 	}
 
 	private static int noDeco(AirEanSimulation air) {
