@@ -26,7 +26,7 @@ class AlarmToggleListener implements Button.OnClickListener {
 			alarms.runtimeText.setEnabled(true);
 			
 			// A time saved at the last uncheck wins; otherwise a zero time falls back to the
-			// default.
+			// minimum time.
 			if (alarms.savedAlarmTime != 0) alarms.runtimeValue = alarms.savedAlarmTime;
 			else if (alarms.runtimeValue == 0) alarms.runtimeValue = alarms.minTime;
       		

@@ -61,7 +61,6 @@ public class DepthMonitorLiteActivity extends Activity
 	// banner flag: the banner shows until Skip or Order clears it
 	public static boolean blinkActive = true;
 	public static int blinkTicks;
-	public static double currentDepth;
 	//
 	private Button mainMenuButton;
 	private ImageView altitudeLevelImageView;

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
  	/**
- 	 * Reads the activity's running flag, then marks it running and opens SettingDetails for a result
- 	 * with request code 0.
+ 	 * Marks the activity running and opens SettingDetails for a result with request code 0.
  	 */
  	class OpenSettingDetailsListener implements View.OnClickListener {
  		final DepthMonitorLiteActivity activity;
@@ -15,8 +14,6 @@ import android.view.View;
        	}
  		
 		public void onClick(View v) {
-			// Reads the running flag before the new activity starts.
-			activity.isRunning();
 			DepthMonitorLiteActivity.app_alive = true;
 			startSettingDetailsActivity(v);
 		}  			

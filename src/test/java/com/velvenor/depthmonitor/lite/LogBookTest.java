@@ -91,16 +91,6 @@ public class LogBookTest {
 	}
 
 	@Test
-	public void logBookMenuOpensDivesAndStatistics() {
-		LogBook book = openLogBook(TestHost.startLauncher());
-		TestHost.click(book, R.id.Dives);
-		TestHost.next(book, Dives.class);
-		TestHost.click(book, R.id.Statistics);
-		TestHost.next(book, StatisticsDisplay.class);
-		TestHost.leave(book, R.id.backLogbook_button, R.id.exitLogbook_button);
-	}
-
-	@Test
 	public void divesListsLoggedDivesAsDatesAndATapOpensItsDetails() {
 		DepthMonitorLiteActivity launcher = TestHost.startLauncher();
 		String folder = writeDive(true);
@@ -239,5 +229,6 @@ public class LogBookTest {
 		assertEquals(Arrays.asList(" : 3", " : 0001:00:00", " : 0000:25:00", " : 0000:20:00", " : 30.5 m.",
 				" : 20.0 m.", " : 24.0 \u00B0C", " : 0.0 \u00B0C", " : 21.0 \u00B0C"), values);
 		TestHost.leave(statistics, R.id.backStatistics_button, R.id.exitStatistics_button);
+		TestHost.leave(book, R.id.backLogbook_button, R.id.exitLogbook_button);
 	}
 }

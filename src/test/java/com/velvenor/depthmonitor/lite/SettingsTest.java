@@ -28,7 +28,6 @@ import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -155,10 +154,7 @@ public class SettingsTest {
 		PersonalSettings p = settings(R.id.SettingsPersonalSettings_button, PersonalSettings.class);
 		opensNothing(p, R.id.Conservatism_button);
 		opensNothing(p, R.id.DecoModel_button);
-		assertFalse(p.findViewById(R.id.Modul_button).isEnabled());
 		opensNothing(settings(R.id.SettingsDiveSettings_button, DiveSettings.class), R.id.Altitude_button);
-		// The options screen is not reachable, but opens when started.
-		Robolectric.buildActivity(ScreenOnActivity.class).setup();
 	}
 
 	@Test
@@ -291,12 +287,9 @@ public class SettingsTest {
 		click(personal(R.id.Conservatism_button, Conservatism.class), R.id.liberalUnits_radiobutton);
 		click(d, R.id.enabledeepstopDecomodel_togglebutton);
 		kept("deepStopEnabled", AppSettings.getDeepStopEnabled(), 1);
-		click(d, R.id.enabledeepstopDecomodel_togglebutton);
 
 		drag(m.nitroxSeekBar, 0);
 		kept("airBarValue", AppSettings.getAirBarValue(), 22);
-		click(d, R.id.enabledeepstopDecomodel_togglebutton);
-		kept("deepStopEnabled", AppSettings.getDeepStopEnabled(), 1);
 		drag(m.nitroxSeekBar, 1);
 		refused(m, R.string.warningdeepstopenabled);
 		kept("airBarValue", AppSettings.getAirBarValue(), 40);

@@ -1,8 +1,8 @@
 package com.velvenor.depthmonitor.lite.decompression;
 
 /**
- * Process-wide settings held in static fields. They reset to 0 (the model names to "") whenever the
- * process restarts, until they are loaded again.
+ * Process-wide settings held in static fields. They reset to 0 (the model names to "", modulName to
+ * null) whenever the process restarts, until they are loaded again.
  */
 public class AppSettings
 {

@@ -892,7 +892,7 @@ public class DepthMonitorSimulation
 						// reset and start a new dive
 
 						DiveProfileChart.dataSet.clear();
-						DepthMonitorLiteActivity.currentDepth = 0.0D;
+						DepthMonitorLiteActivity.ambientPressure = 0.0D;
 						
 						diveSession =  new DiveSession(); 						
 						intent.putExtra("divefile", diveSession.getDiveRecord().getFolder());
@@ -911,7 +911,7 @@ public class DepthMonitorSimulation
 			}else
 			{
 				DiveProfileChart.dataSet.clear();
-				DepthMonitorLiteActivity.currentDepth = 0.0D;
+				DepthMonitorLiteActivity.ambientPressure = 0.0D;
 
 
 				diveSession =  new DiveSession(); 

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.os.Environment;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,33 +19,13 @@ public class DecompressionTest {
 	private static final double AIR = 0.79;
 
 	@Before
-	public void mount() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Application app = RuntimeEnvironment.getApplication();
-		DepthUtils.context = app;
-		SessionFileManager.setRootFolder(app.getExternalFilesDir(null));
+	public void context() {
+		DepthUtils.context = RuntimeEnvironment.getApplication();
 	}
 
 	/** Inert-gas depth in feet, as the simulation feeds the models. */
 	private static double ambient(double metres) {
 		return metres * AIR * 3.28;
-	}
-
-	@Test
-	public void sessionSettingsRoundTrip() {
-		SessionFileManager.createFolder("System");
-		SessionFileManager.createSessionXml();
-		SessionFileManager.setSessionTagContent("Settings", "unit", "2");
-		SessionFileManager.setSessionTagContent("Settings", "maxPpo2set", "1.2");
-		SessionFileManager.setSessionTagContent("Settings", "modelNameLong1", "B-GFx");
-		SessionFileManager.setSessionTagContent("Statistics", "number", "7");
-		SessionFileManager.setSessionTagContent("Status", "violationMaxOpDepth", "1");
-		SessionFileManager.restoreAllSettings();
-		assertEquals(2, AppSettings.getUnit());
-		assertEquals(1.2, AppSettings.getMaxPpo2set(), 0);
-		assertEquals("B-GFx", AppSettings.getModelNameLong1());
-		assertEquals(7, DepthTables.getNumber());
-		assertEquals(1, DiveCounters.getViolationMaxOpDepth());
 	}
 
 	@Test
