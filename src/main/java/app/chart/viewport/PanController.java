@@ -137,12 +137,12 @@ public class PanController extends ViewportController {
                 if (axes.isYPanEnabled()) {
                     // Check that it does not reach limit from downwards
                     if (canMoveY1 && lim != null) {
-                        canMoveY1 = lim[2] <= axis[2] - dy;
+                        canMoveY1 = lim[2] <= axis[2] + dy;
                     }
 
                     // Check that it does not reach limit from upwards
                     if (canMoveY2 && lim != null) {
-                        canMoveY2 = lim[3] >= axis[3] - dy;
+                        canMoveY2 = lim[3] >= axis[3] + dy;
                     }
 
                     // Clamped if can move neither down nor up
