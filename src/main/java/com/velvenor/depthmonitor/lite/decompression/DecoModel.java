@@ -161,11 +161,11 @@ public class DecoModel {
 			for (int i = 0; i < compartments; i++) {
 				halfTimes[i] = i+1;
 				mValues[i] = Math.pow(halfTimes[i], -0.25708) * Math.pow(2.71828183, 4.7593);
-				mSlopes[i] = 0.0;
+				mSlopes[i] = 1.0;
 				
 				initialPressures[i] = 26.07;
 				tissuePressures[i] = 26.07;
-				lastPressures[i] = 0.79;
+				lastPressures[i] = 26.07;
 				
 			}
 		}
@@ -330,6 +330,7 @@ public class DecoModel {
 									if (j > sFields.length-2) {
 										j = sFields.length-2;
 									}
+									slashIndex = sFields[j].indexOf('/');
 									// At this point, the column has been verified to be good or j was reset to the last element i.e. the shallowest base stop
 									// The stop list runs from after the slash up to the last character
 									String [] temp = sFields[j].substring(slashIndex+1, sFields[j].length()-1).split(":");
@@ -360,6 +361,7 @@ public class DecoModel {
 		} catch (IllegalArgumentException e) {
 			Log.e("Deco", e.toString());
 			e.printStackTrace();
+			exceptional = true;
 		}
 		
 		// If the stops have been set, all is good, and a properly formatted split has occurred
@@ -410,9 +412,10 @@ public class DecoModel {
 			} catch (Exception e) {
 
 			}
-			// The count of parsed values must equal compartments. A parse error stops the count
-			// early, and the values already parsed stay assigned.
-			if (i != compartments) {
+			// The count of parsed values must equal compartments and the values given. A parse
+			// error or a surplus value stops the count early, and the values already parsed stay
+			// assigned.
+			if (i != compartments || i != tissueLetters.length) {
 				good = false;
 			}
 		} else {

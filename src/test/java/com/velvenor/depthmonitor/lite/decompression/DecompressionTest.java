@@ -30,7 +30,7 @@ public class DecompressionTest {
 
 	@Test
 	public void eachModelLimitsFallWithDepthAndLongDeepDivesNeedStops() throws Exception {
-		for (String name : new String[] {"Ne-OX", "B-GFx", "Table"}) {
+		for (String name : new String[] {"Ne-OX", "B-GFx", "Continuous", "Table"}) {
 			List<?> limits = new DecoModel(name, AIR, 1, 1).getTimeTable(1);
 			for (int i = 1; i < limits.size(); i++)
 				assertTrue(name + limits, (Integer) limits.get(i) <= (Integer) limits.get(i - 1));
@@ -41,7 +41,13 @@ public class DecompressionTest {
 			double[] stops = model.calculateDecoStops(ambient(30));
 			assertNotNull(name, stops);
 			assertTrue(name, model.getStopTimeMinutes(stops) > 0);
+			// a finite ceiling: stops at several depths up to the surface
+			assertTrue(name, stops.length > 1);
 		}
+		// Continuous tissues start saturated at the surface, so time there changes no limit
+		DecoModel rested = new DecoModel("Continuous", AIR, 1, 1);
+		rested.updateAndCheckDeco(0, 10);
+		assertEquals(new DecoModel("Continuous", AIR, 1, 1).getTimeTable(1), rested.getTimeTable(1));
 		// the Table model reads the no-decompression limits from UsNavy.tbl
 		assertEquals(Arrays.asList(310, 100, 60, 50, 40, 30, 25, 20, 10, 10, 5, 5, 5, 5),
 				new DecoModel("Table", AIR, 1, 1).getTimeTable(1));
