@@ -16,10 +16,9 @@ class AlarmsDoneClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-			// The result is set after finish.
-			host.finish();
 			Intent intent = new Intent();
 			host.setResult(Activity.RESULT_OK, intent);
+			host.finish();
 	}
 	
 }

@@ -3,7 +3,6 @@ package com.velvenor.depthmonitor.lite;
 import android.view.View;
 
 import com.velvenor.depthmonitor.lite.decompression.AppSettings;
-import com.velvenor.depthmonitor.lite.decompression.DepthUtils;
 import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 
 /**
@@ -27,11 +26,10 @@ class AlarmsToggleClickListener implements View.OnClickListener {
 			host.depthPlusButton.setEnabled(true);
 			host.depthMinusButton.setEnabled(true);
 			host.depthUnitText.setEnabled(true);
-			// The saved value is divided by unitFactor when restored. For example, saved 30 with a
-			// factor of 3.28 gives (int) 9.14 = 9.
+			// The saved value is already in the display unit, so it is restored as it is.
 			if(Alarms.savedDepthAlarm!=0)
 			{
-				host.depthValue = (int)((Alarms.savedDepthAlarm)/DepthUtils.unitFactor);
+				host.depthValue = Alarms.savedDepthAlarm;
 			}
 			else if(host.depthValue==0)
 				host.depthValue = host.minDepth;

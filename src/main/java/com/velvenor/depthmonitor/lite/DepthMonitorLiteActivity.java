@@ -327,9 +327,8 @@ public class DepthMonitorLiteActivity extends Activity
 
 	private void clearBatteryAlarm()
 	{
-		// The threshold here is 25 or more, while checkPhoneBattery treats 25 as low. At exactly
-		// 25 both the alarm and the clear conditions hold.
-		if (batteryPercentage >= 25)
+		// Clears only above 25, the level that checkPhoneBattery treats as low.
+		if (batteryPercentage > 25)
 		{
 			isDepthAlarmActive = false;
 			showMainScreen();

@@ -79,6 +79,7 @@ public class DiveLogParser {
 				}
 				line = br.readLine();
 			}
+			br.close();
 		} catch (final IOException ioe) {
 
 		}

@@ -78,13 +78,12 @@ public class DiveSiteMaps extends ListActivity {
 	public void filterSites(CharSequence constraint){
 
 		sites = new ArrayList();
+		selectedSites="doa";
 		if (constraint != null && constraint.toString().length() > 0) {
 				
 			for(int i=0;i<loadSites().size();i++){
 				String searchstring=(String)loadSites().get(i);
 				if(searchstring.toLowerCase().contains(constraint.toString().toLowerCase())){
-					// Appends to selectedSites without clearing it first, so names from earlier
-					// filters stay in front of the new ones.
 					if(!selectedSites.equals("doa")){
 						selectedSites=selectedSites+","+searchstring;
 						

@@ -109,12 +109,12 @@ public class NoStopLimit extends Activity {
 			{
 				Log.e("error:", "update deco models error:");
 
-				// The dialog is built but not shown here.
 				dialog = new AlertDialog.Builder(this).create();
 				dialog.setTitle(getString(R.string.Warning));
 				dialog.setIcon(android.R.drawable.ic_dialog_alert);
 				dialog.setMessage(getString(R.string.updatedecomodelserror));
 				dialog.setButton(getString(R.string.OK), new NoStopLimitDismissListener(this));
+				dialog.show();
 			}
 			// A second model is handled only when one is configured; type 0 means none.
 			if (AppSettings.getModelSelected2()!=0) {
@@ -136,6 +136,7 @@ public class NoStopLimit extends Activity {
 					dialog.setIcon(android.R.drawable.ic_dialog_alert);
 					dialog.setMessage(getString(R.string.updatedecomodelserror));
 					dialog.setButton(getString(R.string.OK), new NoStopLimitNeutralListener(this));
+					dialog.show();
 				}
 
 			}
@@ -150,6 +151,7 @@ public class NoStopLimit extends Activity {
 			dialog.setIcon(android.R.drawable.ic_dialog_alert);
 			dialog.setMessage(getString(R.string.updatedecomodelserror));
 			dialog.setButton(getString(R.string.OK), new NoStopLimitCancelListener(this));
+			dialog.show();
 		}
 		
 		try	{

@@ -44,6 +44,8 @@ public class DiveSiteMapsTest {
 		search.setText("k");
 		search.append("A");
 		assertEquals(Arrays.asList("Turkey Kaş Besmi", "Turkey Kaş Kanyon Dimitri"), rows());
+		// the second filter's matches replace the first's
+		assertEquals(rows(), maps.getSelectedSites());
 		TextView row = maps.lv.getAdapter().getView(1, null, maps.lv).findViewById(R.id.myNr);
 		assertEquals("Turkey Kaş Kanyon Dimitri", row.getText().toString());
 		assertEquals(Color.YELLOW, row.getCurrentTextColor());

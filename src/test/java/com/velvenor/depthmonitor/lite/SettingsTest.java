@@ -172,6 +172,9 @@ public class SettingsTest {
 		View plus = a.findViewById(R.id.depthplusAlarms_button);
 		touch(plus, MotionEvent.ACTION_DOWN, 1);
 		touch(plus, MotionEvent.ACTION_UP, 1);
+		// off and on again restores the feet shown
+		click(a, R.id.depthAlarms_checkbox);
+		click(a, R.id.depthAlarms_checkbox);
 		assertEquals("34", ((TextView) a.findViewById(R.id.depthvalueAlarms_textview)).getText().toString());
 		kept("alarmDepth", AppSettings.getAlarmDepth(), 34 / 3.28);
 

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimulationTest {
@@ -89,6 +91,12 @@ public class SimulationTest {
 		assertTrue(refused < 1);
 		drag(air, 0.1, 1);
 		assertEquals(refused + 0.1, depth(air), 1e-9);
+		// a refused step leaves the shown speed alone
+		TestHost.tick(7);
+		assertEquals("0.0", text(air, R.id.speedvalueAirEan_textview));
+		drag(air, 3.0, 1);
+		assertEquals(refused + 0.1, depth(air), 1e-9);
+		assertEquals("0.0", text(air, R.id.speedvalueAirEan_textview));
 		for (int i = 0; i < 20 && !air.isFinishing(); i++) drag(air, -0.1, 1);
 		assertTrue(air.isFinishing());
 		surface.restart().resume();
@@ -113,6 +121,43 @@ public class SimulationTest {
 		TestHost.click(planner, R.id.exitDivePLanner_button);
 		assertEquals(DepthMonitorLiteActivity.class.getName(),
 				shadowOf(planner).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void noStopLimitsWarnWhenTheLastDiveLeftNoTissueState() {
+		TestHost.startLauncher();
+		String key = new SimpleDateFormat("ddMMyyyy-HHmm").format(new Date());
+		SessionFileManager.createFolder(key);
+		SessionFileManager.setSessionTagContent("Dive", "folder", key);
+		SessionFileManager.setSessionTagContent("Dive", "modelPixLastTime", Long.toString(System.currentTimeMillis()));
+		TestHost.click(planner(), R.id.NoStopLimit);
+		NoStopLimit limits = TestHost.next(planner, NoStopLimit.class);
+		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(warning.isShowing());
+		assertEquals(limits.getString(R.string.updatedecomodelserror), shadowOf(warning).getMessage().toString());
+	}
+
+	@Test
+	public void imperialGaugeDiveGoesOnPastTheDepthLimit() {
+		TestHost.startLauncher();
+		SessionFileManager.setSessionTagContent("Settings", "unit", "2");
+		SessionFileManager.setSessionTagContent("Settings", "diveMode", "2");
+		planner();
+		surface(0);
+		drag(surface.get(), 0.05, 1);
+		ActivityController<AirEanSimulation> dive = Robolectric.buildActivity(AirEanSimulation.class,
+				shadowOf(surface.get()).getNextStartedActivity()).setup();
+		AirEanSimulation air = dive.get();
+		surface.pause().stop();
+		for (int i = 0; i < 400 && !"---".equals(text(air, R.id.maxdepthvalueAirEan_textview)); i++) drag(air, 0.1, 4);
+		assertEquals("---", text(air, R.id.maxdepthvalueAirEan_textview));
+		drag(air, 0.1, 4);
+		assertTrue(depth(air) > 99.9 * 3.28);
+		assertEquals("---", text(air, R.id.maxdepthvalueAirEan_textview));
+		dive.pause().stop();
+		DiveCounters.setViolationMaxOpDepth(0);
+		surface.restart().resume();
+		endSimulation();
 	}
 
 	@Test

@@ -2159,15 +2159,15 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		// Shift depth for now so dv is the step this scroll would cause. It is reverted at the
 		// end.
 		depth += ds;
-		// After this line both fields refer to one list, not a copy.
-		recentSamples = depthSamples;
+		// A copy, so the trial step never reaches the samples of the shown speed.
+		recentSamples = new LinkedList(depthSamples);
 		// A positive dv means the diver rose. For example, previousDepth 10.0 and a trial depth of
 		// 10.2 give -0.2.
 		double dv = previousDepth - depth;
-		// Keeps the window at about seven samples. The oldest entry is dropped from the front
-		// here, while computeSpeed drops from the back.
+		// Keeps the window at about seven samples. The oldest entry is dropped from the back, as
+		// in computeSpeed.
 		if (recentSamples.size() > 6) {
-			recentSamples.removeFirst();
+			recentSamples.removeLast();
 		}
 		recentSamples.addFirst(dv);
 		double avgSum = 0;
@@ -2536,9 +2536,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 				elapsedMinutes = 0;
 				elapsedSeconds = 0;
 				sessionCounter = 0;
-				// metricUnits is still 0 at this point because it is set further down, so this
-				// always takes the imperial text.
-				if (metricUnits == 1)
+				if (AppSettings.getUnit() == 1)
 					maxDepthValue.setText(String.format(Locale.US, "%.1f", 0.9));
 				else
 					maxDepthValue.setText(String.format(Locale.US, "%.1f", 3.0));
@@ -2733,10 +2731,8 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			temperatureValue
 					.setText("-");
 
-			// Imperial: the new depth is compared against the shown feet text, and maxDepth is
-			// stored in metres unrounded.
-			if (DepthUtils.roundDown(depthFeet) > Double
-					.parseDouble((String) maxDepthValue.getText())) {
+			// Imperial: maxDepth is stored in metres unrounded and shown in feet.
+			if (this.depth > maxDepth) {
 				maxDepth = depth;
 				if( DiveCounters.getViolationMaxOpDepth() == 0 )
 					maxDepthValue.setText(String.format(Locale.US, "%.1f", DepthUtils.roundDown(depthFeet)));

@@ -32,11 +32,10 @@ class ClockTickTask implements Runnable {
       if (!DepthMonitorSimulation.isGestureEnabled()) {
          // seconds since the previous tick
          simulation.ascentRate = (Calendar.getInstance().getTime().getTime() - lastTickMillis) / 1000.0;
-         // Must follow the ascentRate line, which reads the old value; after this the difference
-         // read just below is close to zero.
+         AirEanSimulation.diveLogger.setTickInterval(Long.toString(Calendar.getInstance().getTime().getTime() - lastTickMillis));
+         // Must follow the lines above, which read the old value.
          this.lastTickMillis = 
             Calendar.getInstance().getTime().getTime();
-         AirEanSimulation.diveLogger.setTickInterval(Long.toString(Calendar.getInstance().getTime().getTime() - lastTickMillis));
          // Whole seconds since the session start, scaled by timeFactor. Example: 125 s real at
          // factor 2 gives 250, shown as 4 minutes 10 seconds.
          simulation.savedDiveTime = (int) ((lastTickMillis - 
