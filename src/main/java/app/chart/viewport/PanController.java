@@ -127,7 +127,7 @@ public class PanController extends ViewportController {
                         clampedX = true;
                     } else {
                         // Apply panning to original axis
-                        setMinMax(axis[0] + dx, axis[1] + dx, axisNumber);
+                        setXRange(axis[0] + dx, axis[1] + dx, axisNumber);
 
                         clampedX = false;
                     }
@@ -155,15 +155,15 @@ public class PanController extends ViewportController {
                         // flag is then reset so the next axis checks again.
                         if (!canMoveY2 && dy < 0) {
 
-                            setMaxMin(axis[2] + dy, axis[3] + dy, axisNumber);
+                            setYRange(axis[2] + dy, axis[3] + dy, axisNumber);
                             canMoveY2 = true;
                         } else if (!canMoveY1 && dy > 0) {
 
-                            setMaxMin(axis[2] + dy, axis[3] + dy, axisNumber);
+                            setYRange(axis[2] + dy, axis[3] + dy, axisNumber);
                             canMoveY1 = true;
                         } else if (canMoveY1 && canMoveY2) {
 
-                            setMaxMin(axis[2] + dy, axis[3] + dy, axisNumber);
+                            setYRange(axis[2] + dy, axis[3] + dy, axisNumber);
                         }
 
                         clampedY = false;

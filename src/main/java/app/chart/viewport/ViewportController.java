@@ -28,7 +28,7 @@ public abstract class ViewportController {
      * Sets the X range of one axis. The arguments go straight through, with no check that min is
      * below max.
      */
-    protected void setMinMax(double min, double max, int axisNumber) {
+    protected void setXRange(double min, double max, int axisNumber) {
         axes.setXMin(min, axisNumber);
         axes.setXMax(max, axisNumber);
     }
@@ -78,9 +78,9 @@ public abstract class ViewportController {
     /**
      * Sets the Y range: the first argument becomes the Y minimum and the second the Y maximum.
      */
-    protected void setMaxMin(double max, double min, int axisNumber) {
-        axes.setYMin(max, axisNumber);
-        axes.setYMax(min, axisNumber);
+    protected void setYRange(double min, double max, int axisNumber) {
+        axes.setYMin(min, axisNumber);
+        axes.setYMax(max, axisNumber);
     }
 
 }

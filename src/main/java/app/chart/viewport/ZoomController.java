@@ -133,11 +133,11 @@ public class ZoomController extends ViewportController {
 
 
                     if ( axes.isXZoomEnabled() && (axis == 1 || axis == 0) ) {
-                        setMinMax(result[0], result[1], axisNumber);
+                        setXRange(result[0], result[1], axisNumber);
                     }
 
                     if ( axes.isYZoomEnabled() && (axis == 2 || axis == 0) ) {
-                        setMaxMin(result[2], result[3], axisNumber);
+                        setYRange(result[2], result[3], axisNumber);
                     }
 
             }
