@@ -13,8 +13,8 @@ import app.shape.ZoomableView;
 public class AutoFitController extends ViewportController {
 
 
-    public AutoFitController(ChartModel crm) {
-        super(crm);
+    public AutoFitController(ChartModel chart) {
+        super(chart);
     }
 
     public void autoFit() {

@@ -24,8 +24,8 @@ public class ZoomController extends ViewportController {
     private float scale;
     private boolean zoomIn;
 
-    public ZoomController(ChartModel crm, boolean in, float scale) {
-        super(crm);
+    public ZoomController(ChartModel chart, boolean in, float scale) {
+        super(chart);
         this.zoomIn = in;
         setScale(scale);
     }
