@@ -68,14 +68,14 @@ public class AutoFitController extends ViewportController {
                             double offsetY = Math.abs(bounds[3] - bounds[2]) / 40;
 
 
-                            double[] AxisBounds = {
+                            double[] paddedBounds = {
                                     bounds[0] - offsetX, bounds[1] + offsetX,
                                     bounds[2] - offsetY, bounds[3] + offsetY
                                     };
 
 
                             // Set new bounds
-                            axes.setBounds(AxisBounds, axisNumber);
+                            axes.setBounds(paddedBounds, axisNumber);
 
 
                         }
