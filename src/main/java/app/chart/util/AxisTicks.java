@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class AxisTicks {
 
-    private static final NumberFormat tickPrecision = NumberFormat.getNumberInstance();
+    private static final NumberFormat roundingFormat = NumberFormat.getNumberInstance();
 
 
     public static List ticks(double min, double max, int desired) {
@@ -18,7 +18,7 @@ public class AxisTicks {
         // Ticks are rounded to 5 fraction digits through format and parse, in the default locale.
         // This drops sums like 0.30000000000000004. If the parse fails, the tick keeps its
         // unrounded value.
-        tickPrecision.setMaximumFractionDigits(5);
+        roundingFormat.setMaximumFractionDigits(5);
 
         List<Double> ticks = new ArrayList<Double>();
 
@@ -34,7 +34,7 @@ public class AxisTicks {
             double tick = nr[0] + (i*nr[2]);
 
             try {
-                tick = tickPrecision.parse( tickPrecision.format(tick) ).doubleValue();
+                tick = roundingFormat.parse( roundingFormat.format(tick) ).doubleValue();
 
             } catch (ParseException e) { /** ignore error */ }
 
