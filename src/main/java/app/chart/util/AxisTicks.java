@@ -22,16 +22,16 @@ public class AxisTicks {
 
         List<Double> ticks = new ArrayList<Double>();
 
-        double[] nr = niceRange(min, max, desired);
+        double[] range = niceRange(min, max, desired);
 
         // For a near-zero range the step is 0. 0/0 is NaN, which casts to 0, so exactly one tick
         // is produced, at min.
-        int count = (int)( (nr[1] - nr[0]) / nr[2] ) + 1;
+        int count = (int)( (range[1] - range[0]) / range[2] ) + 1;
 
 
 
         for (int i = 0; i < count; i ++) {
-            double tick = nr[0] + (i*nr[2]);
+            double tick = range[0] + (i*range[2]);
 
             try {
                 tick = roundingFormat.parse( roundingFormat.format(tick) ).doubleValue();
