@@ -97,8 +97,8 @@ public class AxisTicks {
         // desired must be non-zero, or the step divides by zero.
         delt = niceStep( Math.abs(max - min) / desired );
 
-        max = (double)(Math.ceil(max / delt) * delt);
-        min = (double)(Math.floor(min / delt) * delt);
+        max = Math.ceil(max / delt) * delt;
+        min = Math.floor(min / delt) * delt;
 
 
         return reverse ? new double[]{ min, max, -1 * delt } : new double[]{max, min, delt};
@@ -124,7 +124,7 @@ public class AxisTicks {
             f = m;
         }
 
-        return (double)f * Math.pow(10, n);
+        return f * Math.pow(10, n);
     }
 
 }
