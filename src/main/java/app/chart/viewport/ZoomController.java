@@ -91,7 +91,7 @@ public class ZoomController extends ViewportController {
                 if (zoomIn) {
 
 
-                    // Scale x unless it is clamped and the scale would shrink it
+                    // Scale x unless it is clamped and the scale would widen it
                     if ( axes.isXZoomEnabled() && (axis == 1 || axis == 0) ) {
                         // When clamped, a scale below 1 is skipped, because dividing by it would
                         // widen the range.
@@ -100,7 +100,7 @@ public class ZoomController extends ViewportController {
                         }
                     }
 
-                    // Scale y unless it is clamped and the scale would shrink it
+                    // Scale y unless it is clamped and the scale would widen it
                     if ( axes.isYZoomEnabled() && (axis == 2 || axis == 0) ) {
                         if (!clampedY || !(scale < 1)) {
                             ylen = ylen / scale;
