@@ -12,7 +12,7 @@ class DepthMonitorBatteryReceiver extends BroadcastReceiver{
    }
    
    /**
-    * Writes the battery percentage into ticksSinceSurface, which the tick task logs as the battery
+    * Writes the battery percentage into batteryLevel, which the tick task logs as the battery
     * value. Example: level 30 on scale 60 gives 50.
     */
    public void onReceive( Context arg0, Intent intent ) {
@@ -20,9 +20,9 @@ class DepthMonitorBatteryReceiver extends BroadcastReceiver{
       int scale =  intent.getIntExtra("scale", 100); 
       
       // we save it to the variable below
-      DepthMonitorSimulation.ticksSinceSurface = (level * 100) / scale;
+      DepthMonitorSimulation.batteryLevel = (level * 100) / scale;
       
-      simulation.phoneBattery.setText(String.valueOf(DepthMonitorSimulation.ticksSinceSurface) + "%");
+      simulation.phoneBattery.setText(String.valueOf(DepthMonitorSimulation.batteryLevel) + "%");
    }
 
 }

@@ -63,7 +63,7 @@ public class DepthMonitorSimulation
 	private static String pendingLastDive="";
 	public static long elapsedMillis=0; 
 	public static int timeInterval=1;
-	public static int ticksSinceSurface=0;
+	public static int batteryLevel=0;
 	public static boolean diveAllowed=true;
 	
 	
@@ -99,7 +99,7 @@ public class DepthMonitorSimulation
 	private Button orderButton;
 	private Button skipButton;
 	boolean violationShown;
-	boolean exposureShown;
+	boolean batteryWarningShown;
 	TextView planeTime ;
 	private TextView temperatureUnit;
 	private TextView only1Model;
@@ -656,7 +656,7 @@ public class DepthMonitorSimulation
 	 * otherwise this call does nothing.
 	 */
 	final void showDiveAllowed() {
-		if ( !this.violationShown && !this.exposureShown )
+		if ( !this.violationShown && !this.batteryWarningShown )
 		{
 			this.canDescend = true;
 			this.dontDiveImage.setVisibility(View.INVISIBLE);
@@ -815,14 +815,14 @@ public class DepthMonitorSimulation
 
 	
 	/**
-	 * A low tick count since surfacing, 25 or fewer, counts as a battery problem. The error state
+	 * A battery level of 25 % or less counts as a battery problem. The error state
 	 * starts only on the third such call, because batteryCounter has to reach 2 first, and the
 	 * dialog is shown only once while batteryError stays set. -65536 and -256 are the ARGB ints
 	 * for red and yellow.
 	 */
 	protected void updateBatteryWarning()
 	{
-		if (ticksSinceSurface <= 25)
+		if (batteryLevel <= 25)
 	    {
 	      if (this.batteryCounter != 2) {
 	        this.batteryCounter += 1;
@@ -833,9 +833,9 @@ public class DepthMonitorSimulation
 	          this.batteryDialog.show();
 	        batteryError = true;
 	      }
-	      this.exposureShown = true;
+	      this.batteryWarningShown = true;
 	    } else {
-	      this.exposureShown = false;
+	      this.batteryWarningShown = false;
 	      this.phoneBattery.setTextColor(-256);
 	      showDiveAllowed();
 	      this.batteryError = false;

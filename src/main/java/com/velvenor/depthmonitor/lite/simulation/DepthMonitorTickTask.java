@@ -63,9 +63,7 @@ class DepthMonitorTickTask implements Runnable {
                } else {
                   AirEanSimulation.diveLogger.setPpo2Value("1000");
                   AirEanSimulation.diveLogger.setDiveTime(Integer.toString(tickCount));
-                  // ticksSinceSurface holds the battery percentage written by the battery
-                  // receiver.
-                  AirEanSimulation.diveLogger.setBattery(Integer.toString(DepthMonitorSimulation.ticksSinceSurface));
+                  AirEanSimulation.diveLogger.setBattery(Integer.toString(DepthMonitorSimulation.batteryLevel));
                   AirEanSimulation.diveFolder += AirEanSimulation.diveLogger.toString();
                   if (AppSettings.getUnit() == 1) {
                      DiveProfileChart.dataSet.add(tickCount, -simulation.elapsedFraction);
@@ -89,10 +87,10 @@ class DepthMonitorTickTask implements Runnable {
                }
                         
             } else {
-               // The dive-allowed view is shown only when neither the violation nor the exposure
-               // display is up.
+               // The dive-allowed view is shown only when neither the violation nor the battery
+               // warning is up.
                if (simulation.violationShown == false &&
-                     simulation.exposureShown == false)
+                     simulation.batteryWarningShown == false)
                   simulation.showDiveAllowed();
             }
             
