@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -666,8 +667,7 @@ public class DepthMonitorSimulation
 	
 	/**
 	 * The plane time countdown is shown only after 3 minutes (180000 ms) of surface time and
-	 * before 24 hours; outside that window it is hidden. Visibility 0 and 4 are View.VISIBLE and
-	 * View.INVISIBLE.
+	 * before 24 hours; outside that window it is hidden.
 	 */
 	protected void updateDiveTimer()
 	{
@@ -676,13 +676,13 @@ public class DepthMonitorSimulation
 		{
 		if (elapsedMillis > 180000L)
 		{
-		  this.planeImage.setVisibility(0);
+		  this.planeImage.setVisibility(View.VISIBLE);
 		  this.planeTime.setText(new StringBuilder(String.valueOf(hoursText)).append(":").append(minutesText).toString());
-		  this.planeTime.setVisibility(0);
+		  this.planeTime.setVisibility(View.VISIBLE);
 		}
 		else {
-			this.planeImage.setVisibility(4);
-			this.planeTime.setVisibility(4);
+			this.planeImage.setVisibility(View.INVISIBLE);
+			this.planeTime.setVisibility(View.INVISIBLE);
 		}
 		}		
 		else 
@@ -703,10 +703,10 @@ public class DepthMonitorSimulation
 	    if ((int)(elapsedMillis / 3600000L) < hrs)
 	    {
 	      this.only1Model.bringToFront();
-	      this.only1Model.setVisibility(0);
+	      this.only1Model.setVisibility(View.VISIBLE);
 	      this.only1Model.setText(this.errorText);
-	      this.modeSymbol.setVisibility(4);
-	      this.violationsText.setVisibility(0);
+	      this.modeSymbol.setVisibility(View.INVISIBLE);
+	      this.violationsText.setVisibility(View.VISIBLE);
 	      this.violationsText.setText(errorText);
 	      this.violationsText.bringToFront();
 	      this.violationShown = true;
@@ -715,7 +715,7 @@ public class DepthMonitorSimulation
 	    else {
 	      this.violationShown = false;
 	      showDiveAllowed();
-	      this.only1Model.setVisibility(4);
+	      this.only1Model.setVisibility(View.INVISIBLE);
 	      if (lockKey.equals("decoViolationState")) {
 	        SessionFileManager.setSimSessionTagContent("Status", lockKey, "0");
 	        DiveCounters.setDecoViolationState(0);
@@ -817,8 +817,7 @@ public class DepthMonitorSimulation
 	/**
 	 * A battery level of 25 % or less counts as a battery problem. The error state
 	 * starts only on the third such call, because batteryCounter has to reach 2 first, and the
-	 * dialog is shown only once while batteryError stays set. -65536 and -256 are the ARGB ints
-	 * for red and yellow.
+	 * dialog is shown only once while batteryError stays set.
 	 */
 	protected void updateBatteryWarning()
 	{
@@ -827,7 +826,7 @@ public class DepthMonitorSimulation
 	      if (this.batteryCounter != 2) {
 	        this.batteryCounter += 1;
 	      } else {
-	        this.phoneBattery.setTextColor(-65536);
+	        this.phoneBattery.setTextColor(Color.RED);
 	        endDiveUi();
 	        if (!batteryError)
 	          this.batteryDialog.show();
@@ -836,7 +835,7 @@ public class DepthMonitorSimulation
 	      this.batteryWarningShown = true;
 	    } else {
 	      this.batteryWarningShown = false;
-	      this.phoneBattery.setTextColor(-256);
+	      this.phoneBattery.setTextColor(Color.YELLOW);
 	      showDiveAllowed();
 	      this.batteryError = false;
 	    }
