@@ -146,17 +146,17 @@ public class DepthMonitorSimulation
 	private void updateModelDisplay(boolean clearLock, String lockKey, int thresholdHours)
 	  {
 	    // Hours since surfacing, truncated, so a 48 hour threshold is met only at 48h00m or later.
-	    int i = (int)(elapsedMillis / 3600000L);
+	    int hours = (int)(elapsedMillis / 3600000L);
 	    if (DiveCounters.getFirstModelLocked() == 1) {
 	      // The literal string "null" from the session file means no last dive time is stored; in
 	      // that case nothing is shown or unlocked.
 	      if (!"null".equals(SessionFileManager.getSimSessionTagContent("Dive", "modelPixLastTime"))) {
-	        if (i < thresholdHours) {
+	        if (hours < thresholdHours) {
 	          try {
 	            this.model1Symbol.setText(this.errorText);
 	            return;
-	          } catch (Exception localException2) {
-	            localException2.printStackTrace();
+	          } catch (Exception e) {
+	            e.printStackTrace();
 	            return;
 	          }
 	        }
@@ -173,14 +173,14 @@ public class DepthMonitorSimulation
 	            }
 	          this.model1Symbol.setText(" " + AppSettings.getModelNameShort1() + " ");
 	          return;
-	        } catch (Exception localException1) {
-	        	localException1.printStackTrace();
+	        } catch (Exception e) {
+	        	e.printStackTrace();
 	        	return;
 	        }
 	      }
 	    } else if (!"null".equals(SessionFileManager.getSimSessionTagContent("Dive", "modelPixLastTime"))) {
 	    	  try {
-	        if (i < thresholdHours) {
+	        if (hours < thresholdHours) {
 	          model2Symbol.setText(errorText);
 	        } else {
 	          DiveCounters.setSecondModelLocked(0);
@@ -196,8 +196,8 @@ public class DepthMonitorSimulation
 	          }
 	          model2Symbol.setText(" " + AppSettings.getModelNameShort2() + " ");
 	        }
-	      } catch (Exception localException4) {
-	          	  localException4.printStackTrace();
+	      } catch (Exception e) {
+	          	  e.printStackTrace();
 	       }
 	    }
 	  }
@@ -209,31 +209,31 @@ public class DepthMonitorSimulation
 	 */
 	public static boolean updateClockFields(long durationMillis)
 	{
-	    boolean bool = false;
+	    boolean dayPassed = false;
 	    // Whole hours, truncated; 23h59m still counts as 23 and keeps the countdown running.
-	    int i = (int)(durationMillis / 3600000L); //we are calculating hr from duration
+	    int hours = (int)(durationMillis / 3600000L); //we are calculating hr from duration
 	    
-	    if (i < 24)
-	    { bool = false;
-	      int t = 23 - i;
-	      if (t < 10) {
-	        hoursText = ("0" + Integer.toString(t));
+	    if (hours < 24)
+	    { dayPassed = false;
+	      int hoursLeft = 23 - hours;
+	      if (hoursLeft < 10) {
+	        hoursText = ("0" + Integer.toString(hoursLeft));
 	      } else
-	    	hoursText =  Integer.toString(t);
+	    	hoursText =  Integer.toString(hoursLeft);
 	      
 	      // Minutes count down inside the current hour: at 90 minutes elapsed, 90 % 60 = 30, so
 	      // 60-30-1 = 29 is shown, next to hoursText 23-1 = 22.
-	      int n = 60 - (int)(durationMillis / 60000L % 60L) - 1;
-	      if (n < 10) {
-	        minutesText =  ("0" + Integer.toString(n));
+	      int minutesLeft = 60 - (int)(durationMillis / 60000L % 60L) - 1;
+	      if (minutesLeft < 10) {
+	        minutesText =  ("0" + Integer.toString(minutesLeft));
 	      }
 	      else
-	    	  minutesText = Integer.toString(n);
+	    	  minutesText = Integer.toString(minutesLeft);
 	    }
 	    else {
-	    	bool = true;
+	    	dayPassed = true;
 	    }
-	    return bool;
+	    return dayPassed;
 	 }
 	
 	/**
@@ -641,11 +641,9 @@ public class DepthMonitorSimulation
         this.canDescend = false;
         this.dontDiveImage.setVisibility(View.VISIBLE);
         this.wifiFlipper.setVisibility(View.INVISIBLE);
-        boolean newDive = AirEanSimulation.newDive;
-        if (!newDive)
+        if (!AirEanSimulation.newDive)
         {
-          newDive = true;
-          AirEanSimulation.newDive = newDive;
+          AirEanSimulation.newDive = true;
           SessionFileManager.writeDiveFile(SessionFileManager.getSimSessionTagContent("Dive", "folder"), "dive ended <");
 
         }
@@ -695,10 +693,10 @@ public class DepthMonitorSimulation
 	/**
 	 * While fewer than hrs whole hours have passed since surfacing, the display shows the
 	 * violation and ends the dive. After that, the violation and both model locks are cleared in
-	 * memory and in the session file. The errorText parameter shadows the field: the model label
-	 * uses the field's generic error text, and the violations line uses the parameter.
+	 * memory and in the session file. The model label shows the generic errorText, and the
+	 * violations line shows violationText.
 	 */
-	public void handleViolation(int hrs, String errorText, String lockKey)
+	public void handleViolation(int hrs, String violationText, String lockKey)
 	  {
 	    if ((int)(elapsedMillis / 3600000L) < hrs)
 	    {
@@ -707,7 +705,7 @@ public class DepthMonitorSimulation
 	      this.only1Model.setText(this.errorText);
 	      this.modeSymbol.setVisibility(View.INVISIBLE);
 	      this.violationsText.setVisibility(View.VISIBLE);
-	      this.violationsText.setText(errorText);
+	      this.violationsText.setText(violationText);
 	      this.violationsText.bringToFront();
 	      this.violationShown = true;
 	      endDiveUi();
@@ -751,7 +749,7 @@ public class DepthMonitorSimulation
 	 */
 	public boolean updateSurfaceTime(long duration)
 	{
-	    boolean bool = false;
+	    boolean dayPassed = false;
 	    
 	    this.elapsedHours = ((int)(duration / 3600000L));
 	    if (this.elapsedHours >= 48)
@@ -776,10 +774,10 @@ public class DepthMonitorSimulation
 	      }
 	      this.surfaceValue.setText(new StringBuilder(String.valueOf(clockHours)).append(":").append(clockMinutes).toString());
 	    } else {
-	      bool = true;
+	      dayPassed = true;
 	      this.surfaceValue.setText("--:--");
 	    }
-	    return bool;
+	    return dayPassed;
 	  }
 
 	
