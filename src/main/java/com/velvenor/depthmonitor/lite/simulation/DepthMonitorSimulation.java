@@ -127,7 +127,7 @@ public class DepthMonitorSimulation
 	private String decoText;
 	private String extremeText;
 	private String timerText;
-	public float elapsedFraction;
+	public float surfaceDepth;
 	private Button menuButton;
 	private ImageView altitudeImage;
 

@@ -18,10 +18,10 @@ class DepthMonitorTickTask implements Runnable {
 
    DepthMonitorTickTask(DepthMonitorSimulation sim) {
       simulation = sim;
-      tickCount = 0;
+      diveSeconds = 0;
    }
    
-   int tickCount;
+   int diveSeconds;
    
    public void run() {
       
@@ -48,7 +48,7 @@ class DepthMonitorTickTask implements Runnable {
             if (DepthMonitorSimulation.canDescend && !AirEanSimulation.newDive) {
                // Scaled whole seconds since lastTimeMillis, used as the x value of the profile
                // point.
-               tickCount = (int) (
+               diveSeconds = (int) (
                      (Calendar.getInstance().getTime().getTime() - 
                            DepthMonitorSimulation.lastTimeMillis) / 1000) * 
                         DepthMonitorSimulation.timeInterval;
@@ -62,13 +62,13 @@ class DepthMonitorTickTask implements Runnable {
                         "Dive", "folder"), "dive ended <");
                } else {
                   AirEanSimulation.diveLogger.setPpo2Value("1000");
-                  AirEanSimulation.diveLogger.setDiveTime(Integer.toString(tickCount));
+                  AirEanSimulation.diveLogger.setDiveTime(Integer.toString(diveSeconds));
                   AirEanSimulation.diveLogger.setBattery(Integer.toString(DepthMonitorSimulation.batteryLevel));
                   AirEanSimulation.diveFolder += AirEanSimulation.diveLogger.toString();
                   if (AppSettings.getUnit() == 1) {
-                     DiveProfileChart.dataSet.add(tickCount, -simulation.elapsedFraction);
+                     DiveProfileChart.dataSet.add(diveSeconds, -simulation.surfaceDepth);
                   } else {
-                     DiveProfileChart.dataSet.add(tickCount, -simulation.elapsedFraction * 3.28F);
+                     DiveProfileChart.dataSet.add(diveSeconds, -simulation.surfaceDepth * 3.28F);
                   }
                }
             }
