@@ -13,8 +13,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Runnable that reposts itself every second on the simulation handler while the simulation is not
- * paused; pausing stops the chain until something posts it again.
+ * Runnable that reposts itself every second on the simulation handler while a dive runs, that is
+ * while the surface screen's dive gesture is disabled; enabling it stops the chain.
  */
 class ClockTickTask implements Runnable {
     final AirEanSimulation simulation;
@@ -170,7 +170,7 @@ class ClockTickTask implements Runnable {
 
          
          
-         // Reposting only inside the unpaused branch is what stops the loop while paused.
+         // Reposting only inside this branch is what stops the loop once the dive has ended.
          simulation.handler.postDelayed(this, 1000);
       }
    }
