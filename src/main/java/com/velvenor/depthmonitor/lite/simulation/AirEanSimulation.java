@@ -148,7 +148,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	private int stopDepth = 0;
 	private double safetyStopDepth = 0;
 	public int stopSecondsCounter = 0;
-	public double ascentRate = 0;
+	public double tickSeconds = 0;
 	public boolean dualDecoShown = false;
 	public boolean ceilingWarned = false;
 	public boolean stopWarned = false;
@@ -369,9 +369,9 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			if (this.depth > stopDepth - 2 && this.depth <= stopDepth + 0.2
 					&& stopRemaining > 0) {
 				stopSecondsCounter = 0;
-				// ascentRate scales how much time passes per call. In this file it stays 0 unless
-				// it is set elsewhere.
-				stopRemaining -= (ascentRate * AirEanSimulation.timeFactor);
+				// tickSeconds, the real time since the previous tick, scales how much time passes
+				// per call.
+				stopRemaining -= (tickSeconds * AirEanSimulation.timeFactor);
 				if (stopRemaining < 0) {
 					stopRemaining = 0;
 				}
@@ -383,7 +383,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 				stopMeter.setVisibility(View.VISIBLE);
 			} else if (stopRemaining > 0 && this.depth <= stopDepth + 1
 					&& this.depth > stopDepth + 0.2) {
-				stopRemaining -= (ascentRate * AirEanSimulation.timeFactor);
+				stopRemaining -= (tickSeconds * AirEanSimulation.timeFactor);
 				if (stopRemaining < 0) {
 					stopRemaining = 0;
 				}
@@ -446,7 +446,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					}
 				} else if (this.depth > stopDepth - 3
 						&& this.depth <= stopDepth - 2) {
-					stopSecondsCounter += (ascentRate * timeFactor);
+					stopSecondsCounter += (tickSeconds * timeFactor);
 					if (stopSecondsCounter < 30) {
 						toggleTextColor(stopMinutes);
 						toggleTextColor(stopSeconds);
@@ -563,7 +563,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	/**
 	 * Ceiling check for one stop row. Between low and high the stop is being held, so the
 	 * countdown reloads: 30 seconds for a single model in mode 0 of a two-model setup, otherwise
-	 * 180. At or above low, the countdown runs down by ascentRate * timeFactor each call. If time
+	 * 180. At or above low, the countdown runs down by tickSeconds * timeFactor each call. If time
 	 * runs out while just above the stop, or the diver goes well above it, the model, or the whole
 	 * dive, is marked violated.
 	 */
@@ -589,7 +589,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		} else if (this.depth <= low) {
 			// Time above the stop is scaled like the other stop timers, so an accelerated
 			// simulation drains the allowance faster.
-			ceilingCountdown -= ascentRate * timeFactor;
+			ceilingCountdown -= tickSeconds * timeFactor;
 			if (bottomDecoEnabled) {
 				if (mode == 0) {
 					// Within 1 of the stop the diver gets the flashing grace period. Any shallower
@@ -1060,21 +1060,21 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		}
 	}
 
-	void updateNoDecoTime(double speed) {
+	void updateNoDecoTime(double seconds) {
 		// Depth in feet times the fraction that is not oxygen. For example, 10 m on air gives 10 *
 		// 0.79 * 3.28 ≈ 25.9. This value is what the deco model receives.
 		double ambientPressure = (this.depth * oxygenFraction) * 3.28;
 		// While a ceiling is being held or flashed, tissue time does not advance, so the countdown
 		// runs against a frozen schedule.
 		if (ceilingActive) {
-			speed = 0;
+			seconds = 0;
 		}
 		boolean ceiling = false;
 		try {
-			// Advances the model by timeStep * speed minutes. timeStep is 1/60, so a speed of 1 is
-			// one second per call.
+			// Advances the model by timeStep * seconds minutes. timeStep is 1/60, so each second
+			// counts as 1/60 minute.
 			ceiling = decoModel1.updateAndCheckDeco(ambientPressure,
-					timeStep * speed);
+					timeStep * seconds);
 		} catch (DataException ex) {
 			// A model data error is treated as a ceiling, and the flag is raised. refreshDisplay
 			// later turns calcError into an exceptional-exposure violation.
@@ -1244,7 +1244,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			if (this.depth > thershold && this.depth <= safetyStopDepth + 0.2
 					&& stopRemaining > 0) {
 				stopSecondsCounter = 0;
-				stopRemaining -= (ascentRate * AirEanSimulation.timeFactor);
+				stopRemaining -= (tickSeconds * AirEanSimulation.timeFactor);
 				if (stopRemaining < 0) {
 					stopRemaining = 0;
 				}
@@ -1256,7 +1256,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 				stopMeter.setVisibility(View.VISIBLE);
 			} else if (stopRemaining > 0 && this.depth <= safetyStopDepth + 1
 					&& this.depth > safetyStopDepth + 0.2) {
-				stopRemaining -= (ascentRate * AirEanSimulation.timeFactor);
+				stopRemaining -= (tickSeconds * AirEanSimulation.timeFactor);
 				if (stopRemaining < 0) {
 					stopRemaining = 0;
 				}
@@ -1318,7 +1318,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 						}
 					}
 				} else if (this.depth > thershold - 1 && this.depth <= thershold) {
-					stopSecondsCounter += (ascentRate * timeFactor);
+					stopSecondsCounter += (tickSeconds * timeFactor);
 					if (stopSecondsCounter < 30) {
 						toggleTextColor(stopMinutes);
 						toggleTextColor(stopSeconds);
@@ -1425,7 +1425,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	 * Two-model update. mode 1 skips model 1 and mode 2 skips model 2, so a locked or violated
 	 * model stops accumulating. Both models receive the same ambient pressure and time step.
 	 */
-	final void updateDecoDisplay(double speed) {
+	final void updateDecoDisplay(double seconds) {
 		double[] gas1 = null;
 		double[] gas2 = null;
 		// The same feet-based inert pressure as in updateNoDecoTime. Both models must be fed
@@ -1434,12 +1434,12 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		boolean ceiling1 = false;
 		boolean ceiling2 = false;
 		if (ceilingActive) {
-			speed = 0;
+			seconds = 0;
 		}
 		if (mode != 1) {
 			try {
 				ceiling1 = decoModel1.updateAndCheckDeco(ambientPressure,
-						timeStep * speed);
+						timeStep * seconds);
 			} catch (DataException ex) {
 				calcError = true;
 				ceiling1 = true;
@@ -1458,7 +1458,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		if (mode != 2) {
 			try {
 				ceiling2 = decoModel2.updateAndCheckDeco(ambientPressure,
-						timeStep * speed);
+						timeStep * seconds);
 			} catch (DataException ex) {
 				ceiling2 = true;
 				calcError = true;

@@ -31,7 +31,7 @@ class ClockTickTask implements Runnable {
 
       if (!DepthMonitorSimulation.isGestureEnabled()) {
          // seconds since the previous tick
-         simulation.ascentRate = (Calendar.getInstance().getTime().getTime() - lastTickMillis) / 1000.0;
+         simulation.tickSeconds = (Calendar.getInstance().getTime().getTime() - lastTickMillis) / 1000.0;
          AirEanSimulation.diveLogger.setTickInterval(Long.toString(Calendar.getInstance().getTime().getTime() - lastTickMillis));
          // Must follow the lines above, which read the old value.
          this.lastTickMillis = 
@@ -115,9 +115,9 @@ class ClockTickTask implements Runnable {
                   DiveCounters.getFirstDecoCount() == 0) {
                // The elapsed tick seconds scaled by timeFactor are passed as the time step.
                if (!simulation.bottomDecoEnabled)
-                  simulation.updateNoDecoTime(simulation.ascentRate * AirEanSimulation.timeFactor);
+                  simulation.updateNoDecoTime(simulation.tickSeconds * AirEanSimulation.timeFactor);
                else 
-                  simulation.updateDecoDisplay(simulation.ascentRate * AirEanSimulation.timeFactor);
+                  simulation.updateDecoDisplay(simulation.tickSeconds * AirEanSimulation.timeFactor);
             } else {
                // With any deco count nonzero, the model panels are hidden and the graph is shown
                // instead.
