@@ -53,7 +53,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	public static String diveFolder;
 	static double maxDepth = 0;
 	public static DecimalFormat depthFormat = new DecimalFormat("#.#");
-	private static double oxygenFraction = 0;
+	private static double nitrogenFraction = 0;
 	private static double ppO2Limit;
 	public static int mode;
 	public static boolean deepStopDone;
@@ -1063,7 +1063,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	void updateNoDecoTime(double seconds) {
 		// Depth in feet times the fraction that is not oxygen. For example, 10 m on air gives 10 *
 		// 0.79 * 3.28 ≈ 25.9. This value is what the deco model receives.
-		double ambientPressure = (this.depth * oxygenFraction) * 3.28;
+		double ambientPressure = (this.depth * nitrogenFraction) * 3.28;
 		// While a ceiling is being held or flashed, tissue time does not advance, so the countdown
 		// runs against a frozen schedule.
 		if (ceilingActive) {
@@ -1430,7 +1430,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		double[] gas2 = null;
 		// The same feet-based inert pressure as in updateNoDecoTime. Both models must be fed
 		// identically so their results can be compared.
-		double ambientPressure = (this.depth * oxygenFraction) * 3.28;
+		double ambientPressure = (this.depth * nitrogenFraction) * 3.28;
 		boolean ceiling1 = false;
 		boolean ceiling2 = false;
 		if (ceilingActive) {
@@ -1900,9 +1900,9 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			maxDepthValue.setText("---");
 		}
 		// With ppo2Basis = 1000 + depth*100 and pressureOffset 1000, this is (1 + depth/10) times
-		// the oxygen share. oxygenFraction holds 1 minus the oxygen share. For example, 20 m on
+		// the oxygen share. nitrogenFraction holds 1 minus the oxygen share. For example, 20 m on
 		// EAN32 gives 3.0 * 0.32 = 0.96.
-		double ppO2Update = (1+((ppo2Basis-pressureOffset)/100/10))*(1-oxygenFraction);
+		double ppO2Update = (1+((ppo2Basis-pressureOffset)/100/10))*(1-nitrogenFraction);
 		// Guards the display and the CNS lookup against a negative value.
 		if(ppO2Update<0)ppO2Update=0;
 		ppO2Value.setText(Double.toString(ppO2Update));
@@ -1988,35 +1988,35 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	}
 
 	/**
-	 * oxygenFraction gets 1 minus the oxygen share: 0.79 for air, or for example 0.68 for EAN32.
+	 * nitrogenFraction gets 1 minus the oxygen share: 0.79 for air, or for example 0.68 for EAN32.
 	 * Model types 1–4 pick the algorithm name, and model 2 is only built when its type is not 0.
 	 */
 	private void initDecoModels() {
 		if (AppSettings.getDiveMode() == 3) {
-			oxygenFraction = 1 - (AppSettings.getAirBarValue() / 100.0);
+			nitrogenFraction = 1 - (AppSettings.getAirBarValue() / 100.0);
 		} else {
-			oxygenFraction = 0.79;
+			nitrogenFraction = 0.79;
 		}
 		ppO2Limit = AppSettings.getMaxPpo2set();
 		cnsClock = 0;
 		if (AppSettings.getModelSelected1() == 1) {
-			decoModel1 = new DecoModel("Ne-OX", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			decoModel1 = new DecoModel("Ne-OX", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected1() == 2) {
-			decoModel1 = new DecoModel("B-GFx", oxygenFraction,	AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			decoModel1 = new DecoModel("B-GFx", nitrogenFraction,	AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected1() == 3) {
-			decoModel1 = new DecoModel("Continuous", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			decoModel1 = new DecoModel("Continuous", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected1() == 4) {
-			decoModel1 = new DecoModel("Table", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			decoModel1 = new DecoModel("Table", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		}
 		if (AppSettings.getModelSelected2() != 0) {
 			if (AppSettings.getModelSelected2() == 1) {
-				decoModel2 = new DecoModel("Ne-OX", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+				decoModel2 = new DecoModel("Ne-OX", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 			} else if (AppSettings.getModelSelected2() == 2) {
-				decoModel2 = new DecoModel("B-GFx", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+				decoModel2 = new DecoModel("B-GFx", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 			} else if (AppSettings.getModelSelected2() == 3) {
-				decoModel2 = new DecoModel("Continuous", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+				decoModel2 = new DecoModel("Continuous", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 			} else if (AppSettings.getModelSelected2() == 4) {
-				decoModel2 = new DecoModel("Table", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+				decoModel2 = new DecoModel("Table", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 			}
 		}
 		try {
