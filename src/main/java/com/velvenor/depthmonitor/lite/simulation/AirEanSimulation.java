@@ -111,7 +111,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	boolean sessionActive;
 	Handler handler;
 	private GestureDetector gestureDetector;
-	double ppo2Basis;
+	double pressureMbar;
 	RelativeLayout adLayout;
 	private Button orderButton, skipButton;
 	int metricUnits;
@@ -1899,10 +1899,10 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			showViolation(getString(R.string.MAXOPDEPTH),getString(R.string.ISEXCEEDED), "GAUGE");
 			maxDepthValue.setText("---");
 		}
-		// With ppo2Basis = 1000 + depth*100 and pressureOffset 1000, this is (1 + depth/10) times
+		// With pressureMbar = 1000 + depth*100 and pressureOffset 1000, this is (1 + depth/10) times
 		// the oxygen share. nitrogenFraction holds 1 minus the oxygen share. For example, 20 m on
 		// EAN32 gives 3.0 * 0.32 = 0.96.
-		double ppO2Update = (1+((ppo2Basis-pressureOffset)/100/10))*(1-nitrogenFraction);
+		double ppO2Update = (1+((pressureMbar-pressureOffset)/100/10))*(1-nitrogenFraction);
 		// Guards the display and the CNS lookup against a negative value.
 		if(ppO2Update<0)ppO2Update=0;
 		ppO2Value.setText(Double.toString(ppO2Update));
@@ -2592,7 +2592,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			modelTypeText2.setText( AppSettings.getModelNameLong2());
 		}
 		
-        ppo2Basis = 1000;
+        pressureMbar = 1000;
 		alarmLevel = Alarms.toDisplayDepth( AppSettings.getAlarmDepth());
 		// The saved CNS clock overrides the reset in initDecoModels. The tag must parse as a
 		// number, or onCreate throws.
@@ -2700,7 +2700,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		}
 		
 		// Derived before the floor below, so ppO2 can see depths under 0.1.
-		ppo2Basis = 1000+(depth*100);
+		pressureMbar = 1000+(depth*100);
 		if (depth < 0.1) {
 			depth = 0.01f;
 		}
