@@ -162,36 +162,36 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	private BroadcastReceiver batteryReceiver = new AirEanBatteryReceiver(this);
 
 	// CNS clock increment per time step for the given ppO2
-	private double depthFactor(double depth) {
+	private double cnsRate(double ppo2) {
 		// ceil works on tenths. For example, 1.41 gives 14.1, which rounds up to 15 and then 1.5.
-		double depthBase = (double) Math.ceil(depth * 10) / 10;
-		if (depthBase == 0.6)
+		double roundedPpo2 = Math.ceil(ppo2 * 10) / 10;
+		if (roundedPpo2 == 0.6)
 			return 0.002314815;
-		else if (depthBase == 0.7)
+		else if (roundedPpo2 == 0.7)
 			return 0.002923977;
-		else if (depthBase == 0.8)
+		else if (roundedPpo2 == 0.8)
 			return 0.003703704;
-		else if (depthBase == 0.9)
+		else if (roundedPpo2 == 0.9)
 			return 0.004629630;
-		else if (depthBase == 1)
+		else if (roundedPpo2 == 1)
 			return 0.005555556;
-		else if (depthBase == 1.1)
+		else if (roundedPpo2 == 1.1)
 			return 0.006944444;
-		else if (depthBase == 1.2)
+		else if (roundedPpo2 == 1.2)
 			return 0.007936508;
-		else if (depthBase == 1.3)
+		else if (roundedPpo2 == 1.3)
 			return 0.009259259;
-		else if (depthBase == 1.4)
+		else if (roundedPpo2 == 1.4)
 			return 0.011111111;
-		else if (depthBase == 1.5)
+		else if (roundedPpo2 == 1.5)
 			return 0.013888889;
-		else if (depthBase == 1.6)
+		else if (roundedPpo2 == 1.6)
 			return 0.037037037;
-		else if (depthBase > 1.6 && depthBase <= 2)
+		else if (roundedPpo2 > 1.6 && roundedPpo2 <= 2)
 			return 0.068;
-		else if (depthBase > 2 && depthBase <= 2.5)
+		else if (roundedPpo2 > 2 && roundedPpo2 <= 2.5)
 			return 0.14;
-		else if (depthBase > 2.5)
+		else if (roundedPpo2 > 2.5)
 			return 0.35;
 		// Reached only for values below 0.6.
 		return 0;
@@ -1918,7 +1918,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			}
 			// Each tick adds the per-step rate for the current ppO2, times timeFactor, so an
 			// accelerated simulation builds CNS proportionally faster.
-			cnsClock += (depthFactor(ppO2Update) * timeFactor);
+			cnsClock += (cnsRate(ppO2Update) * timeFactor);
 			cnsValue.setText(Integer.toString((int) cnsClock));
 			// Past 80 the value flashes and the CNS icon shows.
 			if (cnsClock > 80) {
