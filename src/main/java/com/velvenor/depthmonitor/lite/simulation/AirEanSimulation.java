@@ -50,7 +50,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	public static boolean newDive = true;
 	public static int elapsedMinutes = 0;
 	public static int elapsedSeconds = 0;
-	public static String diveFolder;
+	public static String surfaceLog;
 	static double maxDepth = 0;
 	public static DecimalFormat depthFormat = new DecimalFormat("#.#");
 	private static double nitrogenFraction = 0;
@@ -2499,15 +2499,15 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		try {
 			if (!newDive) {
 				//check if last dive modelPixLastTime is correct
-				String chart_dive_mods_pix_output = SessionFileManager.getSimSessionTagContent("Dive", "modelPixLastTime");
+				String lastSaveTime = SessionFileManager.getSimSessionTagContent("Dive", "modelPixLastTime");
 				// "0" or an empty value means the saved state cannot be aged, so the dive is not
 				// resumed.
-				if (("0".equals(chart_dive_mods_pix_output))
-						|| ("".equals(chart_dive_mods_pix_output))) {
+				if (("0".equals(lastSaveTime))
+						|| ("".equals(lastSaveTime))) {
 					Log.e(getLocalClassName(), "Cannot get modelPixLastTime");
 					DepthMonitorSimulation.setGestureEnabled(true);
 					sessionActive = false;
-					diveFolder = "";
+					surfaceLog = "";
 					setResult(RESULT_OK, new Intent());
 					finish();
 				} else {
@@ -2520,7 +2520,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					} else {
 						maxDepthValue.setText(String.format(Locale.US, "%.1f", maxDepth*3.28));
 					}
-					SessionFileManager.writeDiveFile(SessionFileManager.getSimSessionTagContent("Dive", "folder"), diveFolder);
+					SessionFileManager.writeDiveFile(SessionFileManager.getSimSessionTagContent("Dive", "folder"), surfaceLog);
 				}
 			} else {	
 				diveLogger = new ProfileSettings();
@@ -2553,12 +2553,12 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			
 			DepthMonitorSimulation.setGestureEnabled(true);
 			sessionActive = false;
-			diveFolder = "";
+			surfaceLog = "";
 			setResult(RESULT_OK, new Intent());
 			finish();
 		}
 		// Cleared here on every path, after the resume branch has used it.
-		diveFolder = "";
+		surfaceLog = "";
 
 		if (AppSettings.getUnit() == 1) {// metric
 			unitScale = 1;

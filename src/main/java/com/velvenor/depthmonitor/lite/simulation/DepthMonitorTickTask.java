@@ -64,7 +64,7 @@ class DepthMonitorTickTask implements Runnable {
                   AirEanSimulation.diveLogger.setPpo2Value("1000");
                   AirEanSimulation.diveLogger.setDiveTime(Integer.toString(diveSeconds));
                   AirEanSimulation.diveLogger.setBattery(Integer.toString(DepthMonitorSimulation.batteryLevel));
-                  AirEanSimulation.diveFolder += AirEanSimulation.diveLogger.toString();
+                  AirEanSimulation.surfaceLog += AirEanSimulation.diveLogger.toString();
                   if (AppSettings.getUnit() == 1) {
                      DiveProfileChart.dataSet.add(diveSeconds, -simulation.surfaceDepth);
                   } else {
