@@ -9,7 +9,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.format.Time;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -1770,8 +1769,6 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	 */
 	private void updateStopTimer(double time) {
 		int seconds = (int) time % 60;
-		Time t = new Time();
-		t.set(seconds * 1000);
 		stopMinutes.setText(Integer.toString((int) (time / 60 % 60)));
 		stopSeconds.setText(Integer.toString(seconds));
 	}
@@ -1784,11 +1781,11 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	final void finishDive() {
 		sessionActive = false;
 		// A partial minute rounds up. For example, 12:05 is saved as 13 minutes.
-		int t = (elapsedSeconds != 0) ? elapsedMinutes + 1 : elapsedMinutes;
+		int diveMinutes = (elapsedSeconds != 0) ? elapsedMinutes + 1 : elapsedMinutes;
 		// Max depth is passed in feet (× 3.28).
-		DepthMonitorSimulation.diveSession.getDiveRecord().setModelPix1(decoModel1.getStateString(t, (maxDepth * 3.28)));
+		DepthMonitorSimulation.diveSession.getDiveRecord().setModelPix1(decoModel1.getStateString(diveMinutes, (maxDepth * 3.28)));
 		if (AppSettings.getModelSelected2() != 0){
-			DepthMonitorSimulation.diveSession.getDiveRecord().setModelPix2(decoModel2.getStateString(t, (maxDepth * 3.28)));
+			DepthMonitorSimulation.diveSession.getDiveRecord().setModelPix2(decoModel2.getStateString(diveMinutes, (maxDepth * 3.28)));
 		}
 		DepthMonitorSimulation.diveSession.getDiveRecord().setCnsClock(cnsClock);
 		newDive = false;
