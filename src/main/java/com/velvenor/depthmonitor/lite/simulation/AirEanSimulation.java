@@ -251,7 +251,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	 * active, it counts down inside the window, pauses between +0.2 and +1, cancels if the diver
 	 * goes more than 5 deeper, and gives 30 counts of grace 2–3 above before ending.
 	 */
-	private void updateDeepStop(double depth, double u_factor, int timeFactor) {
+	private void updateDeepStop(double roundedMaxDepth, double u_factor, int timeFactor) {
 		if (!deepStopActive) {
 			// Going more than 5 below the stop re-arms it, unless it has already been finished
 			// once this dive.
@@ -261,7 +261,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			if (!deepStopDone) {
 				// The tiers are checked deepest first. Because stopDepth is set further down, the
 				// first call only computes the depth and the stop can arm on a later call.
-				if (!stopPending && depth > 30 && this.depth > stopDepth - 1
+				if (!stopPending && roundedMaxDepth > 30 && this.depth > stopDepth - 1
 						&& this.depth < stopDepth + 1) {
 					deepStopActive = true;
 					graphLayout.setVisibility(View.INVISIBLE);
@@ -283,7 +283,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					} else {
 						ceilingInfoPanel.setVisibility(View.INVISIBLE);
 					}
-				} else if (!stopPending && depth > 25 && this.depth > stopDepth - 1
+				} else if (!stopPending && roundedMaxDepth > 25 && this.depth > stopDepth - 1
 						&& this.depth < stopDepth + 1) {
 					deepStopActive = true;
 					graphLayout.setVisibility(View.INVISIBLE);
@@ -307,7 +307,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 						ceilingInfoPanel.setVisibility(View.INVISIBLE);
 					}
 				} else
-				if (!stopPending && depth > 20
+				if (!stopPending && roundedMaxDepth > 20
 						&& this.depth > stopDepth - 1 && this.depth < stopDepth + 1)
 				{
 					deepStopActive = true;
@@ -335,20 +335,20 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 				// Past 30 the stop is halfway between max depth and the deepest scheduled stop, 3
 				// per step. For example, max 40 with two stops gives (40 + 6) / 2 = 23. With two
 				// models, the one with more stops is used.
-				if (depth > 30) {
+				if (roundedMaxDepth > 30) {
 					if (!bottomDecoEnabled) {
-						stopDepth = (int) ((depth + (singleGasSchedule
+						stopDepth = (int) ((roundedMaxDepth + (singleGasSchedule
 								.getValue() * 3)) / 2);
 					} else {
 						if (gas1Schedule.getValue() >= gas2Schedule.getValue()) {
-							stopDepth = (int) ((depth + (gas1Schedule.getValue() * 3)) / 2);
+							stopDepth = (int) ((roundedMaxDepth + (gas1Schedule.getValue() * 3)) / 2);
 						} else {
-							stopDepth = (int) ((depth + (gas2Schedule.getValue() * 3)) / 2);
+							stopDepth = (int) ((roundedMaxDepth + (gas2Schedule.getValue() * 3)) / 2);
 						}
 					}
-				} else if (depth > 25) {
+				} else if (roundedMaxDepth > 25) {
 					stopDepth = 15;
-				} else if (depth > 20) {
+				} else if (roundedMaxDepth > 20) {
 					stopDepth = 15;
 				}
 			}
@@ -1171,7 +1171,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	 * for a 5 m stop and 5 for a 6 m stop. 3 minutes are required, and it is abandoned by going
 	 * below 10. Once done, updateDecoSchedule and refreshDisplay decide when it can arm again.
 	 */
-	private void updateSafetyStop(double depth, double u_factor, int timeFactor) {
+	private void updateSafetyStop(double roundedMaxDepth, double u_factor, int timeFactor) {
 		if (!safetyStopActive) {
 			// Going below 10 re-arms the safety stop.
 			if (this.depth > 10) {
