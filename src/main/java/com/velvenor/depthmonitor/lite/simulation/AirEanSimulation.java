@@ -136,7 +136,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	public int singleGasTimeLimit = 30;
 	public int dualGasTimeLimit = 180;
 	double depthOffset = 0;
-	boolean bottomDecoEnabled = false;
+	boolean dualModels = false;
 	public boolean calcError = false;
 	public boolean maxDepthReached = false;
 	private IntHolder singleGasSchedule = new IntHolder();
@@ -274,7 +274,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopMinutes.setText("2");
 					stopSeconds.setText("00");
 					stopRemaining = 120;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.INVISIBLE);
 							decoModelPanel2.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopMinutes.setText("2");
 					stopSeconds.setText("00");
 					stopRemaining = 120;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.INVISIBLE);
 							decoModelPanel2.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopMinutes.setText("1");
 					stopSeconds.setText("00");
 					stopRemaining = 60;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.INVISIBLE);
 							decoModelPanel2.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 				// per step. For example, max 40 with two stops gives (40 + 6) / 2 = 23. With two
 				// models, the one with more stops is used.
 				if (roundedMaxDepth > 30) {
-					if (!bottomDecoEnabled) {
+					if (!dualModels) {
 						stopDepth = (int) ((roundedMaxDepth + (singleGasSchedule
 								.getValue() * 3)) / 2);
 					} else {
@@ -355,7 +355,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		} else {
 			stopsPanel.setVisibility(View.VISIBLE);
 			graphLayout.setVisibility(View.INVISIBLE);
-			if (bottomDecoEnabled) {
+			if (dualModels) {
 				if (twoDecoSumPanel.isShown()) {
 					twoDecoSumPanel.setVisibility(View.INVISIBLE);
 					decoModelPanel2.setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					deepStopActive = false;
 					stopPending = false;
 					stopsPanel.setVisibility(View.INVISIBLE);
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.VISIBLE);
 							decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -428,7 +428,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					deepStopDone = true;
 					deepStopActive = false;
 					deepStopFinished = true;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.VISIBLE);
 							decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -460,7 +460,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 						stopSign.setTextColor(Color.YELLOW);
 						deepStopDone = true;
 						deepStopActive = false;
-						if (bottomDecoEnabled) {
+						if (dualModels) {
 							if (dualDecoShown) {
 								twoDecoSumPanel.setVisibility(View.VISIBLE);
 								decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -484,7 +484,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopSign.setTextColor(Color.YELLOW);
 					deepStopDone = true;
 					deepStopActive = false;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.VISIBLE);
 							decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -570,7 +570,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			TextView ceilingMeter, TextView ceilingTime, int gasNumber) {
 		if (this.depth > low && this.depth < high) {
 			ceilingActive = false;
-			if (bottomDecoEnabled) {
+			if (dualModels) {
 				// With two models and both active, a missed stop locks only the offending model.
 				// Otherwise the dive drops into gauge mode through showViolation.
 				if (mode == 0) {
@@ -589,7 +589,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			// Time above the stop is scaled like the other stop timers, so an accelerated
 			// simulation drains the allowance faster.
 			ceilingCountdown -= tickSeconds * timeFactor;
-			if (bottomDecoEnabled) {
+			if (dualModels) {
 				if (mode == 0) {
 					// Within 1 of the stop the diver gets the flashing grace period. Any shallower
 					// and the model is violated at once (warning 3).
@@ -1211,7 +1211,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopMinutes.setText("3");
 					stopSeconds.setText("00");
 					stopRemaining = 180;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (twoDecoSumPanel.isShown()) {
 							twoDecoSumPanel.setVisibility(View.INVISIBLE);
 							decoModelPanel2.setVisibility(View.VISIBLE);
@@ -1231,7 +1231,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			} else {
 				thershold = 5;
 			}
-			if (bottomDecoEnabled) {
+			if (dualModels) {
 				if (twoDecoSumPanel.isShown()) {
 					twoDecoSumPanel.setVisibility(View.INVISIBLE);
 					decoModelPanel2.setVisibility(View.VISIBLE);
@@ -1279,7 +1279,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopsPanel.setVisibility(View.INVISIBLE);
 
 					stopPending = false;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.VISIBLE);
 							decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -1301,7 +1301,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopsPanel.setVisibility(View.INVISIBLE);
 					safetyStopDone = true;
 					safetyStopActive = false;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.VISIBLE);
 							decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -1331,7 +1331,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 						stopSign.setTextColor(Color.YELLOW);
 						safetyStopDone = true;
 						safetyStopActive = false;
-						if (bottomDecoEnabled) {
+						if (dualModels) {
 							if (dualDecoShown) {
 								twoDecoSumPanel.setVisibility(View.VISIBLE);
 								decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -1354,7 +1354,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopSign.setTextColor(Color.YELLOW);
 					safetyStopDone = true;
 					safetyStopActive = false;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.VISIBLE);
 							decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -1858,7 +1858,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					&& DiveCounters.getViolationExcExposure() != 1) {
 				// With two models in mode 0, a calculation error only locks model 2. Otherwise the
 				// whole dive becomes an exceptional exposure.
-				if (bottomDecoEnabled)
+				if (dualModels)
 				{
 					if (mode == 0) {
 						DiveCounters.setViolationExcExposure(1);
@@ -2140,11 +2140,11 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		noDecoTime1Value.setVisibility(View.VISIBLE);
 		noDecoTime2Value.setVisibility(View.VISIBLE);
 		if (AppSettings.getModelSelected2() != 0) {
-			bottomDecoEnabled = true;
+			dualModels = true;
 			decoModelPanel2.setVisibility(View.VISIBLE);
 			decoModelPanel1.setVisibility(View.INVISIBLE);
 		} else {
-			bottomDecoEnabled = false;
+			dualModels = false;
 			decoModelPanel2.setVisibility(View.INVISIBLE);
 			decoModelPanel1.setVisibility(View.VISIBLE);
 		}
@@ -2580,9 +2580,9 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		temperatureValue.setText("-");
 		if ("Disabled".equals(AppSettings.getModelNameLong2())) {
 			decoModelText0.setText(AppSettings.getModelNameLong1());
-			bottomDecoEnabled = false;
+			dualModels = false;
 		} else {
-			bottomDecoEnabled = true;
+			dualModels = true;
 			decoModelText1.setText( AppSettings.getModelNameLong1());
 			decoModelText2.setText( AppSettings.getModelNameLong2());
 			modelTypeText1.setText( AppSettings.getModelNameLong1());
@@ -2596,7 +2596,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		cnsClock = Double.parseDouble(SessionFileManager.getSimSessionTagContent("Dive", "cnsClock"));
 		// Entering dive mode when a new dive is not allowed counts as a missed stop straight away.
 		if (DepthMonitorSimulation.diveMode && !DepthMonitorSimulation.diveAllowed) {
-			if (bottomDecoEnabled) {
+			if (dualModels) {
 				if (mode == 0) {
 					DiveCounters.setDecoViolationState(3);
 					DiveCounters.setSecondModelLocked(1);

@@ -114,7 +114,7 @@ class ClockTickTask implements Runnable {
             if (DiveCounters.getSecondDecoCount() == 0 && 
                   DiveCounters.getFirstDecoCount() == 0) {
                // The elapsed tick seconds scaled by timeFactor are passed as the time step.
-               if (!simulation.bottomDecoEnabled)
+               if (!simulation.dualModels)
                   simulation.updateNoDecoTime(simulation.tickSeconds * AirEanSimulation.timeFactor);
                else 
                   simulation.updateDecoDisplay(simulation.tickSeconds * AirEanSimulation.timeFactor);
@@ -145,7 +145,7 @@ class ClockTickTask implements Runnable {
                      (DiveCounters.getDecoViolationState() == 5 || 
                      DiveCounters.getDecoViolationState() == 6)
                   ) {
-                  if (!simulation.bottomDecoEnabled) {
+                  if (!simulation.dualModels) {
                      if ((!simulation.ceilingMeter1.isShown()) || 
                            AppSettings.getModelSelected1() == 4)
                         simulation.finishDive();
