@@ -1183,15 +1183,15 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 				}
 				// The threshold is the shallow end of the hold band: 3 for a 5 m stop, otherwise
 				// 5.
-				int thershold = 5;
+				int threshold = 5;
 				if (safetyStopDepth == 5) {
-					thershold = 3;
+					threshold = 3;
 				} else {
-					thershold = 5;
+					threshold = 5;
 				}
 				// Arms between the threshold and 1 below the stop depth, and only while no other
 				// stop is pending.
-				if (!stopPending && maxDepth > 10 && this.depth > thershold
+				if (!stopPending && maxDepth > 10 && this.depth > threshold
 						&& this.depth < safetyStopDepth + 1) {
 					safetyStopActive = true;
 					graphLayout.setVisibility(View.INVISIBLE);
@@ -1225,11 +1225,11 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		} else {
 			stopsPanel.setVisibility(View.VISIBLE);// show stop panel
 			graphLayout.setVisibility(View.INVISIBLE);// hide graph panel
-			int thershold = 5;
+			int threshold = 5;
 			if (safetyStopDepth == 5) {
-				thershold = 3;
+				threshold = 3;
 			} else {
-				thershold = 5;
+				threshold = 5;
 			}
 			if (dualModels) {
 				if (twoDecoSumPanel.isShown()) {
@@ -1240,7 +1240,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			} else {
 				ceilingInfoPanel.setVisibility(View.INVISIBLE);
 			}
-			if (this.depth > thershold && this.depth <= safetyStopDepth + 0.2
+			if (this.depth > threshold && this.depth <= safetyStopDepth + 0.2
 					&& stopRemaining > 0) {
 				stopSecondsCounter = 0;
 				stopRemaining -= (tickSeconds * AirEanSimulation.timeFactor);
@@ -1316,7 +1316,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 							graphLayout.setVisibility(View.VISIBLE);
 						}
 					}
-				} else if (this.depth > thershold - 1 && this.depth <= thershold) {
+				} else if (this.depth > threshold - 1 && this.depth <= threshold) {
 					stopSecondsCounter += (tickSeconds * timeFactor);
 					if (stopSecondsCounter < 30) {
 						toggleTextColor(stopMinutes);
@@ -1347,7 +1347,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 							}
 						}
 					}
-				} else if (this.depth <= thershold - 1) {
+				} else if (this.depth <= threshold - 1) {
 					stopsPanel.setVisibility(View.INVISIBLE);
 					stopMinutes.setTextColor(Color.YELLOW);
 					stopSeconds.setTextColor(Color.YELLOW);
