@@ -9,7 +9,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.format.Time;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -50,10 +49,10 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	public static boolean newDive = true;
 	public static int elapsedMinutes = 0;
 	public static int elapsedSeconds = 0;
-	public static String diveFolder;
+	public static String surfaceLog;
 	static double maxDepth = 0;
 	public static DecimalFormat depthFormat = new DecimalFormat("#.#");
-	private static double oxygenFraction = 0;
+	private static double nitrogenFraction = 0;
 	private static double ppO2Limit;
 	public static int mode;
 	public static boolean deepStopDone;
@@ -111,7 +110,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	boolean sessionActive;
 	Handler handler;
 	private GestureDetector gestureDetector;
-	double ppo2Basis;
+	double pressureMbar;
 	RelativeLayout adLayout;
 	private Button orderButton, skipButton;
 	int metricUnits;
@@ -137,7 +136,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	public int singleGasTimeLimit = 30;
 	public int dualGasTimeLimit = 180;
 	double depthOffset = 0;
-	boolean bottomDecoEnabled = false;
+	boolean dualModels = false;
 	public boolean calcError = false;
 	public boolean maxDepthReached = false;
 	private IntHolder singleGasSchedule = new IntHolder();
@@ -148,7 +147,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	private int stopDepth = 0;
 	private double safetyStopDepth = 0;
 	public int stopSecondsCounter = 0;
-	public double ascentRate = 0;
+	public double tickSeconds = 0;
 	public boolean dualDecoShown = false;
 	public boolean ceilingWarned = false;
 	public boolean stopWarned = false;
@@ -162,36 +161,36 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	private BroadcastReceiver batteryReceiver = new AirEanBatteryReceiver(this);
 
 	// CNS clock increment per time step for the given ppO2
-	private double depthFactor(double depth) {
+	private double cnsRate(double ppo2) {
 		// ceil works on tenths. For example, 1.41 gives 14.1, which rounds up to 15 and then 1.5.
-		double depthBase = (double) Math.ceil(depth * 10) / 10;
-		if (depthBase == 0.6)
+		double roundedPpo2 = Math.ceil(ppo2 * 10) / 10;
+		if (roundedPpo2 == 0.6)
 			return 0.002314815;
-		else if (depthBase == 0.7)
+		else if (roundedPpo2 == 0.7)
 			return 0.002923977;
-		else if (depthBase == 0.8)
+		else if (roundedPpo2 == 0.8)
 			return 0.003703704;
-		else if (depthBase == 0.9)
+		else if (roundedPpo2 == 0.9)
 			return 0.004629630;
-		else if (depthBase == 1)
+		else if (roundedPpo2 == 1)
 			return 0.005555556;
-		else if (depthBase == 1.1)
+		else if (roundedPpo2 == 1.1)
 			return 0.006944444;
-		else if (depthBase == 1.2)
+		else if (roundedPpo2 == 1.2)
 			return 0.007936508;
-		else if (depthBase == 1.3)
+		else if (roundedPpo2 == 1.3)
 			return 0.009259259;
-		else if (depthBase == 1.4)
+		else if (roundedPpo2 == 1.4)
 			return 0.011111111;
-		else if (depthBase == 1.5)
+		else if (roundedPpo2 == 1.5)
 			return 0.013888889;
-		else if (depthBase == 1.6)
+		else if (roundedPpo2 == 1.6)
 			return 0.037037037;
-		else if (depthBase > 1.6 && depthBase <= 2)
+		else if (roundedPpo2 > 1.6 && roundedPpo2 <= 2)
 			return 0.068;
-		else if (depthBase > 2 && depthBase <= 2.5)
+		else if (roundedPpo2 > 2 && roundedPpo2 <= 2.5)
 			return 0.14;
-		else if (depthBase > 2.5)
+		else if (roundedPpo2 > 2.5)
 			return 0.35;
 		// Reached only for values below 0.6.
 		return 0;
@@ -252,7 +251,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	 * active, it counts down inside the window, pauses between +0.2 and +1, cancels if the diver
 	 * goes more than 5 deeper, and gives 30 counts of grace 2–3 above before ending.
 	 */
-	private void updateDeepStop(double depth, double u_factor, int timeFactor) {
+	private void updateDeepStop(double roundedMaxDepth, double u_factor, int timeFactor) {
 		if (!deepStopActive) {
 			// Going more than 5 below the stop re-arms it, unless it has already been finished
 			// once this dive.
@@ -262,7 +261,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			if (!deepStopDone) {
 				// The tiers are checked deepest first. Because stopDepth is set further down, the
 				// first call only computes the depth and the stop can arm on a later call.
-				if (!stopPending && depth > 30 && this.depth > stopDepth - 1
+				if (!stopPending && roundedMaxDepth > 30 && this.depth > stopDepth - 1
 						&& this.depth < stopDepth + 1) {
 					deepStopActive = true;
 					graphLayout.setVisibility(View.INVISIBLE);
@@ -275,7 +274,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopMinutes.setText("2");
 					stopSeconds.setText("00");
 					stopRemaining = 120;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.INVISIBLE);
 							decoModelPanel2.setVisibility(View.VISIBLE);
@@ -284,7 +283,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					} else {
 						ceilingInfoPanel.setVisibility(View.INVISIBLE);
 					}
-				} else if (!stopPending && depth > 25 && this.depth > stopDepth - 1
+				} else if (!stopPending && roundedMaxDepth > 25 && this.depth > stopDepth - 1
 						&& this.depth < stopDepth + 1) {
 					deepStopActive = true;
 					graphLayout.setVisibility(View.INVISIBLE);
@@ -297,7 +296,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopMinutes.setText("2");
 					stopSeconds.setText("00");
 					stopRemaining = 120;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.INVISIBLE);
 							decoModelPanel2.setVisibility(View.VISIBLE);
@@ -308,7 +307,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 						ceilingInfoPanel.setVisibility(View.INVISIBLE);
 					}
 				} else
-				if (!stopPending && depth > 20
+				if (!stopPending && roundedMaxDepth > 20
 						&& this.depth > stopDepth - 1 && this.depth < stopDepth + 1)
 				{
 					deepStopActive = true;
@@ -322,7 +321,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopMinutes.setText("1");
 					stopSeconds.setText("00");
 					stopRemaining = 60;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.INVISIBLE);
 							decoModelPanel2.setVisibility(View.VISIBLE);
@@ -336,27 +335,27 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 				// Past 30 the stop is halfway between max depth and the deepest scheduled stop, 3
 				// per step. For example, max 40 with two stops gives (40 + 6) / 2 = 23. With two
 				// models, the one with more stops is used.
-				if (depth > 30) {
-					if (!bottomDecoEnabled) {
-						stopDepth = (int) ((depth + (singleGasSchedule
+				if (roundedMaxDepth > 30) {
+					if (!dualModels) {
+						stopDepth = (int) ((roundedMaxDepth + (singleGasSchedule
 								.getValue() * 3)) / 2);
 					} else {
 						if (gas1Schedule.getValue() >= gas2Schedule.getValue()) {
-							stopDepth = (int) ((depth + (gas1Schedule.getValue() * 3)) / 2);
+							stopDepth = (int) ((roundedMaxDepth + (gas1Schedule.getValue() * 3)) / 2);
 						} else {
-							stopDepth = (int) ((depth + (gas2Schedule.getValue() * 3)) / 2);
+							stopDepth = (int) ((roundedMaxDepth + (gas2Schedule.getValue() * 3)) / 2);
 						}
 					}
-				} else if (depth > 25) {
+				} else if (roundedMaxDepth > 25) {
 					stopDepth = 15;
-				} else if (depth > 20) {
+				} else if (roundedMaxDepth > 20) {
 					stopDepth = 15;
 				}
 			}
 		} else {
 			stopsPanel.setVisibility(View.VISIBLE);
 			graphLayout.setVisibility(View.INVISIBLE);
-			if (bottomDecoEnabled) {
+			if (dualModels) {
 				if (twoDecoSumPanel.isShown()) {
 					twoDecoSumPanel.setVisibility(View.INVISIBLE);
 					decoModelPanel2.setVisibility(View.VISIBLE);
@@ -369,9 +368,9 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			if (this.depth > stopDepth - 2 && this.depth <= stopDepth + 0.2
 					&& stopRemaining > 0) {
 				stopSecondsCounter = 0;
-				// ascentRate scales how much time passes per call. In this file it stays 0 unless
-				// it is set elsewhere.
-				stopRemaining -= (ascentRate * AirEanSimulation.timeFactor);
+				// tickSeconds, the real time since the previous tick, scales how much time passes
+				// per call.
+				stopRemaining -= (tickSeconds * AirEanSimulation.timeFactor);
 				if (stopRemaining < 0) {
 					stopRemaining = 0;
 				}
@@ -383,7 +382,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 				stopMeter.setVisibility(View.VISIBLE);
 			} else if (stopRemaining > 0 && this.depth <= stopDepth + 1
 					&& this.depth > stopDepth + 0.2) {
-				stopRemaining -= (ascentRate * AirEanSimulation.timeFactor);
+				stopRemaining -= (tickSeconds * AirEanSimulation.timeFactor);
 				if (stopRemaining < 0) {
 					stopRemaining = 0;
 				}
@@ -406,7 +405,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					deepStopActive = false;
 					stopPending = false;
 					stopsPanel.setVisibility(View.INVISIBLE);
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.VISIBLE);
 							decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -429,7 +428,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					deepStopDone = true;
 					deepStopActive = false;
 					deepStopFinished = true;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.VISIBLE);
 							decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -446,7 +445,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					}
 				} else if (this.depth > stopDepth - 3
 						&& this.depth <= stopDepth - 2) {
-					stopSecondsCounter += (ascentRate * timeFactor);
+					stopSecondsCounter += (tickSeconds * timeFactor);
 					if (stopSecondsCounter < 30) {
 						toggleTextColor(stopMinutes);
 						toggleTextColor(stopSeconds);
@@ -461,7 +460,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 						stopSign.setTextColor(Color.YELLOW);
 						deepStopDone = true;
 						deepStopActive = false;
-						if (bottomDecoEnabled) {
+						if (dualModels) {
 							if (dualDecoShown) {
 								twoDecoSumPanel.setVisibility(View.VISIBLE);
 								decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -485,7 +484,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopSign.setTextColor(Color.YELLOW);
 					deepStopDone = true;
 					deepStopActive = false;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.VISIBLE);
 							decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -563,7 +562,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	/**
 	 * Ceiling check for one stop row. Between low and high the stop is being held, so the
 	 * countdown reloads: 30 seconds for a single model in mode 0 of a two-model setup, otherwise
-	 * 180. At or above low, the countdown runs down by ascentRate * timeFactor each call. If time
+	 * 180. At or above low, the countdown runs down by tickSeconds * timeFactor each call. If time
 	 * runs out while just above the stop, or the diver goes well above it, the model, or the whole
 	 * dive, is marked violated.
 	 */
@@ -571,7 +570,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			TextView ceilingMeter, TextView ceilingTime, int gasNumber) {
 		if (this.depth > low && this.depth < high) {
 			ceilingActive = false;
-			if (bottomDecoEnabled) {
+			if (dualModels) {
 				// With two models and both active, a missed stop locks only the offending model.
 				// Otherwise the dive drops into gauge mode through showViolation.
 				if (mode == 0) {
@@ -589,8 +588,8 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		} else if (this.depth <= low) {
 			// Time above the stop is scaled like the other stop timers, so an accelerated
 			// simulation drains the allowance faster.
-			ceilingCountdown -= ascentRate * timeFactor;
-			if (bottomDecoEnabled) {
+			ceilingCountdown -= tickSeconds * timeFactor;
+			if (dualModels) {
 				if (mode == 0) {
 					// Within 1 of the stop the diver gets the flashing grace period. Any shallower
 					// and the model is violated at once (warning 3).
@@ -1060,21 +1059,21 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		}
 	}
 
-	void updateNoDecoTime(double speed) {
+	void updateNoDecoTime(double seconds) {
 		// Depth in feet times the fraction that is not oxygen. For example, 10 m on air gives 10 *
 		// 0.79 * 3.28 ≈ 25.9. This value is what the deco model receives.
-		double ambientPressure = (this.depth * oxygenFraction) * 3.28;
+		double ambientPressure = (this.depth * nitrogenFraction) * 3.28;
 		// While a ceiling is being held or flashed, tissue time does not advance, so the countdown
 		// runs against a frozen schedule.
 		if (ceilingActive) {
-			speed = 0;
+			seconds = 0;
 		}
 		boolean ceiling = false;
 		try {
-			// Advances the model by timeStep * speed minutes. timeStep is 1/60, so a speed of 1 is
-			// one second per call.
+			// Advances the model by timeStep * seconds minutes. timeStep is 1/60, so each second
+			// counts as 1/60 minute.
 			ceiling = decoModel1.updateAndCheckDeco(ambientPressure,
-					timeStep * speed);
+					timeStep * seconds);
 		} catch (DataException ex) {
 			// A model data error is treated as a ceiling, and the flag is raised. refreshDisplay
 			// later turns calcError into an exceptional-exposure violation.
@@ -1172,7 +1171,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	 * for a 5 m stop and 5 for a 6 m stop. 3 minutes are required, and it is abandoned by going
 	 * below 10. Once done, updateDecoSchedule and refreshDisplay decide when it can arm again.
 	 */
-	private void updateSafetyStop(double depth, double u_factor, int timeFactor) {
+	private void updateSafetyStop(double roundedMaxDepth, double u_factor, int timeFactor) {
 		if (!safetyStopActive) {
 			// Going below 10 re-arms the safety stop.
 			if (this.depth > 10) {
@@ -1184,15 +1183,15 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 				}
 				// The threshold is the shallow end of the hold band: 3 for a 5 m stop, otherwise
 				// 5.
-				int thershold = 5;
+				int threshold = 5;
 				if (safetyStopDepth == 5) {
-					thershold = 3;
+					threshold = 3;
 				} else {
-					thershold = 5;
+					threshold = 5;
 				}
 				// Arms between the threshold and 1 below the stop depth, and only while no other
 				// stop is pending.
-				if (!stopPending && maxDepth > 10 && this.depth > thershold
+				if (!stopPending && maxDepth > 10 && this.depth > threshold
 						&& this.depth < safetyStopDepth + 1) {
 					safetyStopActive = true;
 					graphLayout.setVisibility(View.INVISIBLE);
@@ -1212,7 +1211,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopMinutes.setText("3");
 					stopSeconds.setText("00");
 					stopRemaining = 180;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (twoDecoSumPanel.isShown()) {
 							twoDecoSumPanel.setVisibility(View.INVISIBLE);
 							decoModelPanel2.setVisibility(View.VISIBLE);
@@ -1226,13 +1225,13 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		} else {
 			stopsPanel.setVisibility(View.VISIBLE);// show stop panel
 			graphLayout.setVisibility(View.INVISIBLE);// hide graph panel
-			int thershold = 5;
+			int threshold = 5;
 			if (safetyStopDepth == 5) {
-				thershold = 3;
+				threshold = 3;
 			} else {
-				thershold = 5;
+				threshold = 5;
 			}
-			if (bottomDecoEnabled) {
+			if (dualModels) {
 				if (twoDecoSumPanel.isShown()) {
 					twoDecoSumPanel.setVisibility(View.INVISIBLE);
 					decoModelPanel2.setVisibility(View.VISIBLE);
@@ -1241,10 +1240,10 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			} else {
 				ceilingInfoPanel.setVisibility(View.INVISIBLE);
 			}
-			if (this.depth > thershold && this.depth <= safetyStopDepth + 0.2
+			if (this.depth > threshold && this.depth <= safetyStopDepth + 0.2
 					&& stopRemaining > 0) {
 				stopSecondsCounter = 0;
-				stopRemaining -= (ascentRate * AirEanSimulation.timeFactor);
+				stopRemaining -= (tickSeconds * AirEanSimulation.timeFactor);
 				if (stopRemaining < 0) {
 					stopRemaining = 0;
 				}
@@ -1256,7 +1255,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 				stopMeter.setVisibility(View.VISIBLE);
 			} else if (stopRemaining > 0 && this.depth <= safetyStopDepth + 1
 					&& this.depth > safetyStopDepth + 0.2) {
-				stopRemaining -= (ascentRate * AirEanSimulation.timeFactor);
+				stopRemaining -= (tickSeconds * AirEanSimulation.timeFactor);
 				if (stopRemaining < 0) {
 					stopRemaining = 0;
 				}
@@ -1280,7 +1279,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopsPanel.setVisibility(View.INVISIBLE);
 
 					stopPending = false;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.VISIBLE);
 							decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -1302,7 +1301,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					stopsPanel.setVisibility(View.INVISIBLE);
 					safetyStopDone = true;
 					safetyStopActive = false;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.VISIBLE);
 							decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -1317,8 +1316,8 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 							graphLayout.setVisibility(View.VISIBLE);
 						}
 					}
-				} else if (this.depth > thershold - 1 && this.depth <= thershold) {
-					stopSecondsCounter += (ascentRate * timeFactor);
+				} else if (this.depth > threshold - 1 && this.depth <= threshold) {
+					stopSecondsCounter += (tickSeconds * timeFactor);
 					if (stopSecondsCounter < 30) {
 						toggleTextColor(stopMinutes);
 						toggleTextColor(stopSeconds);
@@ -1332,7 +1331,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 						stopSign.setTextColor(Color.YELLOW);
 						safetyStopDone = true;
 						safetyStopActive = false;
-						if (bottomDecoEnabled) {
+						if (dualModels) {
 							if (dualDecoShown) {
 								twoDecoSumPanel.setVisibility(View.VISIBLE);
 								decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -1348,14 +1347,14 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 							}
 						}
 					}
-				} else if (this.depth <= thershold - 1) {
+				} else if (this.depth <= threshold - 1) {
 					stopsPanel.setVisibility(View.INVISIBLE);
 					stopMinutes.setTextColor(Color.YELLOW);
 					stopSeconds.setTextColor(Color.YELLOW);
 					stopSign.setTextColor(Color.YELLOW);
 					safetyStopDone = true;
 					safetyStopActive = false;
-					if (bottomDecoEnabled) {
+					if (dualModels) {
 						if (dualDecoShown) {
 							twoDecoSumPanel.setVisibility(View.VISIBLE);
 							decoModelPanel2.setVisibility(View.INVISIBLE);
@@ -1425,21 +1424,21 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	 * Two-model update. mode 1 skips model 1 and mode 2 skips model 2, so a locked or violated
 	 * model stops accumulating. Both models receive the same ambient pressure and time step.
 	 */
-	final void updateDecoDisplay(double speed) {
+	final void updateDecoDisplay(double seconds) {
 		double[] gas1 = null;
 		double[] gas2 = null;
 		// The same feet-based inert pressure as in updateNoDecoTime. Both models must be fed
 		// identically so their results can be compared.
-		double ambientPressure = (this.depth * oxygenFraction) * 3.28;
+		double ambientPressure = (this.depth * nitrogenFraction) * 3.28;
 		boolean ceiling1 = false;
 		boolean ceiling2 = false;
 		if (ceilingActive) {
-			speed = 0;
+			seconds = 0;
 		}
 		if (mode != 1) {
 			try {
 				ceiling1 = decoModel1.updateAndCheckDeco(ambientPressure,
-						timeStep * speed);
+						timeStep * seconds);
 			} catch (DataException ex) {
 				calcError = true;
 				ceiling1 = true;
@@ -1458,7 +1457,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		if (mode != 2) {
 			try {
 				ceiling2 = decoModel2.updateAndCheckDeco(ambientPressure,
-						timeStep * speed);
+						timeStep * seconds);
 			} catch (DataException ex) {
 				ceiling2 = true;
 				calcError = true;
@@ -1770,8 +1769,6 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	 */
 	private void updateStopTimer(double time) {
 		int seconds = (int) time % 60;
-		Time t = new Time();
-		t.set(seconds * 1000);
 		stopMinutes.setText(Integer.toString((int) (time / 60 % 60)));
 		stopSeconds.setText(Integer.toString(seconds));
 	}
@@ -1784,11 +1781,11 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	final void finishDive() {
 		sessionActive = false;
 		// A partial minute rounds up. For example, 12:05 is saved as 13 minutes.
-		int t = (elapsedSeconds != 0) ? elapsedMinutes + 1 : elapsedMinutes;
+		int diveMinutes = (elapsedSeconds != 0) ? elapsedMinutes + 1 : elapsedMinutes;
 		// Max depth is passed in feet (× 3.28).
-		DepthMonitorSimulation.diveSession.getDiveRecord().setModelPix1(decoModel1.getStateString(t, (maxDepth * 3.28)));
+		DepthMonitorSimulation.diveSession.getDiveRecord().setModelPix1(decoModel1.getStateString(diveMinutes, (maxDepth * 3.28)));
 		if (AppSettings.getModelSelected2() != 0){
-			DepthMonitorSimulation.diveSession.getDiveRecord().setModelPix2(decoModel2.getStateString(t, (maxDepth * 3.28)));
+			DepthMonitorSimulation.diveSession.getDiveRecord().setModelPix2(decoModel2.getStateString(diveMinutes, (maxDepth * 3.28)));
 		}
 		DepthMonitorSimulation.diveSession.getDiveRecord().setCnsClock(cnsClock);
 		newDive = false;
@@ -1861,7 +1858,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					&& DiveCounters.getViolationExcExposure() != 1) {
 				// With two models in mode 0, a calculation error only locks model 2. Otherwise the
 				// whole dive becomes an exceptional exposure.
-				if (bottomDecoEnabled)
+				if (dualModels)
 				{
 					if (mode == 0) {
 						DiveCounters.setViolationExcExposure(1);
@@ -1899,10 +1896,10 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			showViolation(getString(R.string.MAXOPDEPTH),getString(R.string.ISEXCEEDED), "GAUGE");
 			maxDepthValue.setText("---");
 		}
-		// With ppo2Basis = 1000 + depth*100 and pressureOffset 1000, this is (1 + depth/10) times
-		// the oxygen share. oxygenFraction holds 1 minus the oxygen share. For example, 20 m on
+		// With pressureMbar = 1000 + depth*100 and pressureOffset 1000, this is (1 + depth/10) times
+		// the oxygen share. nitrogenFraction holds 1 minus the oxygen share. For example, 20 m on
 		// EAN32 gives 3.0 * 0.32 = 0.96.
-		double ppO2Update = (1+((ppo2Basis-pressureOffset)/100/10))*(1-oxygenFraction);
+		double ppO2Update = (1+((pressureMbar-pressureOffset)/100/10))*(1-nitrogenFraction);
 		// Guards the display and the CNS lookup against a negative value.
 		if(ppO2Update<0)ppO2Update=0;
 		ppO2Value.setText(Double.toString(ppO2Update));
@@ -1918,7 +1915,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			}
 			// Each tick adds the per-step rate for the current ppO2, times timeFactor, so an
 			// accelerated simulation builds CNS proportionally faster.
-			cnsClock += (depthFactor(ppO2Update) * timeFactor);
+			cnsClock += (cnsRate(ppO2Update) * timeFactor);
 			cnsValue.setText(Integer.toString((int) cnsClock));
 			// Past 80 the value flashes and the CNS icon shows.
 			if (cnsClock > 80) {
@@ -1988,35 +1985,35 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 	}
 
 	/**
-	 * oxygenFraction gets 1 minus the oxygen share: 0.79 for air, or for example 0.68 for EAN32.
+	 * nitrogenFraction gets 1 minus the oxygen share: 0.79 for air, or for example 0.68 for EAN32.
 	 * Model types 1–4 pick the algorithm name, and model 2 is only built when its type is not 0.
 	 */
 	private void initDecoModels() {
 		if (AppSettings.getDiveMode() == 3) {
-			oxygenFraction = 1 - (AppSettings.getAirBarValue() / 100.0);
+			nitrogenFraction = 1 - (AppSettings.getAirBarValue() / 100.0);
 		} else {
-			oxygenFraction = 0.79;
+			nitrogenFraction = 0.79;
 		}
 		ppO2Limit = AppSettings.getMaxPpo2set();
 		cnsClock = 0;
 		if (AppSettings.getModelSelected1() == 1) {
-			decoModel1 = new DecoModel("Ne-OX", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			decoModel1 = new DecoModel("Ne-OX", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected1() == 2) {
-			decoModel1 = new DecoModel("B-GFx", oxygenFraction,	AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			decoModel1 = new DecoModel("B-GFx", nitrogenFraction,	AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected1() == 3) {
-			decoModel1 = new DecoModel("Continuous", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			decoModel1 = new DecoModel("Continuous", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected1() == 4) {
-			decoModel1 = new DecoModel("Table", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			decoModel1 = new DecoModel("Table", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		}
 		if (AppSettings.getModelSelected2() != 0) {
 			if (AppSettings.getModelSelected2() == 1) {
-				decoModel2 = new DecoModel("Ne-OX", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+				decoModel2 = new DecoModel("Ne-OX", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 			} else if (AppSettings.getModelSelected2() == 2) {
-				decoModel2 = new DecoModel("B-GFx", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+				decoModel2 = new DecoModel("B-GFx", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 			} else if (AppSettings.getModelSelected2() == 3) {
-				decoModel2 = new DecoModel("Continuous", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+				decoModel2 = new DecoModel("Continuous", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 			} else if (AppSettings.getModelSelected2() == 4) {
-				decoModel2 = new DecoModel("Table", oxygenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+				decoModel2 = new DecoModel("Table", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 			}
 		}
 		try {
@@ -2143,11 +2140,11 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		noDecoTime1Value.setVisibility(View.VISIBLE);
 		noDecoTime2Value.setVisibility(View.VISIBLE);
 		if (AppSettings.getModelSelected2() != 0) {
-			bottomDecoEnabled = true;
+			dualModels = true;
 			decoModelPanel2.setVisibility(View.VISIBLE);
 			decoModelPanel1.setVisibility(View.INVISIBLE);
 		} else {
-			bottomDecoEnabled = false;
+			dualModels = false;
 			decoModelPanel2.setVisibility(View.INVISIBLE);
 			decoModelPanel1.setVisibility(View.VISIBLE);
 		}
@@ -2499,15 +2496,15 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		try {
 			if (!newDive) {
 				//check if last dive modelPixLastTime is correct
-				String chart_dive_mods_pix_output = SessionFileManager.getSimSessionTagContent("Dive", "modelPixLastTime");
+				String lastSaveTime = SessionFileManager.getSimSessionTagContent("Dive", "modelPixLastTime");
 				// "0" or an empty value means the saved state cannot be aged, so the dive is not
 				// resumed.
-				if (("0".equals(chart_dive_mods_pix_output))
-						|| ("".equals(chart_dive_mods_pix_output))) {
+				if (("0".equals(lastSaveTime))
+						|| ("".equals(lastSaveTime))) {
 					Log.e(getLocalClassName(), "Cannot get modelPixLastTime");
 					DepthMonitorSimulation.setGestureEnabled(true);
 					sessionActive = false;
-					diveFolder = "";
+					surfaceLog = "";
 					setResult(RESULT_OK, new Intent());
 					finish();
 				} else {
@@ -2520,7 +2517,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 					} else {
 						maxDepthValue.setText(String.format(Locale.US, "%.1f", maxDepth*3.28));
 					}
-					SessionFileManager.writeDiveFile(SessionFileManager.getSimSessionTagContent("Dive", "folder"), diveFolder);
+					SessionFileManager.writeDiveFile(SessionFileManager.getSimSessionTagContent("Dive", "folder"), surfaceLog);
 				}
 			} else {	
 				diveLogger = new ProfileSettings();
@@ -2553,12 +2550,12 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 			
 			DepthMonitorSimulation.setGestureEnabled(true);
 			sessionActive = false;
-			diveFolder = "";
+			surfaceLog = "";
 			setResult(RESULT_OK, new Intent());
 			finish();
 		}
 		// Cleared here on every path, after the resume branch has used it.
-		diveFolder = "";
+		surfaceLog = "";
 
 		if (AppSettings.getUnit() == 1) {// metric
 			unitScale = 1;
@@ -2583,23 +2580,23 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		temperatureValue.setText("-");
 		if ("Disabled".equals(AppSettings.getModelNameLong2())) {
 			decoModelText0.setText(AppSettings.getModelNameLong1());
-			bottomDecoEnabled = false;
+			dualModels = false;
 		} else {
-			bottomDecoEnabled = true;
+			dualModels = true;
 			decoModelText1.setText( AppSettings.getModelNameLong1());
 			decoModelText2.setText( AppSettings.getModelNameLong2());
 			modelTypeText1.setText( AppSettings.getModelNameLong1());
 			modelTypeText2.setText( AppSettings.getModelNameLong2());
 		}
 		
-        ppo2Basis = 1000;
+        pressureMbar = 1000;
 		alarmLevel = Alarms.toDisplayDepth( AppSettings.getAlarmDepth());
 		// The saved CNS clock overrides the reset in initDecoModels. The tag must parse as a
 		// number, or onCreate throws.
 		cnsClock = Double.parseDouble(SessionFileManager.getSimSessionTagContent("Dive", "cnsClock"));
 		// Entering dive mode when a new dive is not allowed counts as a missed stop straight away.
 		if (DepthMonitorSimulation.diveMode && !DepthMonitorSimulation.diveAllowed) {
-			if (bottomDecoEnabled) {
+			if (dualModels) {
 				if (mode == 0) {
 					DiveCounters.setDecoViolationState(3);
 					DiveCounters.setSecondModelLocked(1);
@@ -2700,7 +2697,7 @@ public class AirEanSimulation extends Activity implements GestureDetector.OnGest
 		}
 		
 		// Derived before the floor below, so ppO2 can see depths under 0.1.
-		ppo2Basis = 1000+(depth*100);
+		pressureMbar = 1000+(depth*100);
 		if (depth < 0.1) {
 			depth = 0.01f;
 		}

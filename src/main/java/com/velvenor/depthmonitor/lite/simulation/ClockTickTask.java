@@ -13,8 +13,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Runnable that reposts itself every second on the simulation handler while the simulation is not
- * paused; pausing stops the chain until something posts it again.
+ * Runnable that reposts itself every second on the simulation handler while a dive runs, that is
+ * while the surface screen's dive gesture is disabled; enabling it stops the chain.
  */
 class ClockTickTask implements Runnable {
     final AirEanSimulation simulation;
@@ -31,7 +31,7 @@ class ClockTickTask implements Runnable {
 
       if (!DepthMonitorSimulation.isGestureEnabled()) {
          // seconds since the previous tick
-         simulation.ascentRate = (Calendar.getInstance().getTime().getTime() - lastTickMillis) / 1000.0;
+         simulation.tickSeconds = (Calendar.getInstance().getTime().getTime() - lastTickMillis) / 1000.0;
          AirEanSimulation.diveLogger.setTickInterval(Long.toString(Calendar.getInstance().getTime().getTime() - lastTickMillis));
          // Must follow the lines above, which read the old value.
          this.lastTickMillis = 
@@ -66,7 +66,7 @@ class ClockTickTask implements Runnable {
             
             // The logged value always uses a dot decimal separator with one place, whatever the
             // device locale.
-            AirEanSimulation.diveLogger.setPpo2Value(String.format(String.format(Locale.US, "%.1f", simulation.ppo2Basis)));
+            AirEanSimulation.diveLogger.setPpo2Value(String.format(Locale.US, "%.1f", simulation.pressureMbar));
             AirEanSimulation.diveLogger.setAuxValue("0");
             AirEanSimulation.diveLogger.setBattery(Integer.toString(simulation.batteryLevel));
             AirEanSimulation.diveLogger.setExtraValue("0");
@@ -114,10 +114,10 @@ class ClockTickTask implements Runnable {
             if (DiveCounters.getSecondDecoCount() == 0 && 
                   DiveCounters.getFirstDecoCount() == 0) {
                // The elapsed tick seconds scaled by timeFactor are passed as the time step.
-               if (!simulation.bottomDecoEnabled)
-                  simulation.updateNoDecoTime(simulation.ascentRate * AirEanSimulation.timeFactor);
+               if (!simulation.dualModels)
+                  simulation.updateNoDecoTime(simulation.tickSeconds * AirEanSimulation.timeFactor);
                else 
-                  simulation.updateDecoDisplay(simulation.ascentRate * AirEanSimulation.timeFactor);
+                  simulation.updateDecoDisplay(simulation.tickSeconds * AirEanSimulation.timeFactor);
             } else {
                // With any deco count nonzero, the model panels are hidden and the graph is shown
                // instead.
@@ -145,7 +145,7 @@ class ClockTickTask implements Runnable {
                      (DiveCounters.getDecoViolationState() == 5 || 
                      DiveCounters.getDecoViolationState() == 6)
                   ) {
-                  if (!simulation.bottomDecoEnabled) {
+                  if (!simulation.dualModels) {
                      if ((!simulation.ceilingMeter1.isShown()) || 
                            AppSettings.getModelSelected1() == 4)
                         simulation.finishDive();
@@ -170,7 +170,7 @@ class ClockTickTask implements Runnable {
 
          
          
-         // Reposting only inside the unpaused branch is what stops the loop while paused.
+         // Reposting only inside this branch is what stops the loop once the dive has ended.
          simulation.handler.postDelayed(this, 1000);
       }
    }

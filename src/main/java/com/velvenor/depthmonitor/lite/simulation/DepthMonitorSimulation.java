@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -63,7 +64,7 @@ public class DepthMonitorSimulation
 	private static String pendingLastDive="";
 	public static long elapsedMillis=0; 
 	public static int timeInterval=1;
-	public static int ticksSinceSurface=0;
+	public static int batteryLevel=0;
 	public static boolean diveAllowed=true;
 	
 	
@@ -99,7 +100,7 @@ public class DepthMonitorSimulation
 	private Button orderButton;
 	private Button skipButton;
 	boolean violationShown;
-	boolean exposureShown;
+	boolean batteryWarningShown;
 	TextView planeTime ;
 	private TextView temperatureUnit;
 	private TextView only1Model;
@@ -126,7 +127,7 @@ public class DepthMonitorSimulation
 	private String decoText;
 	private String extremeText;
 	private String timerText;
-	public float elapsedFraction;
+	public float surfaceDepth;
 	private Button menuButton;
 	private ImageView altitudeImage;
 
@@ -145,17 +146,17 @@ public class DepthMonitorSimulation
 	private void updateModelDisplay(boolean clearLock, String lockKey, int thresholdHours)
 	  {
 	    // Hours since surfacing, truncated, so a 48 hour threshold is met only at 48h00m or later.
-	    int i = (int)(elapsedMillis / 3600000L);
+	    int hours = (int)(elapsedMillis / 3600000L);
 	    if (DiveCounters.getFirstModelLocked() == 1) {
 	      // The literal string "null" from the session file means no last dive time is stored; in
 	      // that case nothing is shown or unlocked.
 	      if (!"null".equals(SessionFileManager.getSimSessionTagContent("Dive", "modelPixLastTime"))) {
-	        if (i < thresholdHours) {
+	        if (hours < thresholdHours) {
 	          try {
 	            this.model1Symbol.setText(this.errorText);
 	            return;
-	          } catch (Exception localException2) {
-	            localException2.printStackTrace();
+	          } catch (Exception e) {
+	            e.printStackTrace();
 	            return;
 	          }
 	        }
@@ -172,14 +173,14 @@ public class DepthMonitorSimulation
 	            }
 	          this.model1Symbol.setText(" " + AppSettings.getModelNameShort1() + " ");
 	          return;
-	        } catch (Exception localException1) {
-	        	localException1.printStackTrace();
+	        } catch (Exception e) {
+	        	e.printStackTrace();
 	        	return;
 	        }
 	      }
 	    } else if (!"null".equals(SessionFileManager.getSimSessionTagContent("Dive", "modelPixLastTime"))) {
 	    	  try {
-	        if (i < thresholdHours) {
+	        if (hours < thresholdHours) {
 	          model2Symbol.setText(errorText);
 	        } else {
 	          DiveCounters.setSecondModelLocked(0);
@@ -195,8 +196,8 @@ public class DepthMonitorSimulation
 	          }
 	          model2Symbol.setText(" " + AppSettings.getModelNameShort2() + " ");
 	        }
-	      } catch (Exception localException4) {
-	          	  localException4.printStackTrace();
+	      } catch (Exception e) {
+	          	  e.printStackTrace();
 	       }
 	    }
 	  }
@@ -208,31 +209,31 @@ public class DepthMonitorSimulation
 	 */
 	public static boolean updateClockFields(long durationMillis)
 	{
-	    boolean bool = false;
+	    boolean dayPassed = false;
 	    // Whole hours, truncated; 23h59m still counts as 23 and keeps the countdown running.
-	    int i = (int)(durationMillis / 3600000L); //we are calculating hr from duration
+	    int hours = (int)(durationMillis / 3600000L); //we are calculating hr from duration
 	    
-	    if (i < 24)
-	    { bool = false;
-	      int t = 23 - i;
-	      if (t < 10) {
-	        hoursText = ("0" + Integer.toString(t));
+	    if (hours < 24)
+	    { dayPassed = false;
+	      int hoursLeft = 23 - hours;
+	      if (hoursLeft < 10) {
+	        hoursText = ("0" + Integer.toString(hoursLeft));
 	      } else
-	    	hoursText =  Integer.toString(t);
+	    	hoursText =  Integer.toString(hoursLeft);
 	      
 	      // Minutes count down inside the current hour: at 90 minutes elapsed, 90 % 60 = 30, so
 	      // 60-30-1 = 29 is shown, next to hoursText 23-1 = 22.
-	      int n = 60 - (int)(durationMillis / 60000L % 60L) - 1;
-	      if (n < 10) {
-	        minutesText =  ("0" + Integer.toString(n));
+	      int minutesLeft = 60 - (int)(durationMillis / 60000L % 60L) - 1;
+	      if (minutesLeft < 10) {
+	        minutesText =  ("0" + Integer.toString(minutesLeft));
 	      }
 	      else
-	    	  minutesText = Integer.toString(n);
+	    	  minutesText = Integer.toString(minutesLeft);
 	    }
 	    else {
-	    	bool = true;
+	    	dayPassed = true;
 	    }
-	    return bool;
+	    return dayPassed;
 	 }
 	
 	/**
@@ -640,11 +641,9 @@ public class DepthMonitorSimulation
         this.canDescend = false;
         this.dontDiveImage.setVisibility(View.VISIBLE);
         this.wifiFlipper.setVisibility(View.INVISIBLE);
-        boolean newDive = AirEanSimulation.newDive;
-        if (!newDive)
+        if (!AirEanSimulation.newDive)
         {
-          newDive = true;
-          AirEanSimulation.newDive = newDive;
+          AirEanSimulation.newDive = true;
           SessionFileManager.writeDiveFile(SessionFileManager.getSimSessionTagContent("Dive", "folder"), "dive ended <");
 
         }
@@ -656,7 +655,7 @@ public class DepthMonitorSimulation
 	 * otherwise this call does nothing.
 	 */
 	final void showDiveAllowed() {
-		if ( !this.violationShown && !this.exposureShown )
+		if ( !this.violationShown && !this.batteryWarningShown )
 		{
 			this.canDescend = true;
 			this.dontDiveImage.setVisibility(View.INVISIBLE);
@@ -666,8 +665,7 @@ public class DepthMonitorSimulation
 	
 	/**
 	 * The plane time countdown is shown only after 3 minutes (180000 ms) of surface time and
-	 * before 24 hours; outside that window it is hidden. Visibility 0 and 4 are View.VISIBLE and
-	 * View.INVISIBLE.
+	 * before 24 hours; outside that window it is hidden.
 	 */
 	protected void updateDiveTimer()
 	{
@@ -676,13 +674,13 @@ public class DepthMonitorSimulation
 		{
 		if (elapsedMillis > 180000L)
 		{
-		  this.planeImage.setVisibility(0);
+		  this.planeImage.setVisibility(View.VISIBLE);
 		  this.planeTime.setText(new StringBuilder(String.valueOf(hoursText)).append(":").append(minutesText).toString());
-		  this.planeTime.setVisibility(0);
+		  this.planeTime.setVisibility(View.VISIBLE);
 		}
 		else {
-			this.planeImage.setVisibility(4);
-			this.planeTime.setVisibility(4);
+			this.planeImage.setVisibility(View.INVISIBLE);
+			this.planeTime.setVisibility(View.INVISIBLE);
 		}
 		}		
 		else 
@@ -695,19 +693,19 @@ public class DepthMonitorSimulation
 	/**
 	 * While fewer than hrs whole hours have passed since surfacing, the display shows the
 	 * violation and ends the dive. After that, the violation and both model locks are cleared in
-	 * memory and in the session file. The errorText parameter shadows the field: the model label
-	 * uses the field's generic error text, and the violations line uses the parameter.
+	 * memory and in the session file. The model label shows the generic errorText, and the
+	 * violations line shows violationText.
 	 */
-	public void handleViolation(int hrs, String errorText, String lockKey)
+	public void handleViolation(int hrs, String violationText, String lockKey)
 	  {
 	    if ((int)(elapsedMillis / 3600000L) < hrs)
 	    {
 	      this.only1Model.bringToFront();
-	      this.only1Model.setVisibility(0);
+	      this.only1Model.setVisibility(View.VISIBLE);
 	      this.only1Model.setText(this.errorText);
-	      this.modeSymbol.setVisibility(4);
-	      this.violationsText.setVisibility(0);
-	      this.violationsText.setText(errorText);
+	      this.modeSymbol.setVisibility(View.INVISIBLE);
+	      this.violationsText.setVisibility(View.VISIBLE);
+	      this.violationsText.setText(violationText);
 	      this.violationsText.bringToFront();
 	      this.violationShown = true;
 	      endDiveUi();
@@ -715,7 +713,7 @@ public class DepthMonitorSimulation
 	    else {
 	      this.violationShown = false;
 	      showDiveAllowed();
-	      this.only1Model.setVisibility(4);
+	      this.only1Model.setVisibility(View.INVISIBLE);
 	      if (lockKey.equals("decoViolationState")) {
 	        SessionFileManager.setSimSessionTagContent("Status", lockKey, "0");
 	        DiveCounters.setDecoViolationState(0);
@@ -751,7 +749,7 @@ public class DepthMonitorSimulation
 	 */
 	public boolean updateSurfaceTime(long duration)
 	{
-	    boolean bool = false;
+	    boolean dayPassed = false;
 	    
 	    this.elapsedHours = ((int)(duration / 3600000L));
 	    if (this.elapsedHours >= 48)
@@ -776,10 +774,10 @@ public class DepthMonitorSimulation
 	      }
 	      this.surfaceValue.setText(new StringBuilder(String.valueOf(clockHours)).append(":").append(clockMinutes).toString());
 	    } else {
-	      bool = true;
+	      dayPassed = true;
 	      this.surfaceValue.setText("--:--");
 	    }
-	    return bool;
+	    return dayPassed;
 	  }
 
 	
@@ -815,28 +813,27 @@ public class DepthMonitorSimulation
 
 	
 	/**
-	 * A low tick count since surfacing, 25 or fewer, counts as a battery problem. The error state
+	 * A battery level of 25 % or less counts as a battery problem. The error state
 	 * starts only on the third such call, because batteryCounter has to reach 2 first, and the
-	 * dialog is shown only once while batteryError stays set. -65536 and -256 are the ARGB ints
-	 * for red and yellow.
+	 * dialog is shown only once while batteryError stays set.
 	 */
 	protected void updateBatteryWarning()
 	{
-		if (ticksSinceSurface <= 25)
+		if (batteryLevel <= 25)
 	    {
 	      if (this.batteryCounter != 2) {
 	        this.batteryCounter += 1;
 	      } else {
-	        this.phoneBattery.setTextColor(-65536);
+	        this.phoneBattery.setTextColor(Color.RED);
 	        endDiveUi();
 	        if (!batteryError)
 	          this.batteryDialog.show();
 	        batteryError = true;
 	      }
-	      this.exposureShown = true;
+	      this.batteryWarningShown = true;
 	    } else {
-	      this.exposureShown = false;
-	      this.phoneBattery.setTextColor(-256);
+	      this.batteryWarningShown = false;
+	      this.phoneBattery.setTextColor(Color.YELLOW);
 	      showDiveAllowed();
 	      this.batteryError = false;
 	    }
