@@ -43,9 +43,9 @@ public class AppSettings
 		return unit;
 	}
 	
-	public static void setAlarmDepth(double volume)
+	public static void setAlarmDepth(double depth)
 	{
-		alarmDepth=volume;
+		alarmDepth=depth;
 	}
 	
 	public static void setUnit(int value)
@@ -63,9 +63,9 @@ public class AppSettings
 		return modelSelected2;
 	}
 	
-	public static void setModelSelected2(int unit)
+	public static void setModelSelected2(int model)
 	{
-		modelSelected2=unit;
+		modelSelected2=model;
 	}
 	
 	public static String getModelNameShort1()
@@ -73,9 +73,9 @@ public class AppSettings
 		return modelNameShort1;
 	}
 	
-	public static void setModelNameShort2(String lang)
+	public static void setModelNameShort2(String name)
 	{
-		modelNameShort2=lang;
+		modelNameShort2=name;
 	}
 	
 	public static String getModelNameShort2()
@@ -83,9 +83,9 @@ public class AppSettings
 		return modelNameShort2;
 	}
 	
-	public static void setModelNameLong1(String number)
+	public static void setModelNameLong1(String name)
 	{
-		modelNameLong1=number;
+		modelNameLong1=name;
 	}
 	
 	public static String getModelNameLong1()
@@ -93,9 +93,9 @@ public class AppSettings
 		return modelNameLong1;
 	}
 	
-	public static void setModelNameLong2(String version)
+	public static void setModelNameLong2(String name)
 	{
-		modelNameLong2=version;
+		modelNameLong2=name;
 	}
 	
 	public static String getModelNameLong2()
@@ -103,9 +103,9 @@ public class AppSettings
 		return modelNameLong2;
 	}
 	
-	public static void setLanguage(int volume)
+	public static void setLanguage(int value)
 	{
-		language=volume;
+		language=value;
 	}
 	
 	public static int getLanguage()
@@ -113,9 +113,9 @@ public class AppSettings
 		return language;
 	}
 	
-	public static void setAirBarValue(int vibration)
+	public static void setAirBarValue(int percent)
 	{
-		airBarValue=vibration;
+		airBarValue=percent;
 	}
 	
 	public static int getAirBarValue()
@@ -143,9 +143,9 @@ public class AppSettings
 		return modelSelected1;
 	}
 	
-	public static void setModelSelected1(int mode)
+	public static void setModelSelected1(int model)
 	{
-		modelSelected1=mode;
+		modelSelected1=model;
 	}
 	
 	public static double getAlarmDepth()
@@ -158,9 +158,9 @@ public class AppSettings
 		return alarmTime;
 	}
 	
-	public static void setAlarmTime(int mode)
+	public static void setAlarmTime(int minutes)
 	{
-		alarmTime=mode;
+		alarmTime=minutes;
 	}	
 	
 	public static int getConservatism()
@@ -171,9 +171,9 @@ public class AppSettings
 	/**
 	 * The argument is stored without a range check.
 	 */
-	public static void setConservatism(int atm)
+	public static void setConservatism(int level)
 	{
-		conservatism=atm;
+		conservatism=level;
 	}	
 	
 	public static int getSafetyStopEnabled()
@@ -221,9 +221,9 @@ public class AppSettings
 		return modulName;
 	}
 	
-	public static void setModulName(String logFile)
+	public static void setModulName(String name)
 	{
-		modulName=logFile;
+		modulName=name;
 	}
 	
 	public static int getConnectionType()
@@ -231,9 +231,9 @@ public class AppSettings
 		return connectionType;
 	}
 	
-	public static void setConnectionType(int count)
+	public static void setConnectionType(int type)
 	{
-		connectionType=count;
+		connectionType=type;
 	}
 	
 	public static int getRoundingMode()
