@@ -27,9 +27,9 @@ public class DepthTables
 		return number;
 	}
 	
-	public static void setTotalTemp(double factor)
+	public static void setTotalTemp(double temp)
 	{
-		totalTemp=factor;
+		totalTemp=temp;
 	}
 	
 	public static void setNumber(int count)
@@ -42,9 +42,9 @@ public class DepthTables
 		return maxDiveTimeSeconds;
 	}
 	
-	public static void setMaxDiveTimeSeconds(int count)
+	public static void setMaxDiveTimeSeconds(int seconds)
 	{
-		maxDiveTimeSeconds=count;
+		maxDiveTimeSeconds=seconds;
 	}
 	
 	public static double getTotalTemp()
@@ -52,9 +52,9 @@ public class DepthTables
 		return totalTemp;
 	}
 	
-	public static void setTotalDiveTimeSeconds(int count)
+	public static void setTotalDiveTimeSeconds(int seconds)
 	{
-		totalDiveTimeSeconds=count;
+		totalDiveTimeSeconds=seconds;
 	}
 	
 	public static int getTotalDiveTimeSeconds()
@@ -62,9 +62,9 @@ public class DepthTables
 		return totalDiveTimeSeconds;
 	}
 	
-	public static void setAvgDiveTimeSeconds(double limit)
+	public static void setAvgDiveTimeSeconds(double seconds)
 	{
-		avgDiveTimeSeconds=limit;
+		avgDiveTimeSeconds=seconds;
 	}
 	
 	public static double getAvgDiveTimeSeconds()
@@ -72,9 +72,9 @@ public class DepthTables
 		return avgDiveTimeSeconds;
 	}	
 	
-	public static void setAvgTemp(double limit)
+	public static void setAvgTemp(double temp)
 	{
-		avgTemp=limit;
+		avgTemp=temp;
 	}
 	
 	public static double getAvgTemp()
@@ -82,9 +82,9 @@ public class DepthTables
 		return avgTemp;
 	}
 	
-	public static void setMaxDepth(double limit)
+	public static void setMaxDepth(double depth)
 	{
-		maxDepth=limit;
+		maxDepth=depth;
 	}
 	
 	public static double getMaxDepth()
@@ -92,9 +92,9 @@ public class DepthTables
 		return maxDepth;
 	}	
 	
-	public static void setAvgDepth(double limit)
+	public static void setAvgDepth(double depth)
 	{
-		avgDepth=limit;
+		avgDepth=depth;
 	}
 	
 	public static double getAvgDepth()
