@@ -24,9 +24,9 @@ public class DiveCounters
 		return decoViolationState;
 	}
 	
-	public static void setDecoViolationState(int count)
+	public static void setDecoViolationState(int state)
 	{
-		decoViolationState=count;
+		decoViolationState=state;
 	}
 	
 	public static int getFirstModelLocked()
@@ -34,9 +34,9 @@ public class DiveCounters
 		return firstModelLocked;
 	}
 	
-	public static void setFirstModelLocked(int count)
+	public static void setFirstModelLocked(int locked)
 	{
-		firstModelLocked=count;
+		firstModelLocked=locked;
 	}
 	
 	public static int getViolationExcExposure()
@@ -44,9 +44,9 @@ public class DiveCounters
 		return violationExcExposure;
 	}
 	
-	public static void setViolationExcExposure(int count)
+	public static void setViolationExcExposure(int violation)
 	{
-		violationExcExposure=count;
+		violationExcExposure=violation;
 	}
 	
 	public static int getSecondModelLocked()
@@ -54,9 +54,9 @@ public class DiveCounters
 		return secondModelLocked;
 	}
 	
-	public static void setSecondModelLocked(int count)
+	public static void setSecondModelLocked(int locked)
 	{
-		secondModelLocked=count;
+		secondModelLocked=locked;
 	}	
 	
 	public static int getViolationMaxOpDepth()
@@ -64,9 +64,9 @@ public class DiveCounters
 		return violationMaxOpDepth;
 	}
 	
-	public static void setViolationMaxOpDepth(int count)
+	public static void setViolationMaxOpDepth(int violation)
 	{
-		violationMaxOpDepth=count;
+		violationMaxOpDepth=violation;
 	}
 	
 	public static int getViolationMaxOpTime()
@@ -74,9 +74,9 @@ public class DiveCounters
 		return violationMaxOpTime;
 	}
 	
-	public static void setViolationMaxOpTime(int count)
+	public static void setViolationMaxOpTime(int violation)
 	{
-		violationMaxOpTime=count;
+		violationMaxOpTime=violation;
 	}
 
 	public static int getViolationErrModeTimer()
@@ -84,9 +84,9 @@ public class DiveCounters
 		return violationErrModeTimer;
 	}
 	
-	public static void setViolationErrModeTimer(int count)
+	public static void setViolationErrModeTimer(int violation)
 	{
-		violationErrModeTimer=count;
+		violationErrModeTimer=violation;
 	}
 	
 	/**
