@@ -23,14 +23,14 @@ public class ProfileSettings
 	private String gmTagPrefix="GM-";
 	private String ccTagPrefix="CC-";
 	
-	public void setRunTime(String level)
+	public void setRunTime(String time)
 	{
-		runTime=level;
+		runTime=time;
 	}
 	
-	public void setDiveTime(String level)
+	public void setDiveTime(String time)
 	{
-		diveTime=level;
+		diveTime=time;
 	}
 	
 	public void setPpo2Value(String value)
