@@ -117,9 +117,9 @@ public class DiveRecord
 		return logFileName;
 	}
 	
-	public void setModelPix1(String w)
+	public void setModelPix1(String state)
 	{
-		modelPix1=w;
+		modelPix1=state;
 	}
 	
 	public String getXmlFileName()
@@ -127,9 +127,9 @@ public class DiveRecord
 		return xmlFileName;
 	}
 	
-	public void setModelPix2(String c)
+	public void setModelPix2(String state)
 	{
-		modelPix2=c;
+		modelPix2=state;
 	}
 	
 	public void setAverageDepth(double depth)
@@ -137,9 +137,9 @@ public class DiveRecord
 		averageDepth=depth;
 	}
 	
-	public void setSavedDiveTime(int count)
+	public void setSavedDiveTime(int seconds)
 	{
-		savedDiveTime=count;
+		savedDiveTime=seconds;
 	}	
 	
 	public String getFolder()
@@ -147,9 +147,9 @@ public class DiveRecord
 		return folder;
 	}
 	
-	public void setSessionDate(String text)
+	public void setSessionDate(String millis)
 	{
-		sessionDate=text;
+		sessionDate=millis;
 	}
 	
 	public void setCumulativeDepth(double depth)
@@ -162,9 +162,9 @@ public class DiveRecord
 		return unitFactor;
 	}
 	
-	public void setCnsClock(double depth)
+	public void setCnsClock(double clock)
 	{
-		cnsClock=depth;
+		cnsClock=clock;
 	}
 	
 	public int getTimeInterval()
@@ -250,13 +250,13 @@ public class DiveRecord
 	/**
 	 * The simulation speed-up, stored as an int.
 	 */
-	public void setTimeInterval(int currDepth)
+	public void setTimeInterval(int interval)
 	{
-		timeInterval=currDepth;
+		timeInterval=interval;
 	}
 	
-	public void setMaxDepth(double currDepth)
+	public void setMaxDepth(double depth)
 	{
-		maxDepth=currDepth;
+		maxDepth=depth;
 	}
 }
