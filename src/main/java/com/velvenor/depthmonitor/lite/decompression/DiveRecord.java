@@ -15,10 +15,10 @@ public class DiveRecord
 	private double maxDepth;	
 	private double averageDepth;
 	private double cumulativeDepth;
-	private double endDepth;
-	private double bottomTime;
-	private double depthSum;
-	private double surfaceDepth;
+	private double maxTemp;
+	private double minTemp;
+	private double avgTemp;
+	private double totalTemp;
 	private double unitFactor;
 	
 	private int savedDiveTime;
@@ -212,24 +212,24 @@ public class DiveRecord
 		return cumulativeDepth;
 	}
 	
-	public double getEndDepth()
+	public double getMaxTemp()
 	{
-		return endDepth;
+		return maxTemp;
 	}
 	
-	public double getBottomTime()
+	public double getMinTemp()
 	{
-		return bottomTime;
+		return minTemp;
 	}
 	
-	public double getDepthSum()
+	public double getAvgTemp()
 	{
-		return depthSum;
+		return avgTemp;
 	}
 	
-	public double getSurfaceDepth()
+	public double getTotalTemp()
 	{
-		return surfaceDepth;
+		return totalTemp;
 	}
 	
 	public String getSessionDate()

@@ -511,10 +511,10 @@ public class SessionFileManager {
             maxDepth.setTextContent(Double.toString(diveRecord.getMaxDepth()));
             avgDepth.setTextContent(Double.toString(diveRecord.getAverageDepth()));
             totalDepth.setTextContent(Double.toString(diveRecord.getCumulativeDepth()));
-            maxTemp.setTextContent(Double.toString(diveRecord.getEndDepth()));
-            minTemp.setTextContent(Double.toString(diveRecord.getBottomTime()));
-            avgTemp.setTextContent(Double.toString(diveRecord.getDepthSum()));
-            totalTemp.setTextContent(Double.toString(diveRecord.getSurfaceDepth()));
+            maxTemp.setTextContent(Double.toString(diveRecord.getMaxTemp()));
+            minTemp.setTextContent(Double.toString(diveRecord.getMinTemp()));
+            avgTemp.setTextContent(Double.toString(diveRecord.getAvgTemp()));
+            totalTemp.setTextContent(Double.toString(diveRecord.getTotalTemp()));
             cnsClock.setTextContent(Double.toString(diveRecord.getCnsClock()));
 
             diveRecordElement.appendChild(logFile);
