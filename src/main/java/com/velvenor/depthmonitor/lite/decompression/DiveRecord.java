@@ -19,7 +19,7 @@ public class DiveRecord
 	private double minTemp;
 	private double avgTemp;
 	private double totalTemp;
-	private double unitFactor;
+	private double p0;
 	
 	private int savedDiveTime;
 	private int timeInterval;
@@ -45,13 +45,13 @@ public class DiveRecord
 		logFileName=folder+".txt";
 		xmlFileName=folder+".xml";
 		startTime = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime().getTime());
-		// When sampleMissed is set, the simulation's session tags and a fixed unit factor of
+		// When sampleMissed is set, the simulation's session tags and a fixed P0 of
 		// 1000 are used instead of the real ones.
 		if (DepthMonitorLiteActivity.sampleMissed)
 		{			
 			// Resets the simulation clock so the elapsed time is measured from this dive's start.
 			DepthMonitorSimulation.lastTimeMillis = Calendar.getInstance().getTime().getTime();
-			unitFactor=1000;						
+			p0=1000;						
 			// Number fields are parsed with parseInt, so a missing or non-numeric tag throws
 			// NumberFormatException.
 			diveNumber=Integer.parseInt(SessionFileManager.getSimSessionTagContent("Dive", "number"))+1;									
@@ -69,7 +69,7 @@ public class DiveRecord
 		{
 			DepthMonitorLiteActivity.lastDiveTime=Calendar.getInstance().getTime().getTime();			
 			// The factor comes from the surface pressure bands in DepthUtils.getTimeFactor.
-			unitFactor=DepthUtils.getTimeFactor((int)DepthMonitorLiteActivity.pressure);			
+			p0=DepthUtils.getTimeFactor((int)DepthMonitorLiteActivity.pressure);			
 			// New dives take the next number after the stored count. The resume constructor uses
 			// the count itself.
 			diveNumber=DepthTables.getNumber()+1;			
@@ -95,7 +95,7 @@ public class DiveRecord
 			logFileName=SessionFileManager.getSimSessionTagContent("Dive", "logFile");
 			xmlFileName=SessionFileManager.getSimSessionTagContent("Dive", "xmlFile");
 			startTime=SessionFileManager.getSimSessionTagContent("Dive", "startTime");
-			unitFactor=1000;
+			p0=1000;
 			// Unlike the new-dive path, the number is not incremented here.
 			diveNumber=Integer.parseInt(SessionFileManager.getSimSessionTagContent("Dive", "number"));							
 			numberInDay=Integer.parseInt(SessionFileManager.getSimSessionTagContent("Dive", "numberInDay"));						
@@ -106,7 +106,7 @@ public class DiveRecord
 			logFileName=SessionFileManager.getSessionTagContent("Dive", "logFile");
 			xmlFileName=SessionFileManager.getSessionTagContent("Dive", "xmlFile");
 			startTime=SessionFileManager.getSessionTagContent("Dive", "startTime");
-			unitFactor=DepthUtils.getTimeFactor((int)DepthMonitorLiteActivity.pressure);			
+			p0=DepthUtils.getTimeFactor((int)DepthMonitorLiteActivity.pressure);			
 			diveNumber=DepthTables.getNumber();						
 			numberInDay=Integer.parseInt(SessionFileManager.getSessionTagContent("Dive", "numberInDay"));						
 		}
@@ -157,9 +157,9 @@ public class DiveRecord
 		cumulativeDepth=depth;
 	}
 	
-	public double getUnitFactor()
+	public double getP0()
 	{
-		return unitFactor;
+		return p0;
 	}
 	
 	public void setCnsClock(double clock)

@@ -499,7 +499,7 @@ public class SessionFileManager {
             logFile.setTextContent(diveRecord.getLogFileName());
             xmlFile2.setTextContent(diveRecord.getXmlFileName());
             folder.setTextContent(diveRecord.getFolder());
-            p0.setTextContent(Double.toString(diveRecord.getUnitFactor()));
+            p0.setTextContent(Double.toString(diveRecord.getP0()));
             timeInterval.setTextContent(Integer.toString(diveRecord.getTimeInterval()));
             modelPix1.setTextContent(diveRecord.getModelPix1());
             modelPix2.setTextContent(diveRecord.getModelPix2());
