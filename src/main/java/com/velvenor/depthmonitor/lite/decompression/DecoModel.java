@@ -133,7 +133,7 @@ public class DecoModel {
 		} else if (modelName.equals("Table")) {
 			try {
 				DepthUtils.openAssetStream();
-				tableReader = new BufferedReader( DepthUtils.r, 10000 );
+				tableReader = new BufferedReader( DepthUtils.tableStreamReader, 10000 );
 				tableReader.mark(10000);
 				tableMode = true;
 				accumulatedTime = 0;

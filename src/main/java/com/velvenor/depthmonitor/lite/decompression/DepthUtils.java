@@ -15,8 +15,8 @@ import java.util.Calendar;
  */
 public class DepthUtils 
 {
-	public static InputStream s;
-	public static InputStreamReader r;
+	public static InputStream tableStream;
+	public static InputStreamReader tableStreamReader;
 	public static Context context;
 	public static int minDepth=0;
 	public static int timeLimitMinutes=30;
@@ -194,15 +194,15 @@ public class DepthUtils
 	}
 	
 	/**
-	 * The context must be set before this is called. On failure the error is only logged, and s
-	 * and r keep their previous values.
+	 * The context must be set before this is called. On failure the error is only logged, and
+	 * tableStream and tableStreamReader keep their previous values.
 	 */
 	public static void openAssetStream()
 	{
 		try	
 		{
-			s=context.getAssets().open("UsNavy.tbl");
-			r=new InputStreamReader(s,"UTF-8");
+			tableStream=context.getAssets().open("UsNavy.tbl");
+			tableStreamReader=new InputStreamReader(tableStream,"UTF-8");
 		} 
 		catch (IOException e) 
 		{
@@ -215,10 +215,10 @@ public class DepthUtils
 	{
 		try
 		{
-			// If opening failed, s is null and this throws NullPointerException rather than
-			// IOException.
-			s.close();
-			r.close();			
+			// If opening failed, tableStream is null and this throws NullPointerException rather
+			// than IOException.
+			tableStream.close();
+			tableStreamReader.close();			
 		} 
 		catch (IOException e) 
 		{

@@ -37,7 +37,7 @@ implements DialogInterface.OnClickListener {
       if (AppSettings.getModelSelected1() == 4 ||
             AppSettings.getModelSelected2() == 4) {
          // The null check avoids releasing a table that was never loaded.
-         if (DepthUtils.r != 
+         if (DepthUtils.tableStreamReader != 
          null) {
             DepthUtils.closeAssetStream();
             DecoModel.closeTableReader();
