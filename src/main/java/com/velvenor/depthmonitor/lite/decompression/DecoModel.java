@@ -428,7 +428,7 @@ public class DecoModel {
 			return 0;
 		}
 	}	
-	public int getResidualNitrogenTime(String letterGroup, double surfaceIntervalMinutes) throws DataException {
+	public int getResidualNitrogenTime(String letterGroup, double depth) throws DataException {
 		int restime = 0;
 		try {
 			// Reset reader to the beginning
@@ -459,7 +459,7 @@ public class DecoModel {
 					// If we get to the end of the table before finding the period of time without diving that fits in the range provided, depth is probably exceptional
 					if ("<end>".equals(decoRead)) {
 						throw new DataException("Exceptional Exposure");
-					} else if (surfaceIntervalMinutes < Integer.parseInt(RNTfields[0].trim())) {
+					} else if (depth < Integer.parseInt(RNTfields[0].trim())) {
 						try {
 		              	    restime = Integer.parseInt(RNTfields[columnIndex].trim());
 		              	} catch (Exception e) {
