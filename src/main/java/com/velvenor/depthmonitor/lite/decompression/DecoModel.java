@@ -500,7 +500,7 @@ public class DecoModel {
  		}
  		return stopTimeMinutes;
 	}
-	public String getStateString(int surfaceIntervalTimePassedMins, double ambientPressure) {
+	public String getStateString(int diveMinutes, double ambientPressure) {
 		String stateString = "";
 
 		if (tableMode == false) {
@@ -512,7 +512,7 @@ public class DecoModel {
 			try {
 				// Converts ambient pressure to a table depth with factor and then to a ceiling
 				// depth. An exceptional exposure leaves the empty string.
-				stateString = getDiveLetter(ceilingDepth(ambientPressure / factor, waterDensity), surfaceIntervalTimePassedMins);
+				stateString = getDiveLetter(ceilingDepth(ambientPressure / factor, waterDensity), diveMinutes);
 	        } catch (DataException e) {
 	        // Keep the empty state on an exceptional exposure
 	        }
@@ -656,7 +656,7 @@ public class DecoModel {
 		// Return true to indicate deco in order to catch invalid input
 		return true;
 	}
-	public String getDiveLetter(int maxDepth, int surfaceIntervalTimePassedMinutes) throws DataException {
+	public String getDiveLetter(int maxDepth, int diveMinutes) throws DataException {
 		
 		String [] letterGroups = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "Z"};
 		try {
@@ -686,10 +686,10 @@ public class DecoModel {
 	                	if (!"0".equals(repetitiveGroup)) {
 	                		resTime = getResidualNitrogenTime(repetitiveGroup, maxDepth);
 	                	}
-	                	// The first column whose time is not below interval plus residual time, or
+	                	// The first column whose time is not below dive time plus residual time, or
 	                	// that is empty, decides the group. Columns start at 2, so column 2 maps
 	                	// to "A".
-	                	if (!(diveTime < surfaceIntervalTimePassedMinutes+resTime) || diveTime == 0) {
+	                	if (!(diveTime < diveMinutes+resTime) || diveTime == 0) {
 	                		// Make sure to ascend farther if it is a higher conservatism
 	                		if (conservatism == 1) {
 	                		} else if (conservatism == 2) {
