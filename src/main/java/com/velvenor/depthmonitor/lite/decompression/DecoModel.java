@@ -246,11 +246,11 @@ public class DecoModel {
 	}
 
 	public int lookupNoDecoTime(double maxDepthIn) {
-		int fiftiethOfWaterDepth = 0;
+		int noDecoTime = 0;
 
 		try {
 			// Loop over all lines until the requested depth is reached and store
-			// the contents of the fiftiethOfWaterDepth field
+			// the contents of its no-deco time field
 			tableReader.reset();
 			String line = tableReader.readLine();
 			String fields[];
@@ -262,7 +262,7 @@ public class DecoModel {
 				if (line.equals("<end>"))
 					break;
 				if (maxDepthIn < Integer.parseInt(fields[0].trim())) {
-					fiftiethOfWaterDepth = Integer.parseInt(fields[1].trim());
+					noDecoTime = Integer.parseInt(fields[1].trim());
 					break;
 				}
 			}
@@ -271,7 +271,7 @@ public class DecoModel {
 			e.printStackTrace();
 		}
 
-		return fiftiethOfWaterDepth;
+		return noDecoTime;
 	}
 	
 	private double [] readDecoStops() throws DataException {
