@@ -400,14 +400,14 @@ public class DecoModel {
 	public int setTissuePressures(String inTissuePressures) {
 		boolean good = true;
 		if (!tableMode) {
-			String tissueLetters[];
-			tissueLetters = inTissuePressures.split(",");
+			String tissueValues[];
+			tissueValues = inTissuePressures.split(",");
 			int i = 0;
 			// Assign tissue pressures
 			try {
-				for (i = 0; i < tissueLetters.length; i++) {
-					lastPressures[i] = Double.parseDouble(tissueLetters[i].trim());
-					tissuePressures[i] = Double.parseDouble(tissueLetters[i].trim());
+				for (i = 0; i < tissueValues.length; i++) {
+					lastPressures[i] = Double.parseDouble(tissueValues[i].trim());
+					tissuePressures[i] = Double.parseDouble(tissueValues[i].trim());
 				}
 			} catch (Exception e) {
 
@@ -415,7 +415,7 @@ public class DecoModel {
 			// The count of parsed values must equal compartments and the values given. A parse
 			// error or a surplus value stops the count early, and the values already parsed stay
 			// assigned.
-			if (i != compartments || i != tissueLetters.length) {
+			if (i != compartments || i != tissueValues.length) {
 				good = false;
 			}
 		} else {
