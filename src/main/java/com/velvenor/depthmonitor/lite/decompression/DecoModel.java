@@ -275,7 +275,6 @@ public class DecoModel {
 	}
 	
 	private double [] readDecoStops() throws DataException {
-		int spritint;
 		double [] decoStopTimes = null;
 		boolean exceptional = false;
 		
@@ -339,12 +338,11 @@ public class DecoModel {
 										parsedStops[k] = 0.0;
 									}
 									for (int k = 0; k < temp.length; k++) {
-										double dblint;
-										dblint = Double.parseDouble(temp[k].split("-")[1]);
-										spritint = temp.length;
+										double stopMinutes;
+										stopMinutes = Double.parseDouble(temp[k].split("-")[1]);
 										// The stop list is stored reversed, so the cell's last
 										// entry becomes element 0.
-										parsedStops[spritint - 1 - k] = dblint;
+										parsedStops[temp.length - 1 - k] = stopMinutes;
 									}
 									decoStopTimes = parsedStops;
 									break break1;
