@@ -816,14 +816,12 @@ public class DecoModel {
 				if (pCeiling > 0.0) {
 					// Round ceiling up to nearest stop
 					double stopDepth = ((int)(pCeiling / 10.0)+1)*10;
-					int roundedStop = (int) stopDepth;
 					// deepestStop only grows during the dive, so the interpolation base stays at
 					// the deepest stop already reached.
 					if (stopDepth > deepestStop) {
 						deepestStop = (int) stopDepth;
 					}
 					int multIndex = deepestStop-10;
-					int stopCount = 0;
 					do {
 						// Interpolate the setting between the first and the last stop
 						double decoMixPercentage = o2Percent/100.0 + (hePercent/100.0 - o2Percent/100.0) * ((multIndex - (stopDepth-10.0))/multIndex);
@@ -863,7 +861,6 @@ public class DecoModel {
 						// surface.
 						stops.add(Double.valueOf(lengthOfStop));
 						stopDepth -= 10.0;
-						stopCount++;
 					} while (stopDepth > 0.0);
 				}
 
