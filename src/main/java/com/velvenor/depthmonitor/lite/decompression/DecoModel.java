@@ -377,9 +377,9 @@ public class DecoModel {
 			double minTime = 9999.0;
 			for (int i = 0; i < compartments; i++) {
 				// Calculate how much time can be spent at current depth before violateing nodeco ascent criteria at current or deepest bottom time
-				double sanity = timeForTissue(halfTimes[i], mValues[i], tissuePressures[i], tissueSatPressure+surfaceOffset);
-				if (sanity < minTime)
-					minTime = sanity;
+				double tissueTime = timeForTissue(halfTimes[i], mValues[i], tissuePressures[i], tissueSatPressure+surfaceOffset);
+				if (tissueTime < minTime)
+					minTime = tissueTime;
 			}
 			noDecoTime = (int) minTime;
 		} else {
