@@ -371,13 +371,13 @@ public class DecoModel {
 	}
 	
 	// Interface functions 
-	public int getNoDecoTime(double tissueSatPressure) throws DataException {
+	public int getNoDecoTime(double ambientPress) throws DataException {
 		int noDecoTime = 0;
 		if(!tableMode) {
 			double minTime = 9999.0;
 			for (int i = 0; i < compartments; i++) {
 				// Calculate how much time can be spent at current depth before violateing nodeco ascent criteria at current or deepest bottom time
-				double tissueTime = timeForTissue(halfTimes[i], mValues[i], tissuePressures[i], tissueSatPressure+surfaceOffset);
+				double tissueTime = timeForTissue(halfTimes[i], mValues[i], tissuePressures[i], ambientPress+surfaceOffset);
 				if (tissueTime < minTime)
 					minTime = tissueTime;
 			}
