@@ -953,16 +953,16 @@ public class DecoModel {
 			// 3 meter increments
 			for (int depth = 9; depth <= 48; depth += 3) {
 				int time = 0;
-				double metric_depth = depth * 3.28 * waterDensity;
+				double ambientPress = depth * 3.28 * waterDensity;
  				if (!tableMode) {
-					time = getNoDecoTime(metric_depth);
+					time = getNoDecoTime(ambientPress);
 				} else {
-					metric_depth = metric_depth/factor;
+					ambientPress = ambientPress/factor;
 					int resTime = 0;
 					if (!repetitiveGroup.equals("0")) {
-						resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth(metric_depth/waterDensity, waterDensity));
+						resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth(ambientPress/waterDensity, waterDensity));
 					}
-					time = (lookupNoDecoTime(ceilingDepth(metric_depth/waterDensity, waterDensity)) - resTime);
+					time = (lookupNoDecoTime(ceilingDepth(ambientPress/waterDensity, waterDensity)) - resTime);
 					
 					if (time < 0) {
 						time = 0; 
@@ -976,16 +976,16 @@ public class DecoModel {
 			// 10 foot increments
 			for (int depth = 30; depth <= 160; depth += 10) {
 				int time = 0;
-				double metric_depth = depth * waterDensity;
+				double ambientPress = depth * waterDensity;
  				if (!tableMode) {
-					time = getNoDecoTime(metric_depth);
+					time = getNoDecoTime(ambientPress);
 				} else {
-					metric_depth = metric_depth/factor;
+					ambientPress = ambientPress/factor;
 					int resTime = 0;
 					if (!repetitiveGroup.equals("0")) {
-						resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth(metric_depth/waterDensity, waterDensity));
+						resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth(ambientPress/waterDensity, waterDensity));
 					}
-					time = (lookupNoDecoTime(ceilingDepth(metric_depth/waterDensity, waterDensity)) - resTime);
+					time = (lookupNoDecoTime(ceilingDepth(ambientPress/waterDensity, waterDensity)) - resTime);
 					
 					if (time < 0) {
 						time = 0; 
