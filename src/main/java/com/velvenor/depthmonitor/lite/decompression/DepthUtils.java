@@ -41,57 +41,57 @@ public class DepthUtils
 	}
 	
 	/**
-	 * Maps pressure to a factor by bands with inclusive upper limits. For example 45 gives 0.63
+	 * Maps minutes to a factor by bands with inclusive upper limits. For example 45 gives 0.63
 	 * and 300 gives 0.1. Anything above 360 gives 0.0.
 	 */
-	public static double getTimeFactor(int baroPress)
+	public static double getTimeFactor(int minutes)
 	{
-		double deptFactor=0.0;
-		if (baroPress<=30)
+		double factor=0.0;
+		if (minutes<=30)
 		{
-			deptFactor=0.8;
+			factor=0.8;
 		}
-		else if (baroPress<=60)
+		else if (minutes<=60)
 		{
-			deptFactor=0.63;
+			factor=0.63;
 		}
-		else if (baroPress<=90)
+		else if (minutes<=90)
 		{
-			deptFactor=0.5;
+			factor=0.5;
 		}
-		else if (baroPress<=120)
+		else if (minutes<=120)
 		{
-			deptFactor=0.4;
+			factor=0.4;
 		}
-		else if (baroPress<=150)
+		else if (minutes<=150)
 		{
-			deptFactor=0.31;
+			factor=0.31;
 		}
-		else if (baroPress<=180)
+		else if (minutes<=180)
 		{
-			deptFactor=0.25;
+			factor=0.25;
 		}
-		else if (baroPress<=210)
+		else if (minutes<=210)
 		{
-			deptFactor=0.2;
+			factor=0.2;
 		}
-		else if (baroPress<=240)
+		else if (minutes<=240)
 		{
-			deptFactor=0.16;
+			factor=0.16;
 		}
-		else if (baroPress<=270)
+		else if (minutes<=270)
 		{
-			deptFactor=0.13;
+			factor=0.13;
 		}
-		else if (baroPress<=300)
+		else if (minutes<=300)
 		{
-			deptFactor=0.1;
+			factor=0.1;
 		}
-		else if (baroPress<=360)
+		else if (minutes<=360)
 		{
-			deptFactor=0.06;
+			factor=0.06;
 		}
-		return deptFactor;
+		return factor;
 	}
 	
 	/**

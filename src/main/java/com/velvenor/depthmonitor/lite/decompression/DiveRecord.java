@@ -68,7 +68,7 @@ public class DiveRecord
 		else
 		{
 			DepthMonitorLiteActivity.lastDiveTime=Calendar.getInstance().getTime().getTime();			
-			// The factor comes from the surface pressure bands in DepthUtils.getTimeFactor.
+			// P0 comes from the bands of DepthUtils.getTimeFactor, given the surface pressure.
 			p0=DepthUtils.getTimeFactor((int)DepthMonitorLiteActivity.pressure);			
 			// New dives take the next number after the stored count. The resume constructor uses
 			// the count itself.
