@@ -56,7 +56,7 @@ public class LogBookTest {
 		ProfileSettings sample = new ProfileSettings();
 		for (int i = 0; i <= 2; i++) {
 			sample.setDiveTime(Integer.toString(600 * i));
-			sample.setPpo2Value(i == 1 ? "2800" : "1000");
+			sample.setPressure(i == 1 ? "2800" : "1000");
 			SessionFileManager.writeDiveFile(folder, sample.toString());
 		}
 		SessionFileManager.writeDiveFile(folder, "dive ended <");

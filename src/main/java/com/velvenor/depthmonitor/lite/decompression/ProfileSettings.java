@@ -8,7 +8,7 @@ public class ProfileSettings
 {
 	private String runTime="1";
 	private String diveTime="1";
-	private String ppo2Value="1000";
+	private String pressure="1000";
 	private String extraValue="25";
 	private String battery="100";
 	private String status="100";
@@ -33,9 +33,9 @@ public class ProfileSettings
 		diveTime=time;
 	}
 	
-	public void setPpo2Value(String value)
+	public void setPressure(String value)
 	{
-		ppo2Value=value;
+		pressure=value;
 	}
 	
 	public void setExtraValue(String value)
@@ -95,7 +95,7 @@ public class ProfileSettings
 	@Override
 	public String toString()
 	{
-		return runTime+", "+diveTime+", "+ppo2Value+", "+extraValue+", "+battery+", "+
+		return runTime+", "+diveTime+", "+pressure+", "+extraValue+", "+battery+", "+
 			 status+", "+auxValue+", "+tickInterval+", "+faTagPrefix+", "+
 			 fdTagPrefix+", "+cmTagPrefix+", "+dtTagPrefix+", "+mdTagPrefix+", "+adTagPrefix+", "+
 			 gmTagPrefix+", "+ccTagPrefix+" <\n";

@@ -66,7 +66,7 @@ class ClockTickTask implements Runnable {
             
             // The logged value always uses a dot decimal separator with one place, whatever the
             // device locale.
-            AirEanSimulation.diveLogger.setPpo2Value(String.format(String.format(Locale.US, "%.1f", simulation.ppo2Basis)));
+            AirEanSimulation.diveLogger.setPressure(String.format(String.format(Locale.US, "%.1f", simulation.ppo2Basis)));
             AirEanSimulation.diveLogger.setAuxValue("0");
             AirEanSimulation.diveLogger.setBattery(Integer.toString(simulation.batteryLevel));
             AirEanSimulation.diveLogger.setExtraValue("0");

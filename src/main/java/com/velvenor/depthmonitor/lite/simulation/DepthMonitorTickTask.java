@@ -61,7 +61,7 @@ class DepthMonitorTickTask implements Runnable {
                      SessionFileManager.getSimSessionTagContent(
                         "Dive", "folder"), "dive ended <");
                } else {
-                  AirEanSimulation.diveLogger.setPpo2Value("1000");
+                  AirEanSimulation.diveLogger.setPressure("1000");
                   AirEanSimulation.diveLogger.setDiveTime(Integer.toString(tickCount));
                   // ticksSinceSurface holds the battery percentage written by the battery
                   // receiver.
