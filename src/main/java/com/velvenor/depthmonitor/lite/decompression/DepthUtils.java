@@ -169,13 +169,13 @@ public class DepthUtils
 	 * The reverse of formatDisplayDate: "dd/MM/yyyy   HH:mm", with three spaces, becomes
 	 * "ddMMyyyy-HHmm". Shorter input throws.
 	 */
-	public static String formatDiveKey(String string)
+	public static String formatDiveKey(String displayDate)
 	{
 		String name="";
-		if (!string.equals(""))
+		if (!displayDate.equals(""))
 		{
-			name=string.substring(0, 2)+string.substring(3, 5)+string.substring(6, 10)+"-"+
-			   	    string.substring(13, 15)+string.substring(16, 18);
+			name=displayDate.substring(0, 2)+displayDate.substring(3, 5)+displayDate.substring(6, 10)+"-"+
+			   	    displayDate.substring(13, 15)+displayDate.substring(16, 18);
 		}
 		return name;
 	}
