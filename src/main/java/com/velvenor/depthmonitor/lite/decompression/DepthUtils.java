@@ -113,9 +113,9 @@ public class DepthUtils
 	public static boolean restoreLastDive()
 	{				
 		boolean lastDiveSaved=false;
-		String lastLog=SessionFileManager.getSessionTagContent("Dive", "modelPixLastTime");
+		String lastTime=SessionFileManager.getSessionTagContent("Dive", "modelPixLastTime");
 		// The value "0" in the time tag means no saved dive.
-		if (!"0".equals(lastLog)) 
+		if (!"0".equals(lastTime)) 
 		{
 			try
 			{
