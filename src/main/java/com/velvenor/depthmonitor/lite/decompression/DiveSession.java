@@ -16,10 +16,10 @@ public class DiveSession
 		depthTables=new DepthTables();
 	}
 	
-	public DiveSession(DiveRecord record,DepthTables details)
+	public DiveSession(DiveRecord record,DepthTables tables)
 	{
 		diveRecord=record;
-		depthTables=details;
+		depthTables=tables;
 	}
 		
 	public DiveRecord getDiveRecord()
