@@ -90,7 +90,7 @@ public class DiveCounters
 	}
 	
 	/**
-	 * No setter is shown, so this stays null unless it is assigned in this class.
+	 * Nothing sets this, so it stays null.
 	 */
 	public static String getCedrFileCreated()
 	{
