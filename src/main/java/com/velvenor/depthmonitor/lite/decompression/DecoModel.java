@@ -23,9 +23,9 @@ public class DecoModel {
 	private double initialPressures[];
 	private double lastPressures[];
 	private double tissuePressures[];
-	private boolean oxygenEnabled;
-	private int o2Percent, hePercent;
-	private double altMValues[];		// M-values before setGasMix adjusts mValues
+	private boolean gradientFactorsSet;
+	private int gfLow, gfHigh;
+	private double altMValues[];		// M-values before setGradientFactors adjusts mValues
 	
 	//B-GFx Only
 	int deepestStop;					//Used for B-GFx stop calculations
@@ -61,9 +61,9 @@ public class DecoModel {
 		noDecoLimit = 199;
 		maxDepth = 0;
 		// Special algorithmic model initializations
-		oxygenEnabled = false;
-		o2Percent = 0;
-		hePercent = 0;
+		gradientFactorsSet = false;
+		gfLow = 0;
+		gfHigh = 0;
 		waterVaporPressure = 33.0;
 		// Vapor pressure and M-value tables are pre-scaled for water types 2 and 3 by the same
 		// factors used for surfaceOffset.
@@ -122,14 +122,14 @@ public class DecoModel {
 			lastPressures = new double[]{ 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 };
 			tissuePressures = new double[]{ 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 };
 			
-			// setGasMix scales mValues in place, so it must run after mValues is filled.
+			// setGradientFactors scales mValues in place, so it must run after mValues is filled.
 			// altMValues keeps the unscaled copy that the ceiling code reads.
 			if (conservatism == 1)
-				setGasMix(90, 90);
+				setGradientFactors(90, 90);
 			else if (conservatism == 2)
-				setGasMix(65, 85);
+				setGradientFactors(65, 85);
 			else if (conservatism == 3)
-				setGasMix(60, 80);
+				setGradientFactors(60, 80);
 		} else if (modelName.equals("Table")) {
 			try {
 				DepthUtils.openAssetStream();
@@ -585,15 +585,15 @@ public class DecoModel {
 		return returnString;
 	}
 
-	public void setGasMix(int percentOxygen, int percentHelium) {
-		oxygenEnabled = true;
-		o2Percent = percentOxygen;
-		hePercent = percentHelium;
+	public void setGradientFactors(int low, int high) {
+		gradientFactorsSet = true;
+		gfLow = low;
+		gfHigh = high;
 		for (int i = 0; i < compartments; i++) {	
-			// Pulls each M-value toward 33 by the helium percentage. With m = 106.3 and 90, it
+			// Pulls each M-value toward 33 by the high gradient factor. With m = 106.3 and 90, it
 			// gives 33 + 73.3*0.9 = 98.97. Repeated calls compound, because the already scaled
 			// value is reused.
-			mValues[i] = (33.0 + (mValues[i]-33.0)*percentHelium/100);
+			mValues[i] = (33.0 + (mValues[i]-33.0)*high/100);
 		}
 		
 	}
@@ -780,7 +780,7 @@ public class DecoModel {
 	        double pCeiling = 0.0;
 			double stepSize = 30.0*waterDensity;
 			ArrayList stops = new ArrayList();
-			if (!oxygenEnabled) {
+			if (!gradientFactorsSet) {
 				// air model
 				for (int i = 0; i < compartments; i++) {
 					if (pCeiling < ((tissuePressures[i]-mValues[i])/mSlopes[i])) {
@@ -790,8 +790,8 @@ public class DecoModel {
 			} else {
 				for (int i = 0; i < compartments; i++) {
 					if (gradientFactor == 0) {
-						// Ceiling from the first gas mix setting
-						double gfCeiling = (tissuePressures[i] - waterVaporPressure - o2Percent/100.0*altMValues[i] + o2Percent/100.0*33.0)/(1.0 + o2Percent/100.0*(mSlopes[i]-1.0));
+						// Ceiling from the low gradient factor
+						double gfCeiling = (tissuePressures[i] - waterVaporPressure - gfLow/100.0*altMValues[i] + gfLow/100.0*33.0)/(1.0 + gfLow/100.0*(mSlopes[i]-1.0));
 						if (gfCeiling > pCeiling) {
 							pCeiling = gfCeiling;
 						}
@@ -824,24 +824,24 @@ public class DecoModel {
 					int multIndex = deepestStop-10;
 					do {
 						// Interpolate the setting between the first and the last stop
-						double decoMixPercentage = o2Percent/100.0 + (hePercent/100.0 - o2Percent/100.0) * ((multIndex - (stopDepth-10.0))/multIndex);
+						double stopGradientFactor = gfLow/100.0 + (gfHigh/100.0 - gfLow/100.0) * ((multIndex - (stopDepth-10.0))/multIndex);
 						if (deepestStop == 10) {
-							decoMixPercentage = hePercent/100.0;
+							stopGradientFactor = gfHigh/100.0;
 						}
 						// A gradient factor stored here is consumed by the next ceiling pass and
 						// then reset to 0 at the last compartment.
 						if (gradientFactor == 0) {
-							gradientFactor = decoMixPercentage;
+							gradientFactor = stopGradientFactor;
 						}
 						double ascentTime = (ambientPress - waterDensity*stopDepth)/stepSize;
 						double lengthOfStop = 0.0;
 						double timeNew = 0.0;
 						for (int i = 0; i < compartments; i++) {
 							double mForDepth;
-							if (!oxygenEnabled) {
+							if (!gradientFactorsSet) {
 								mForDepth = mValues[i] + mSlopes[i] * (stopDepth-10.0);
 							} else {
-								mForDepth = (altMValues[i] + mSlopes[i] * (stopDepth-10.0) - (waterVaporPressure + stopDepth - 10.0)) * decoMixPercentage + (waterVaporPressure + stopDepth - 10.0);
+								mForDepth = (altMValues[i] + mSlopes[i] * (stopDepth-10.0) - (waterVaporPressure + stopDepth - 10.0)) * stopGradientFactor + (waterVaporPressure + stopDepth - 10.0);
 							}
 							// Only consider a compartment if its M Value at the requested depth is less than its current tissue pressure
 							if (mForDepth < tissuePressures[i]) {
