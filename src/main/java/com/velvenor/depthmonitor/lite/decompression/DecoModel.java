@@ -778,7 +778,6 @@ public class DecoModel {
 		if (!tableMode) {
 			// first calculate ceiling
 	        double pCeiling = 0.0;
-			double stepSize = 30.0*waterDensity;
 			ArrayList stops = new ArrayList();
 			if (!gradientFactorsSet) {
 				// air model
@@ -833,7 +832,6 @@ public class DecoModel {
 						if (gradientFactor == 0) {
 							gradientFactor = stopGradientFactor;
 						}
-						double ascentTime = (ambientPress - waterDensity*stopDepth)/stepSize;
 						double lengthOfStop = 0.0;
 						double timeNew = 0.0;
 						for (int i = 0; i < compartments; i++) {
