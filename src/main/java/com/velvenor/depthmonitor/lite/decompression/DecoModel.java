@@ -554,23 +554,23 @@ public class DecoModel {
 					end = groupRow.equals("<end>");
 				}
 				RITfields = groupRow.replace("\t", "").split(",");
-				int maximumEndTimeC = 0;
+				int maximumEndTime = 0;
 				for (int i = 1; i < RITfields.length; i++) {
 					// Each cell holds a start and an end time. Characters 1-2 are hours and 4-5
 					// are minutes for the start; characters 7-8 and 10-11 are the same for the
 					// end. For example, 1:30 to 3:00 becomes 90 to 180 minutes.
 					if (RITfields[i].length() > 3) {
 						// Transform hours and minutes into minutes
-						int minmumStartTimeC = Integer.parseInt(RITfields[i].substring(1, 3))*60 + Integer.parseInt(RITfields[i].substring(4, 6));
-						maximumEndTimeC = Integer.parseInt(RITfields[i].substring(7, 9))*60 + Integer.parseInt(RITfields[i].substring(10, 12));
-						if ((minmumStartTimeC <= minutesOfSurfaceInterval) && (minutesOfSurfaceInterval <= maximumEndTimeC)) {
+						int minimumStartTime = Integer.parseInt(RITfields[i].substring(1, 3))*60 + Integer.parseInt(RITfields[i].substring(4, 6));
+						maximumEndTime = Integer.parseInt(RITfields[i].substring(7, 9))*60 + Integer.parseInt(RITfields[i].substring(10, 12));
+						if ((minimumStartTime <= minutesOfSurfaceInterval) && (minutesOfSurfaceInterval <= maximumEndTime)) {
 							returnString = RITGroups[i-1];
 							return returnString;
 						}
 					}
 				}
 				// Past the last interval of the row, no residual nitrogen remains
-				if (minutesOfSurfaceInterval > maximumEndTimeC) {
+				if (minutesOfSurfaceInterval > maximumEndTime) {
 					returnString = "RESET";
 					return returnString;
 				}
