@@ -23,9 +23,9 @@ public class DecoModel {
 	private double initialPressures[];
 	private double lastPressures[];
 	private double tissuePressures[];
-	private boolean oxygenEnabled;
-	private int o2Percent, hePercent;
-	private double altMValues[];		// M-values before setGasMix adjusts mValues
+	private boolean gradientFactorsSet;
+	private int gfLow, gfHigh;
+	private double altMValues[];		// M-values before setGradientFactors adjusts mValues
 	
 	//B-GFx Only
 	int deepestStop;					//Used for B-GFx stop calculations
@@ -61,9 +61,9 @@ public class DecoModel {
 		noDecoLimit = 199;
 		maxDepth = 0;
 		// Special algorithmic model initializations
-		oxygenEnabled = false;
-		o2Percent = 0;
-		hePercent = 0;
+		gradientFactorsSet = false;
+		gfLow = 0;
+		gfHigh = 0;
 		waterVaporPressure = 33.0;
 		// Vapor pressure and M-value tables are pre-scaled for water types 2 and 3 by the same
 		// factors used for surfaceOffset.
@@ -122,18 +122,18 @@ public class DecoModel {
 			lastPressures = new double[]{ 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 };
 			tissuePressures = new double[]{ 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 , 26.07 };
 			
-			// setGasMix scales mValues in place, so it must run after mValues is filled.
+			// setGradientFactors scales mValues in place, so it must run after mValues is filled.
 			// altMValues keeps the unscaled copy that the ceiling code reads.
 			if (conservatism == 1)
-				setGasMix(90, 90);
+				setGradientFactors(90, 90);
 			else if (conservatism == 2)
-				setGasMix(65, 85);
+				setGradientFactors(65, 85);
 			else if (conservatism == 3)
-				setGasMix(60, 80);
+				setGradientFactors(60, 80);
 		} else if (modelName.equals("Table")) {
 			try {
 				DepthUtils.openAssetStream();
-				tableReader = new BufferedReader( DepthUtils.r, 10000 );
+				tableReader = new BufferedReader( DepthUtils.tableStreamReader, 10000 );
 				tableReader.mark(10000);
 				tableMode = true;
 				accumulatedTime = 0;
@@ -246,11 +246,11 @@ public class DecoModel {
 	}
 
 	public int lookupNoDecoTime(double maxDepthIn) {
-		int fiftiethOfWaterDepth = 0;
+		int noDecoTime = 0;
 
 		try {
 			// Loop over all lines until the requested depth is reached and store
-			// the contents of the fiftiethOfWaterDepth field
+			// the contents of its no-deco time field
 			tableReader.reset();
 			String line = tableReader.readLine();
 			String fields[];
@@ -262,7 +262,7 @@ public class DecoModel {
 				if (line.equals("<end>"))
 					break;
 				if (maxDepthIn < Integer.parseInt(fields[0].trim())) {
-					fiftiethOfWaterDepth = Integer.parseInt(fields[1].trim());
+					noDecoTime = Integer.parseInt(fields[1].trim());
 					break;
 				}
 			}
@@ -271,11 +271,10 @@ public class DecoModel {
 			e.printStackTrace();
 		}
 
-		return fiftiethOfWaterDepth;
+		return noDecoTime;
 	}
 	
 	private double [] readDecoStops() throws DataException {
-		int spritint;
 		double [] decoStopTimes = null;
 		boolean exceptional = false;
 		
@@ -339,12 +338,11 @@ public class DecoModel {
 										parsedStops[k] = 0.0;
 									}
 									for (int k = 0; k < temp.length; k++) {
-										double dblint;
-										dblint = Double.parseDouble(temp[k].split("-")[1]);
-										spritint = temp.length;
+										double stopMinutes;
+										stopMinutes = Double.parseDouble(temp[k].split("-")[1]);
 										// The stop list is stored reversed, so the cell's last
 										// entry becomes element 0.
-										parsedStops[spritint - 1 - k] = dblint;
+										parsedStops[temp.length - 1 - k] = stopMinutes;
 									}
 									decoStopTimes = parsedStops;
 									break break1;
@@ -373,15 +371,15 @@ public class DecoModel {
 	}
 	
 	// Interface functions 
-	public int getNoDecoTime(double tissueSatPressure) throws DataException {
+	public int getNoDecoTime(double ambientPress) throws DataException {
 		int noDecoTime = 0;
 		if(!tableMode) {
 			double minTime = 9999.0;
 			for (int i = 0; i < compartments; i++) {
 				// Calculate how much time can be spent at current depth before violateing nodeco ascent criteria at current or deepest bottom time
-				double sanity = timeForTissue(halfTimes[i], mValues[i], tissuePressures[i], tissueSatPressure+surfaceOffset);
-				if (sanity < minTime)
-					minTime = sanity;
+				double tissueTime = timeForTissue(halfTimes[i], mValues[i], tissuePressures[i], ambientPress+surfaceOffset);
+				if (tissueTime < minTime)
+					minTime = tissueTime;
 			}
 			noDecoTime = (int) minTime;
 		} else {
@@ -400,14 +398,14 @@ public class DecoModel {
 	public int setTissuePressures(String inTissuePressures) {
 		boolean good = true;
 		if (!tableMode) {
-			String tissueLetters[];
-			tissueLetters = inTissuePressures.split(",");
+			String tissueValues[];
+			tissueValues = inTissuePressures.split(",");
 			int i = 0;
 			// Assign tissue pressures
 			try {
-				for (i = 0; i < tissueLetters.length; i++) {
-					lastPressures[i] = Double.parseDouble(tissueLetters[i].trim());
-					tissuePressures[i] = Double.parseDouble(tissueLetters[i].trim());
+				for (i = 0; i < tissueValues.length; i++) {
+					lastPressures[i] = Double.parseDouble(tissueValues[i].trim());
+					tissuePressures[i] = Double.parseDouble(tissueValues[i].trim());
 				}
 			} catch (Exception e) {
 
@@ -415,7 +413,7 @@ public class DecoModel {
 			// The count of parsed values must equal compartments and the values given. A parse
 			// error or a surplus value stops the count early, and the values already parsed stay
 			// assigned.
-			if (i != compartments || i != tissueLetters.length) {
+			if (i != compartments || i != tissueValues.length) {
 				good = false;
 			}
 		} else {
@@ -428,7 +426,7 @@ public class DecoModel {
 			return 0;
 		}
 	}	
-	public int getResidualNitrogenTime(String letterGroup, double surfaceIntervalMinutes) throws DataException {
+	public int getResidualNitrogenTime(String letterGroup, double depth) throws DataException {
 		int restime = 0;
 		try {
 			// Reset reader to the beginning
@@ -459,7 +457,7 @@ public class DecoModel {
 					// If we get to the end of the table before finding the period of time without diving that fits in the range provided, depth is probably exceptional
 					if ("<end>".equals(decoRead)) {
 						throw new DataException("Exceptional Exposure");
-					} else if (surfaceIntervalMinutes < Integer.parseInt(RNTfields[0].trim())) {
+					} else if (depth < Integer.parseInt(RNTfields[0].trim())) {
 						try {
 		              	    restime = Integer.parseInt(RNTfields[columnIndex].trim());
 		              	} catch (Exception e) {
@@ -500,7 +498,7 @@ public class DecoModel {
  		}
  		return stopTimeMinutes;
 	}
-	public String getStateString(int surfaceIntervalTimePassedMins, double ambientPressure) {
+	public String getStateString(int diveMinutes, double ambientPressure) {
 		String stateString = "";
 
 		if (tableMode == false) {
@@ -512,7 +510,7 @@ public class DecoModel {
 			try {
 				// Converts ambient pressure to a table depth with factor and then to a ceiling
 				// depth. An exceptional exposure leaves the empty string.
-				stateString = getDiveLetter(ceilingDepth(ambientPressure / factor, waterDensity), surfaceIntervalTimePassedMins);
+				stateString = getDiveLetter(ceilingDepth(ambientPressure / factor, waterDensity), diveMinutes);
 	        } catch (DataException e) {
 	        // Keep the empty state on an exceptional exposure
 	        }
@@ -556,23 +554,23 @@ public class DecoModel {
 					end = groupRow.equals("<end>");
 				}
 				RITfields = groupRow.replace("\t", "").split(",");
-				int maximumEndTimeC = 0;
+				int maximumEndTime = 0;
 				for (int i = 1; i < RITfields.length; i++) {
 					// Each cell holds a start and an end time. Characters 1-2 are hours and 4-5
 					// are minutes for the start; characters 7-8 and 10-11 are the same for the
 					// end. For example, 1:30 to 3:00 becomes 90 to 180 minutes.
 					if (RITfields[i].length() > 3) {
 						// Transform hours and minutes into minutes
-						int minmumStartTimeC = Integer.parseInt(RITfields[i].substring(1, 3))*60 + Integer.parseInt(RITfields[i].substring(4, 6));
-						maximumEndTimeC = Integer.parseInt(RITfields[i].substring(7, 9))*60 + Integer.parseInt(RITfields[i].substring(10, 12));
-						if ((minmumStartTimeC <= minutesOfSurfaceInterval) && (minutesOfSurfaceInterval <= maximumEndTimeC)) {
+						int minimumStartTime = Integer.parseInt(RITfields[i].substring(1, 3))*60 + Integer.parseInt(RITfields[i].substring(4, 6));
+						maximumEndTime = Integer.parseInt(RITfields[i].substring(7, 9))*60 + Integer.parseInt(RITfields[i].substring(10, 12));
+						if ((minimumStartTime <= minutesOfSurfaceInterval) && (minutesOfSurfaceInterval <= maximumEndTime)) {
 							returnString = RITGroups[i-1];
 							return returnString;
 						}
 					}
 				}
 				// Past the last interval of the row, no residual nitrogen remains
-				if (minutesOfSurfaceInterval > maximumEndTimeC) {
+				if (minutesOfSurfaceInterval > maximumEndTime) {
 					returnString = "RESET";
 					return returnString;
 				}
@@ -587,15 +585,15 @@ public class DecoModel {
 		return returnString;
 	}
 
-	public void setGasMix(int percentOxygen, int percentHelium) {
-		oxygenEnabled = true;
-		o2Percent = percentOxygen;
-		hePercent = percentHelium;
+	public void setGradientFactors(int low, int high) {
+		gradientFactorsSet = true;
+		gfLow = low;
+		gfHigh = high;
 		for (int i = 0; i < compartments; i++) {	
-			// Pulls each M-value toward 33 by the helium percentage. With m = 106.3 and 90, it
+			// Pulls each M-value toward 33 by the high gradient factor. With m = 106.3 and 90, it
 			// gives 33 + 73.3*0.9 = 98.97. Repeated calls compound, because the already scaled
 			// value is reused.
-			mValues[i] = (33.0 + (mValues[i]-33.0)*percentHelium/100);
+			mValues[i] = (33.0 + (mValues[i]-33.0)*high/100);
 		}
 		
 	}
@@ -656,7 +654,7 @@ public class DecoModel {
 		// Return true to indicate deco in order to catch invalid input
 		return true;
 	}
-	public String getDiveLetter(int maxDepth, int surfaceIntervalTimePassedMinutes) throws DataException {
+	public String getDiveLetter(int maxDepth, int diveMinutes) throws DataException {
 		
 		String [] letterGroups = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "Z"};
 		try {
@@ -686,10 +684,10 @@ public class DecoModel {
 	                	if (!"0".equals(repetitiveGroup)) {
 	                		resTime = getResidualNitrogenTime(repetitiveGroup, maxDepth);
 	                	}
-	                	// The first column whose time is not below interval plus residual time, or
+	                	// The first column whose time is not below dive time plus residual time, or
 	                	// that is empty, decides the group. Columns start at 2, so column 2 maps
 	                	// to "A".
-	                	if (!(diveTime < surfaceIntervalTimePassedMinutes+resTime) || diveTime == 0) {
+	                	if (!(diveTime < diveMinutes+resTime) || diveTime == 0) {
 	                		// Make sure to ascend farther if it is a higher conservatism
 	                		if (conservatism == 1) {
 	                		} else if (conservatism == 2) {
@@ -780,9 +778,8 @@ public class DecoModel {
 		if (!tableMode) {
 			// first calculate ceiling
 	        double pCeiling = 0.0;
-			double stepSize = 30.0*waterDensity;
 			ArrayList stops = new ArrayList();
-			if (!oxygenEnabled) {
+			if (!gradientFactorsSet) {
 				// air model
 				for (int i = 0; i < compartments; i++) {
 					if (pCeiling < ((tissuePressures[i]-mValues[i])/mSlopes[i])) {
@@ -792,8 +789,8 @@ public class DecoModel {
 			} else {
 				for (int i = 0; i < compartments; i++) {
 					if (gradientFactor == 0) {
-						// Ceiling from the first gas mix setting
-						double gfCeiling = (tissuePressures[i] - waterVaporPressure - o2Percent/100.0*altMValues[i] + o2Percent/100.0*33.0)/(1.0 + o2Percent/100.0*(mSlopes[i]-1.0));
+						// Ceiling from the low gradient factor
+						double gfCeiling = (tissuePressures[i] - waterVaporPressure - gfLow/100.0*altMValues[i] + gfLow/100.0*33.0)/(1.0 + gfLow/100.0*(mSlopes[i]-1.0));
 						if (gfCeiling > pCeiling) {
 							pCeiling = gfCeiling;
 						}
@@ -818,34 +815,31 @@ public class DecoModel {
 				if (pCeiling > 0.0) {
 					// Round ceiling up to nearest stop
 					double stopDepth = ((int)(pCeiling / 10.0)+1)*10;
-					int roundedStop = (int) stopDepth;
 					// deepestStop only grows during the dive, so the interpolation base stays at
 					// the deepest stop already reached.
 					if (stopDepth > deepestStop) {
 						deepestStop = (int) stopDepth;
 					}
 					int multIndex = deepestStop-10;
-					int stopCount = 0;
 					do {
 						// Interpolate the setting between the first and the last stop
-						double decoMixPercentage = o2Percent/100.0 + (hePercent/100.0 - o2Percent/100.0) * ((multIndex - (stopDepth-10.0))/multIndex);
+						double stopGradientFactor = gfLow/100.0 + (gfHigh/100.0 - gfLow/100.0) * ((multIndex - (stopDepth-10.0))/multIndex);
 						if (deepestStop == 10) {
-							decoMixPercentage = hePercent/100.0;
+							stopGradientFactor = gfHigh/100.0;
 						}
 						// A gradient factor stored here is consumed by the next ceiling pass and
 						// then reset to 0 at the last compartment.
 						if (gradientFactor == 0) {
-							gradientFactor = decoMixPercentage;
+							gradientFactor = stopGradientFactor;
 						}
-						double ascentTime = (ambientPress - waterDensity*stopDepth)/stepSize;
 						double lengthOfStop = 0.0;
 						double timeNew = 0.0;
 						for (int i = 0; i < compartments; i++) {
 							double mForDepth;
-							if (!oxygenEnabled) {
+							if (!gradientFactorsSet) {
 								mForDepth = mValues[i] + mSlopes[i] * (stopDepth-10.0);
 							} else {
-								mForDepth = (altMValues[i] + mSlopes[i] * (stopDepth-10.0) - (waterVaporPressure + stopDepth - 10.0)) * decoMixPercentage + (waterVaporPressure + stopDepth - 10.0);
+								mForDepth = (altMValues[i] + mSlopes[i] * (stopDepth-10.0) - (waterVaporPressure + stopDepth - 10.0)) * stopGradientFactor + (waterVaporPressure + stopDepth - 10.0);
 							}
 							// Only consider a compartment if its M Value at the requested depth is less than its current tissue pressure
 							if (mForDepth < tissuePressures[i]) {
@@ -865,7 +859,6 @@ public class DecoModel {
 						// surface.
 						stops.add(Double.valueOf(lengthOfStop));
 						stopDepth -= 10.0;
-						stopCount++;
 					} while (stopDepth > 0.0);
 				}
 
@@ -958,16 +951,16 @@ public class DecoModel {
 			// 3 meter increments
 			for (int depth = 9; depth <= 48; depth += 3) {
 				int time = 0;
-				double metric_depth = depth * 3.28 * waterDensity;
+				double ambientPress = depth * 3.28 * waterDensity;
  				if (!tableMode) {
-					time = getNoDecoTime(metric_depth);
+					time = getNoDecoTime(ambientPress);
 				} else {
-					metric_depth = metric_depth/factor;
+					ambientPress = ambientPress/factor;
 					int resTime = 0;
 					if (!repetitiveGroup.equals("0")) {
-						resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth(metric_depth/waterDensity, waterDensity));
+						resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth(ambientPress/waterDensity, waterDensity));
 					}
-					time = (lookupNoDecoTime(ceilingDepth(metric_depth/waterDensity, waterDensity)) - resTime);
+					time = (lookupNoDecoTime(ceilingDepth(ambientPress/waterDensity, waterDensity)) - resTime);
 					
 					if (time < 0) {
 						time = 0; 
@@ -981,16 +974,16 @@ public class DecoModel {
 			// 10 foot increments
 			for (int depth = 30; depth <= 160; depth += 10) {
 				int time = 0;
-				double metric_depth = depth * waterDensity;
+				double ambientPress = depth * waterDensity;
  				if (!tableMode) {
-					time = getNoDecoTime(metric_depth);
+					time = getNoDecoTime(ambientPress);
 				} else {
-					metric_depth = metric_depth/factor;
+					ambientPress = ambientPress/factor;
 					int resTime = 0;
 					if (!repetitiveGroup.equals("0")) {
-						resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth(metric_depth/waterDensity, waterDensity));
+						resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth(ambientPress/waterDensity, waterDensity));
 					}
-					time = (lookupNoDecoTime(ceilingDepth(metric_depth/waterDensity, waterDensity)) - resTime);
+					time = (lookupNoDecoTime(ceilingDepth(ambientPress/waterDensity, waterDensity)) - resTime);
 					
 					if (time < 0) {
 						time = 0; 

@@ -15,8 +15,8 @@ import java.util.Calendar;
  */
 public class DepthUtils 
 {
-	public static InputStream s;
-	public static InputStreamReader r;
+	public static InputStream tableStream;
+	public static InputStreamReader tableStreamReader;
 	public static Context context;
 	public static int minDepth=0;
 	public static int timeLimitMinutes=30;
@@ -41,57 +41,57 @@ public class DepthUtils
 	}
 	
 	/**
-	 * Maps pressure to a factor by bands with inclusive upper limits. For example 45 gives 0.63
+	 * Maps minutes to a factor by bands with inclusive upper limits. For example 45 gives 0.63
 	 * and 300 gives 0.1. Anything above 360 gives 0.0.
 	 */
-	public static double getTimeFactor(int baroPress)
+	public static double getTimeFactor(int minutes)
 	{
-		double deptFactor=0.0;
-		if (baroPress<=30)
+		double factor=0.0;
+		if (minutes<=30)
 		{
-			deptFactor=0.8;
+			factor=0.8;
 		}
-		else if (baroPress<=60)
+		else if (minutes<=60)
 		{
-			deptFactor=0.63;
+			factor=0.63;
 		}
-		else if (baroPress<=90)
+		else if (minutes<=90)
 		{
-			deptFactor=0.5;
+			factor=0.5;
 		}
-		else if (baroPress<=120)
+		else if (minutes<=120)
 		{
-			deptFactor=0.4;
+			factor=0.4;
 		}
-		else if (baroPress<=150)
+		else if (minutes<=150)
 		{
-			deptFactor=0.31;
+			factor=0.31;
 		}
-		else if (baroPress<=180)
+		else if (minutes<=180)
 		{
-			deptFactor=0.25;
+			factor=0.25;
 		}
-		else if (baroPress<=210)
+		else if (minutes<=210)
 		{
-			deptFactor=0.2;
+			factor=0.2;
 		}
-		else if (baroPress<=240)
+		else if (minutes<=240)
 		{
-			deptFactor=0.16;
+			factor=0.16;
 		}
-		else if (baroPress<=270)
+		else if (minutes<=270)
 		{
-			deptFactor=0.13;
+			factor=0.13;
 		}
-		else if (baroPress<=300)
+		else if (minutes<=300)
 		{
-			deptFactor=0.1;
+			factor=0.1;
 		}
-		else if (baroPress<=360)
+		else if (minutes<=360)
 		{
-			deptFactor=0.06;
+			factor=0.06;
 		}
-		return deptFactor;
+		return factor;
 	}
 	
 	/**
@@ -113,9 +113,9 @@ public class DepthUtils
 	public static boolean restoreLastDive()
 	{				
 		boolean lastDiveSaved=false;
-		String lastLog=SessionFileManager.getSessionTagContent("Dive", "modelPixLastTime");
+		String lastTime=SessionFileManager.getSessionTagContent("Dive", "modelPixLastTime");
 		// The value "0" in the time tag means no saved dive.
-		if (!"0".equals(lastLog)) 
+		if (!"0".equals(lastTime)) 
 		{
 			try
 			{
@@ -169,13 +169,13 @@ public class DepthUtils
 	 * The reverse of formatDisplayDate: "dd/MM/yyyy   HH:mm", with three spaces, becomes
 	 * "ddMMyyyy-HHmm". Shorter input throws.
 	 */
-	public static String formatDiveKey(String string)
+	public static String formatDiveKey(String displayDate)
 	{
 		String name="";
-		if (!string.equals(""))
+		if (!displayDate.equals(""))
 		{
-			name=string.substring(0, 2)+string.substring(3, 5)+string.substring(6, 10)+"-"+
-			   	    string.substring(13, 15)+string.substring(16, 18);
+			name=displayDate.substring(0, 2)+displayDate.substring(3, 5)+displayDate.substring(6, 10)+"-"+
+			   	    displayDate.substring(13, 15)+displayDate.substring(16, 18);
 		}
 		return name;
 	}
@@ -194,15 +194,15 @@ public class DepthUtils
 	}
 	
 	/**
-	 * The context must be set before this is called. On failure the error is only logged, and s
-	 * and r keep their previous values.
+	 * The context must be set before this is called. On failure the error is only logged, and
+	 * tableStream and tableStreamReader keep their previous values.
 	 */
 	public static void openAssetStream()
 	{
 		try	
 		{
-			s=context.getAssets().open("UsNavy.tbl");
-			r=new InputStreamReader(s,"UTF-8");
+			tableStream=context.getAssets().open("UsNavy.tbl");
+			tableStreamReader=new InputStreamReader(tableStream,"UTF-8");
 		} 
 		catch (IOException e) 
 		{
@@ -215,10 +215,10 @@ public class DepthUtils
 	{
 		try
 		{
-			// If opening failed, s is null and this throws NullPointerException rather than
-			// IOException.
-			s.close();
-			r.close();			
+			// If opening failed, tableStream is null and this throws NullPointerException rather
+			// than IOException.
+			tableStream.close();
+			tableStreamReader.close();			
 		} 
 		catch (IOException e) 
 		{

@@ -15,11 +15,11 @@ public class DiveRecord
 	private double maxDepth;	
 	private double averageDepth;
 	private double cumulativeDepth;
-	private double endDepth;
-	private double bottomTime;
-	private double depthSum;
-	private double surfaceDepth;
-	private double unitFactor;
+	private double maxTemp;
+	private double minTemp;
+	private double avgTemp;
+	private double totalTemp;
+	private double p0;
 	
 	private int savedDiveTime;
 	private int timeInterval;
@@ -45,13 +45,13 @@ public class DiveRecord
 		logFileName=folder+".txt";
 		xmlFileName=folder+".xml";
 		startTime = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime().getTime());
-		// When sampleMissed is set, the simulation's session tags and a fixed unit factor of
+		// When sampleMissed is set, the simulation's session tags and a fixed P0 of
 		// 1000 are used instead of the real ones.
 		if (DepthMonitorLiteActivity.sampleMissed)
 		{			
 			// Resets the simulation clock so the elapsed time is measured from this dive's start.
 			DepthMonitorSimulation.lastTimeMillis = Calendar.getInstance().getTime().getTime();
-			unitFactor=1000;						
+			p0=1000;						
 			// Number fields are parsed with parseInt, so a missing or non-numeric tag throws
 			// NumberFormatException.
 			diveNumber=Integer.parseInt(SessionFileManager.getSimSessionTagContent("Dive", "number"))+1;									
@@ -68,8 +68,8 @@ public class DiveRecord
 		else
 		{
 			DepthMonitorLiteActivity.lastDiveTime=Calendar.getInstance().getTime().getTime();			
-			// The factor comes from the surface pressure bands in DepthUtils.getTimeFactor.
-			unitFactor=DepthUtils.getTimeFactor((int)DepthMonitorLiteActivity.pressure);			
+			// P0 comes from the bands of DepthUtils.getTimeFactor, given the surface pressure.
+			p0=DepthUtils.getTimeFactor((int)DepthMonitorLiteActivity.pressure);			
 			// New dives take the next number after the stored count. The resume constructor uses
 			// the count itself.
 			diveNumber=DepthTables.getNumber()+1;			
@@ -95,7 +95,7 @@ public class DiveRecord
 			logFileName=SessionFileManager.getSimSessionTagContent("Dive", "logFile");
 			xmlFileName=SessionFileManager.getSimSessionTagContent("Dive", "xmlFile");
 			startTime=SessionFileManager.getSimSessionTagContent("Dive", "startTime");
-			unitFactor=1000;
+			p0=1000;
 			// Unlike the new-dive path, the number is not incremented here.
 			diveNumber=Integer.parseInt(SessionFileManager.getSimSessionTagContent("Dive", "number"));							
 			numberInDay=Integer.parseInt(SessionFileManager.getSimSessionTagContent("Dive", "numberInDay"));						
@@ -106,7 +106,7 @@ public class DiveRecord
 			logFileName=SessionFileManager.getSessionTagContent("Dive", "logFile");
 			xmlFileName=SessionFileManager.getSessionTagContent("Dive", "xmlFile");
 			startTime=SessionFileManager.getSessionTagContent("Dive", "startTime");
-			unitFactor=DepthUtils.getTimeFactor((int)DepthMonitorLiteActivity.pressure);			
+			p0=DepthUtils.getTimeFactor((int)DepthMonitorLiteActivity.pressure);			
 			diveNumber=DepthTables.getNumber();						
 			numberInDay=Integer.parseInt(SessionFileManager.getSessionTagContent("Dive", "numberInDay"));						
 		}
@@ -117,9 +117,9 @@ public class DiveRecord
 		return logFileName;
 	}
 	
-	public void setModelPix1(String w)
+	public void setModelPix1(String state)
 	{
-		modelPix1=w;
+		modelPix1=state;
 	}
 	
 	public String getXmlFileName()
@@ -127,9 +127,9 @@ public class DiveRecord
 		return xmlFileName;
 	}
 	
-	public void setModelPix2(String c)
+	public void setModelPix2(String state)
 	{
-		modelPix2=c;
+		modelPix2=state;
 	}
 	
 	public void setAverageDepth(double depth)
@@ -137,9 +137,9 @@ public class DiveRecord
 		averageDepth=depth;
 	}
 	
-	public void setSavedDiveTime(int count)
+	public void setSavedDiveTime(int seconds)
 	{
-		savedDiveTime=count;
+		savedDiveTime=seconds;
 	}	
 	
 	public String getFolder()
@@ -147,9 +147,9 @@ public class DiveRecord
 		return folder;
 	}
 	
-	public void setSessionDate(String text)
+	public void setSessionDate(String millis)
 	{
-		sessionDate=text;
+		sessionDate=millis;
 	}
 	
 	public void setCumulativeDepth(double depth)
@@ -157,14 +157,14 @@ public class DiveRecord
 		cumulativeDepth=depth;
 	}
 	
-	public double getUnitFactor()
+	public double getP0()
 	{
-		return unitFactor;
+		return p0;
 	}
 	
-	public void setCnsClock(double depth)
+	public void setCnsClock(double clock)
 	{
-		cnsClock=depth;
+		cnsClock=clock;
 	}
 	
 	public int getTimeInterval()
@@ -212,24 +212,24 @@ public class DiveRecord
 		return cumulativeDepth;
 	}
 	
-	public double getEndDepth()
+	public double getMaxTemp()
 	{
-		return endDepth;
+		return maxTemp;
 	}
 	
-	public double getBottomTime()
+	public double getMinTemp()
 	{
-		return bottomTime;
+		return minTemp;
 	}
 	
-	public double getDepthSum()
+	public double getAvgTemp()
 	{
-		return depthSum;
+		return avgTemp;
 	}
 	
-	public double getSurfaceDepth()
+	public double getTotalTemp()
 	{
-		return surfaceDepth;
+		return totalTemp;
 	}
 	
 	public String getSessionDate()
@@ -250,13 +250,13 @@ public class DiveRecord
 	/**
 	 * The simulation speed-up, stored as an int.
 	 */
-	public void setTimeInterval(int currDepth)
+	public void setTimeInterval(int interval)
 	{
-		timeInterval=currDepth;
+		timeInterval=interval;
 	}
 	
-	public void setMaxDepth(double currDepth)
+	public void setMaxDepth(double depth)
 	{
-		maxDepth=currDepth;
+		maxDepth=depth;
 	}
 }
