@@ -121,8 +121,8 @@ public class DepthMonitorLiteActivity extends Activity
 	Handler mHandler;
 	private int units;
 	private AlertDialog sessionWarningDialog;
-	AlertDialog lastDiveErrorDialog;
-	private AlertDialog phoneBatteryDialog;
+	AlertDialog phoneBatteryDialog;
+	private AlertDialog lastDiveErrorDialog;
 	private AlertDialog moduleErrorDialog;
 	private boolean isPaused = false;
 	private int counter = 0;
@@ -170,7 +170,7 @@ public class DepthMonitorLiteActivity extends Activity
 			phoneCounter++;
 			if (phoneBattFirstTime && phoneCounter > 3)
 			{
-				lastDiveErrorDialog.show();
+				phoneBatteryDialog.show();
 				showDontDive();
 				phoneBatteryTextView.setTextColor(Color.RED);
 				isDepthAlarmActive = true;
@@ -199,11 +199,11 @@ public class DepthMonitorLiteActivity extends Activity
 					}
 				});
 
-		lastDiveErrorDialog = new AlertDialog.Builder(this).create();
-		lastDiveErrorDialog.setTitle(getString(R.string.Warning));
-		lastDiveErrorDialog.setIcon(android.R.drawable.ic_dialog_alert);
-		lastDiveErrorDialog.setMessage(getString(R.string.warningBatteryError));
-		lastDiveErrorDialog.setButton(getString(R.string.OK),
+		phoneBatteryDialog = new AlertDialog.Builder(this).create();
+		phoneBatteryDialog.setTitle(getString(R.string.Warning));
+		phoneBatteryDialog.setIcon(android.R.drawable.ic_dialog_alert);
+		phoneBatteryDialog.setMessage(getString(R.string.warningBatteryError));
+		phoneBatteryDialog.setButton(getString(R.string.OK),
 				new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which)
@@ -311,11 +311,11 @@ public class DepthMonitorLiteActivity extends Activity
 					}
 				});
 		// ///
-		phoneBatteryDialog = new AlertDialog.Builder(this).create();
-		phoneBatteryDialog.setTitle(getString(R.string.Warning));
-		phoneBatteryDialog.setIcon(android.R.drawable.ic_dialog_alert);
-		phoneBatteryDialog.setMessage(getString(R.string.warningLastdiveError));
-		phoneBatteryDialog.setButton(getString(R.string.OK),
+		lastDiveErrorDialog = new AlertDialog.Builder(this).create();
+		lastDiveErrorDialog.setTitle(getString(R.string.Warning));
+		lastDiveErrorDialog.setIcon(android.R.drawable.ic_dialog_alert);
+		lastDiveErrorDialog.setMessage(getString(R.string.warningLastdiveError));
+		lastDiveErrorDialog.setButton(getString(R.string.OK),
 				new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which)
@@ -662,7 +662,7 @@ public class DepthMonitorLiteActivity extends Activity
 			} catch (Exception e)
 			{
 				Log.e("ERROR", "Error loading last dive information: " + e.toString());
-				phoneBatteryDialog.show();
+				lastDiveErrorDialog.show();
 			}
 		} else
 		{

@@ -13,6 +13,6 @@ class DismissPhoneBatteryDialogListener implements DialogInterface.OnClickListen
        	}
 	 	
 			public void onClick (DialogInterface dialog, int idx) {
-				activity.lastDiveErrorDialog.dismiss();
+				activity.phoneBatteryDialog.dismiss();
 			}
 }
