@@ -72,17 +72,17 @@ public class DepthMonitorLiteActivity extends Activity
 	private ImageView mainFlipperfirstImage;
 	private ViewFlipper mainViewFlipper;
 	private TextView safetyStopText; // OY BASMA
-	private TextView deepStopTimeText;
-	private TextView deepStopValueText;
+	private TextView deepStopSymbolText;
+	private TextView conservatismText;
 	private TextView model1SymbolText;
 	private TextView model2SymbolText;
 	private TextView modeValueTextView;
 	private TextView runtimealarmTextView;
-	private TextView runtimeAlarmSecondText;
+	private TextView runtimeAlarmUnitText;
 	private TextView depthalarmTextView;
-	private TextView depthalarmValue;
-	private TextView boostText;
-	private TextView PGTextView;
+	private TextView depthAlarmUnitText;
+	private TextView maxPpo2ValueText;
+	private TextView maxPpo2LabelText;
 	AlertDialog moduleBatteryErrorDialog;
 	private AlertDialog diveTimeDialog;
 	AlertDialog moduleandPhoneBatteryErrorDialog;
@@ -99,7 +99,7 @@ public class DepthMonitorLiteActivity extends Activity
 	RelativeLayout advertisementRelativeLayout;
 	private Button advertisementOrderButton;
 	private Button advertisementSkipButton;
-	private TextView modSuffixTextView;
+	private TextView modDepthTextView;
 	private TextView modLabelTextView;
 	private TextView lastDiveValueText;
 	private TextView lastDiveDate;
@@ -415,19 +415,19 @@ public class DepthMonitorLiteActivity extends Activity
 		if (units == 1)
 		{
 			temperatureSuffix.setText("°C");
-			depthalarmValue.setText("m");
+			depthAlarmUnitText.setText("m");
 			lastDiveDepthSuffix.setText("m");
-			modSuffixTextView.setText(" " + Integer.toString(modValue));
+			modDepthTextView.setText(" " + Integer.toString(modValue));
 			modLabelTextView.setText("MOD (m)");
 		} else
 		{
 			temperatureSuffix.setText("°F");
-			depthalarmValue.setText("ft");
+			depthAlarmUnitText.setText("ft");
 			lastDiveDepthSuffix.setText("ft");
 			// The imperial MOD is computed here from settings, not taken from modValue. Example: a
 			// max PpO2 of 1.4 with 32 percent oxygen gives 1.4 / 0.32 = 4.375, minus 1 is 3.375,
 			// times 33 is 111.375, ceil gives 112, minus 1 gives 111 ft.
-			modSuffixTextView.setText(Integer.toString((int) Math.ceil(33.0
+			modDepthTextView.setText(Integer.toString((int) Math.ceil(33.0
 					* ((AppSettings.getMaxPpo2set() / (AppSettings
 							.getAirBarValue() / 100.0)) - 1.0)) - 1));
 			modLabelTextView.setText("MOD (ft)");
@@ -470,21 +470,21 @@ public class DepthMonitorLiteActivity extends Activity
 		// to set coservatism
 		if (AppSettings.getConservatism() == 1)
 		{
-			deepStopValueText.setText(getString(R.string.liberal));
+			conservatismText.setText(getString(R.string.liberal));
 		} else if (AppSettings.getConservatism() == 2)
 		{
-			deepStopValueText.setText(getString(R.string.normal));
+			conservatismText.setText(getString(R.string.normal));
 		} else
 		{
-			deepStopValueText.setText(R.string.conservative);
+			conservatismText.setText(R.string.conservative);
 		}
 		// to set deep stop
 		if (AppSettings.getDeepStopEnabled() == 1)
 		{
-			deepStopTimeText.setVisibility(0);
+			deepStopSymbolText.setVisibility(0);
 		} else
 		{
-			deepStopTimeText.setVisibility(4);
+			deepStopSymbolText.setVisibility(4);
 		}
 
 		// to set runtimealarm->change color for setting
@@ -492,13 +492,13 @@ public class DepthMonitorLiteActivity extends Activity
 		{
 			runtimeAlarmIconImageView.setVisibility(0);
 			runtimealarmTextView.setVisibility(0);
-			runtimeAlarmSecondText.setVisibility(0);
+			runtimeAlarmUnitText.setVisibility(0);
 			runtimealarmTextView.setText(Integer.toString(AppSettings.getAlarmTime()));
 		} else
 		{
 			runtimeAlarmIconImageView.setVisibility(4);
 			runtimealarmTextView.setVisibility(4);
-			runtimeAlarmSecondText.setVisibility(4);
+			runtimeAlarmUnitText.setVisibility(4);
 		}
 		// to set depthalarm->change color for setting
 		if ((AppSettings
@@ -506,30 +506,30 @@ public class DepthMonitorLiteActivity extends Activity
 		{
 			depthAlarmIconImageView.setVisibility(0);
 			depthalarmTextView.setVisibility(0);
-			depthalarmValue.setVisibility(0);
+			depthAlarmUnitText.setVisibility(0);
 		} else
 		{
 			depthAlarmIconImageView.setVisibility(4);
 			depthalarmTextView.setVisibility(4);
-			depthalarmValue.setVisibility(4);
+			depthAlarmUnitText.setVisibility(4);
 		}
 		// to switch between gauge and ean mode
 		if (AppSettings.getDiveMode() == 2)
 		{
-			deepStopValueText.setVisibility(4);
-			deepStopTimeText.setVisibility(4);
+			conservatismText.setVisibility(4);
+			deepStopSymbolText.setVisibility(4);
 			safetyStopText.setVisibility(4);
 			model1SymbolText.setVisibility(4);
 			model2SymbolText.setVisibility(4);
 			only1ModelSymbolText.setVisibility(4);
-			modSuffixTextView.setVisibility(4);
+			modDepthTextView.setVisibility(4);
 			modLabelTextView.setVisibility(4);
-			PGTextView.setVisibility(4);
-			boostText.setVisibility(4);
+			maxPpo2LabelText.setVisibility(4);
+			maxPpo2ValueText.setVisibility(4);
 			modeValueTextView.setText(" GAUGE ");
 		} else if (AppSettings.getDiveMode() == 1)
 		{
-			deepStopValueText.setVisibility(0);
+			conservatismText.setVisibility(0);
 			modeValueTextView.setText("  " + getString(R.string.AIR) + "  ");
 			only1ModelSymbolText.setVisibility(4);
 			modeValueTextView.setVisibility(0);
@@ -564,13 +564,13 @@ public class DepthMonitorLiteActivity extends Activity
 				}
 				model2SymbolText.setVisibility(4);
 			}
-			modSuffixTextView.setVisibility(4);
+			modDepthTextView.setVisibility(4);
 			modLabelTextView.setVisibility(4);
-			PGTextView.setVisibility(4);
-			boostText.setVisibility(4);
+			maxPpo2LabelText.setVisibility(4);
+			maxPpo2ValueText.setVisibility(4);
 		} else
 		{
-			deepStopValueText.setVisibility(0);
+			conservatismText.setVisibility(0);
 			modeValueTextView.setText(" EAN"
 					+ AppSettings.getAirBarValue() + " ");
 			only1ModelSymbolText.setVisibility(4);
@@ -604,11 +604,11 @@ public class DepthMonitorLiteActivity extends Activity
 				}
 				model2SymbolText.setVisibility(4);
 			}
-			modSuffixTextView.setVisibility(0);
+			modDepthTextView.setVisibility(0);
 			modLabelTextView.setVisibility(0);
-			boostText.setVisibility(0);
-			PGTextView.setVisibility(0);
-			boostText.setText(Double
+			maxPpo2ValueText.setVisibility(0);
+			maxPpo2LabelText.setVisibility(0);
+			maxPpo2ValueText.setText(Double
 					.toString(AppSettings.getMaxPpo2set()));
 		}
 		if (hasLastDive)
@@ -794,8 +794,8 @@ public class DepthMonitorLiteActivity extends Activity
 		altitudeLevelTextView = (TextView) findViewById(R.id.altitudelevelMain_textview);
 		altitudeLevelImageView = (ImageView) findViewById(R.id.altitudelevelMain_imageview);
 		safetyStopText = (TextView) findViewById(R.id.safetystopsymbolMain_textview);
-		deepStopTimeText = (TextView) findViewById(R.id.deepstopsymbolMain_textview);
-		deepStopValueText = (TextView) findViewById(R.id.deepstopvalueMain_textview);
+		deepStopSymbolText = (TextView) findViewById(R.id.deepstopsymbolMain_textview);
+		conservatismText = (TextView) findViewById(R.id.deepstopvalueMain_textview);
 		only1ModelSymbolText = (TextView) findViewById(R.id.only1modelMain_textview);
 		model1SymbolText = (TextView) findViewById(R.id.model1symbolMain_textview);
 		model2SymbolText = (TextView) findViewById(R.id.model2symbolMain_textview);
@@ -803,13 +803,13 @@ public class DepthMonitorLiteActivity extends Activity
 		runtimeAlarmIconImageView = (ImageView) findViewById(R.id.runtimealarmiconMain_imageview);
 		depthAlarmIconImageView = (ImageView) findViewById(R.id.depthalarmiconMain_imageview);
 		runtimealarmTextView = (TextView) findViewById(R.id.runtimealarmvalueMain_textview);
-		runtimeAlarmSecondText = (TextView) findViewById(R.id.runtimealarmminMain_textview);
+		runtimeAlarmUnitText = (TextView) findViewById(R.id.runtimealarmminMain_textview);
 		depthalarmTextView = (TextView) findViewById(R.id.depthalarmvalueeMain_textview);
-		depthalarmValue = (TextView) findViewById(R.id.depthalarmunitMain_textview);
-		modSuffixTextView = (TextView) findViewById(R.id.modsymbolMain_textview);
+		depthAlarmUnitText = (TextView) findViewById(R.id.depthalarmunitMain_textview);
+		modDepthTextView = (TextView) findViewById(R.id.modsymbolMain_textview);
 		modLabelTextView = (TextView) findViewById(R.id.modMain_textview);
-		boostText = (TextView) findViewById(R.id.maxpp02symbolMain_textview);
-		PGTextView = (TextView) findViewById(R.id.maxppo2Main_textview);
+		maxPpo2ValueText = (TextView) findViewById(R.id.maxpp02symbolMain_textview);
+		maxPpo2LabelText = (TextView) findViewById(R.id.maxppo2Main_textview);
 		lastDiveValueText = (TextView) findViewById(R.id.lastdivevalueMain_textview);
 		lastDiveDate = (TextView) findViewById(R.id.lastdivedateMain_textview);
 		lastDiveDepthText = (TextView) findViewById(R.id.lastdivedepthvalueMain_textview);
