@@ -342,7 +342,7 @@ public class DepthMonitorLiteActivity extends Activity
 		// 2, 761 to 838 is level 3. At or below 761 no branch matches, so the stored level stays
 		// as it was and no dialog is shown.
 		float pressure = DepthMonitorLiteActivity.pressure;
-		boolean altitudevalue = false;
+		boolean levelChanged = false;
 		// Nothing here runs unless altitudeAlertEnabled is set, so neither the altitude image nor
 		// its text changes while it is false.
 		if (altitudeAlertEnabled)
@@ -351,7 +351,7 @@ public class DepthMonitorLiteActivity extends Activity
 			{
 				if (AppSettings.getAltitudeLevel() != 1)
 				{
-					altitudevalue = true;
+					levelChanged = true;
 					AppSettings.setAltitudeLevel(1);
 				}
 			} else if (pressure > 838
@@ -359,7 +359,7 @@ public class DepthMonitorLiteActivity extends Activity
 			{
 				if (AppSettings.getAltitudeLevel() != 2)
 				{
-					altitudevalue = true;
+					levelChanged = true;
 					AppSettings.setAltitudeLevel(2);
 				}
 			} else if (pressure > 761
@@ -367,13 +367,13 @@ public class DepthMonitorLiteActivity extends Activity
 			{
 				if (AppSettings.getAltitudeLevel() != 3)
 				{
-					altitudevalue = true;
+					levelChanged = true;
 					AppSettings.setAltitudeLevel(3);
 				}
 			}
 			// The dialog shows only when the stored level actually changed in this call, so
 			// repeated readings in the same band do not pop it up again.
-			if (altitudevalue)
+			if (levelChanged)
 			{
 				setAltitudeDialog.show();
 			}
