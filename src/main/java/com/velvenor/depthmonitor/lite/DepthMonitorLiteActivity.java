@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -732,9 +733,7 @@ public class DepthMonitorLiteActivity extends Activity
 		// The layout is set again after the session files are created, which reinflates views. The
 		// findViewById calls below therefore bind to this second inflation.
 		setContentView(R.layout.main);
-		// 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the display awake
-		// while this activity is shown.
-		getWindow().addFlags(128);
+		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Log.i(getLocalClassName(), "onCreate called");
 		DepthUtils.context = getApplication();
 		File externalFilesDir = getExternalFilesDir(null);
@@ -865,9 +864,9 @@ public class DepthMonitorLiteActivity extends Activity
 		mainMenuButton.setOnClickListener(new OpenMainMenuListener(this));
 		((Button) findViewById(R.id.viewsetMain_button))
 				.setOnClickListener(new OpenSettingDetailsListener(this));
-		((KeyguardManager) getSystemService("keyguard")).newKeyguardLock("keyguard").disableKeyguard();
-		IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_ON");
-		filter.addAction("android.intent.action.SCREEN_OFF");
+		((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("keyguard").disableKeyguard();
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		registerReceiver(new ScreenStateReceiver(), filter);
 		advertisementSkipButton.setOnClickListener(new ResetFlagListener(this));
 		advertisementOrderButton.setOnClickListener(new OpenWebsiteListener(this));
@@ -909,7 +908,7 @@ public class DepthMonitorLiteActivity extends Activity
 		// swallowed, so a second registration or a missing one does not crash.
 		try
 		{
-			registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+			registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		} catch (Exception e)
 		{
 		}
