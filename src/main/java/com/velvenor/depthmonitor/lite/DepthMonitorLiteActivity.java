@@ -27,7 +27,7 @@ import java.util.Locale;
 
 public class DepthMonitorLiteActivity extends Activity
 {
-	public static boolean sampleMissed;
+	public static boolean isSimulationRunning;
 	public static String moduleSerial;
 	public static boolean isExceptionalexposure = false;
 	public static boolean isDecoSessionStarted = false;
@@ -912,7 +912,7 @@ public class DepthMonitorLiteActivity extends Activity
 		} catch (Exception e)
 		{
 		}
-		sampleMissed = false;
+		isSimulationRunning = false;
 		// An exit request stops the connection and ends the whole process instead of only
 		// finishing the activity.
 		if (MainMenu.isExitPending())

@@ -196,7 +196,7 @@ public class SettingDetails extends Activity {
         
         // Settings entry buttons are hidden and disabled while the simulation runs or while the
         // depth alarm is active.
-        if(DepthMonitorLiteActivity.sampleMissed || DepthMonitorLiteActivity.isDepthAlarmActive)
+        if(DepthMonitorLiteActivity.isSimulationRunning || DepthMonitorLiteActivity.isDepthAlarmActive)
         {
         	dive.setVisibility(View.INVISIBLE);
         	personal.setVisibility(View.INVISIBLE);

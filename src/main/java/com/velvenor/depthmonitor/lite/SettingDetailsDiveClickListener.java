@@ -15,9 +15,9 @@ class SettingDetailsDiveClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Ignores the click while DepthMonitorLiteActivity.sampleMissed is true, so nothing is
+		// Ignores the click while DepthMonitorLiteActivity.isSimulationRunning is true, so nothing is
 		// opened from the simulation.
-		if(!DepthMonitorLiteActivity.sampleMissed)
+		if(!DepthMonitorLiteActivity.isSimulationRunning)
 		{
 			Intent launchPreferencesIntent = new Intent().setClass(v.getContext(), DiveSettings.class);
 

@@ -8,7 +8,7 @@ import java.util.Calendar;
 
 /**
  * Summary of one dive: its file names, numbering and depth statistics. The constructors read the
- * session file, and which one is used depends on simulation (sampleMissed).
+ * session file, and which one is used depends on simulation (isSimulationRunning).
  */
 public class DiveRecord
 {
@@ -45,9 +45,9 @@ public class DiveRecord
 		logFileName=folder+".txt";
 		xmlFileName=folder+".xml";
 		startTime = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime().getTime());
-		// When sampleMissed is set, the simulation's session tags and a fixed unit factor of
+		// When isSimulationRunning is set, the simulation's session tags and a fixed unit factor of
 		// 1000 are used instead of the real ones.
-		if (DepthMonitorLiteActivity.sampleMissed)
+		if (DepthMonitorLiteActivity.isSimulationRunning)
 		{			
 			// Resets the simulation clock so the elapsed time is measured from this dive's start.
 			DepthMonitorSimulation.lastTimeMillis = Calendar.getInstance().getTime().getTime();
@@ -89,7 +89,7 @@ public class DiveRecord
 	 */
 	public DiveRecord(boolean start)
 	{
-		if (DepthMonitorLiteActivity.sampleMissed)
+		if (DepthMonitorLiteActivity.isSimulationRunning)
 		{			
 			folder=SessionFileManager.getSimSessionTagContent("Dive", "folder");
 			logFileName=SessionFileManager.getSimSessionTagContent("Dive", "logFile");

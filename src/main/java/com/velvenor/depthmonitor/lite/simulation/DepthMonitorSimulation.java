@@ -1168,7 +1168,7 @@ public class DepthMonitorSimulation
 		super.onStart();
 
 		exitRequested = false;
-		DepthMonitorLiteActivity.sampleMissed = true;
+		DepthMonitorLiteActivity.isSimulationRunning = true;
 		simulationRunning = true;
 
 		// onStop sets handler to null, so the refresh loop is restarted only after a stop, never
