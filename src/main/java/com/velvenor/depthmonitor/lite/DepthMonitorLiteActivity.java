@@ -40,7 +40,7 @@ public class DepthMonitorLiteActivity extends Activity
 	public static boolean isDisplayOn = true;
 	public static boolean hasLastDive = false;
 	public static long lastDiveTime = 0;
-	public static boolean isDepthAlarmActive = false;
+	public static boolean isBatteryAlarmActive = false;
 	public static boolean showingMain = true;
 	public static boolean isPhoneBatteryLow = false;
 	public static boolean isBatteryLow = false;
@@ -174,7 +174,7 @@ public class DepthMonitorLiteActivity extends Activity
 				phoneBatteryDialog.show();
 				showDontDive();
 				phoneBatteryTextView.setTextColor(Color.RED);
-				isDepthAlarmActive = true;
+				isBatteryAlarmActive = true;
 				phoneBattFirstTime = false;
 			}
 		} else
@@ -331,7 +331,7 @@ public class DepthMonitorLiteActivity extends Activity
 		// Clears only above 25, the level that checkPhoneBattery treats as low.
 		if (batteryPercentage > 25)
 		{
-			isDepthAlarmActive = false;
+			isBatteryAlarmActive = false;
 			showMainScreen();
 		}
 	}

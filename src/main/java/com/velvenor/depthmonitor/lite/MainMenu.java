@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.velvenor.depthmonitor.lite.decompression.AppSettings;
 
 /**
- * Main menu. onResume turns off Settings and Dive Planner while a depth alarm is active, and turns
+ * Main menu. onResume turns off Settings and Dive Planner while a battery alarm is on, and turns
  * off Dive Planner in dive mode 2.
  */
 public class MainMenu extends Activity {
@@ -95,8 +95,8 @@ public class MainMenu extends Activity {
     		gaugeModeActive=false;
     	}
     	
-    	// An active depth alarm has priority and disables both buttons, whatever the dive mode.
-    	if(DepthMonitorLiteActivity.isDepthAlarmActive){
+    	// An active battery alarm has priority and disables both buttons, whatever the dive mode.
+    	if(DepthMonitorLiteActivity.isBatteryAlarmActive){
     		divePlannerButton.setEnabled(false);
     		settingsButton.setEnabled(false);
     		divePlannerButton.setBackgroundColor(Color.DKGRAY);

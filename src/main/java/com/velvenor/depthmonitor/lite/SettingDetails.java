@@ -195,8 +195,8 @@ public class SettingDetails extends Activity {
         done.setOnClickListener(new SettingDetailsDoneClickListener(this));	
         
         // Settings entry buttons are hidden and disabled while the simulation runs or while the
-        // depth alarm is active.
-        if(DepthMonitorLiteActivity.isSimulationRunning || DepthMonitorLiteActivity.isDepthAlarmActive)
+        // battery alarm is active.
+        if(DepthMonitorLiteActivity.isSimulationRunning || DepthMonitorLiteActivity.isBatteryAlarmActive)
         {
         	dive.setVisibility(View.INVISIBLE);
         	personal.setVisibility(View.INVISIBLE);

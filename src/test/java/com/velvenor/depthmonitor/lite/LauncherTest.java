@@ -118,12 +118,12 @@ public class LauncherTest {
 		ActivityController<DepthMonitorLiteActivity> launcher = TestHost.launch();
 		ActivityController<SplashScreen> splash = TestHost.splash(launcher);
 		TestHost.tick(10);
-		assertFalse(DepthMonitorLiteActivity.isDepthAlarmActive);
+		assertFalse(DepthMonitorLiteActivity.isBatteryAlarmActive);
 		TestHost.accept(launcher, splash);
 		assertTrue(splash.get().isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(splash.get()).getResultCode());
 		TestHost.tick(4);
-		assertTrue(DepthMonitorLiteActivity.isDepthAlarmActive);
+		assertTrue(DepthMonitorLiteActivity.isBatteryAlarmActive);
 	}
 
 	@Test
