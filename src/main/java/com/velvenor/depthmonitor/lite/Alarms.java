@@ -214,8 +214,8 @@ public class Alarms extends Activity
 
         AlarmsDownLongClickListener adn = new AlarmsDownLongClickListener(this);
         AlarmsUpLongClickListener aun = new AlarmsUpLongClickListener(this);
-        depthPlusButton.setOnLongClickListener(adn);
-        depthMinusButton.setOnLongClickListener(aun);
+        depthPlusButton.setOnLongClickListener(aun);
+        depthMinusButton.setOnLongClickListener(adn);
 
         AlarmsSecondaryUpTouchListener asut = new AlarmsSecondaryUpTouchListener(this);
         runtimePlusButton.setOnTouchListener(asut);

@@ -3,7 +3,7 @@ package com.velvenor.depthmonitor.lite;
 import android.view.View;
 
 /**
- * A long press starts repeated updates for host.depthPlusButton.
+ * A long press starts repeated updates for host.depthMinusButton.
  */
 class AlarmsDownLongClickListener implements View.OnLongClickListener {
 
@@ -16,7 +16,7 @@ class AlarmsDownLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		
-		host.startRepeat(host.depthPlusButton);
+		host.startRepeat(host.depthMinusButton);
 		// Returning false leaves the long click unconsumed.
 		return false;
 		

@@ -3,7 +3,7 @@ package com.velvenor.depthmonitor.lite;
 import android.view.View;
 
 /**
- * A long press starts repeated updates for host.depthMinusButton.
+ * A long press starts repeated updates for host.depthPlusButton.
  */
 class AlarmsUpLongClickListener implements View.OnLongClickListener {
 
@@ -16,7 +16,7 @@ class AlarmsUpLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		
-		host.startRepeat(host.depthMinusButton);
+		host.startRepeat(host.depthPlusButton);
 		// Returning false leaves the long click unconsumed.
 		return false;
 	}
