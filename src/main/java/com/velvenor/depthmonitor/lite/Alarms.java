@@ -224,7 +224,7 @@ public class Alarms extends Activity
         runtimeMinusButton.setOnTouchListener(at2);
 
         AlarmsLongClickListener alc = new AlarmsLongClickListener(this);
-        AlarmsDepthLongClickListener adlc = new AlarmsDepthLongClickListener(this);
+        AlarmsRuntimeDownLongClickListener adlc = new AlarmsRuntimeDownLongClickListener(this);
         runtimePlusButton.setOnLongClickListener(alc);
         runtimeMinusButton.setOnLongClickListener(adlc);
     }

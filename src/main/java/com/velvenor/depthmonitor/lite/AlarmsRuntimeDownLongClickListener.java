@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A long press starts repeated updates for host.runtimeMinusButton.
  */
-class AlarmsDepthLongClickListener implements View.OnLongClickListener {
+class AlarmsRuntimeDownLongClickListener implements View.OnLongClickListener {
 
 	final Alarms host;
 
-	AlarmsDepthLongClickListener(Alarms host) {
+	AlarmsRuntimeDownLongClickListener(Alarms host) {
 		this.host = host;
 	}
 
