@@ -127,18 +127,18 @@ public class DecoModel extends Activity {
 	  // Listeners are attached even to boxes disabled below. A disabled box gets no clicks, so its
 	  // listener only acts once the box is enabled.
 	  neOxCheckBox.setOnClickListener(
-	    new DecoModelSlot1Listener(this, noModelDialog, modelPermittedDialog, hours24Dialog));
+	    new DecoModelNeOxListener(this, noModelDialog, modelPermittedDialog, hours24Dialog));
 	  bgfxCheckBox.setOnClickListener(
-	    new DecoModelSlot2Listener(this, noModelDialog, modelPermittedDialog, hours24Dialog));
+	    new DecoModelBgfxListener(this, noModelDialog, modelPermittedDialog, hours24Dialog));
 	  // Only the Ne-OX and table boxes stay clickable here. Continuous and B-GFx still show their
 	  // saved state but cannot be changed.
 	  continousCheckBox.setEnabled(false);
 	  bgfxCheckBox.setEnabled(false);
 	  tableCheckBox.setEnabled(true);
 	  tableCheckBox.setOnClickListener(
-	    new DecoModelSlot4Listener(this, noModelDialog, modelPermittedDialog, hours24Dialog));
+	    new DecoModelTableListener(this, noModelDialog, modelPermittedDialog, hours24Dialog));
 	  continousCheckBox.setOnClickListener(
-	    new DecoModelSlot3Listener(this, noModelDialog, modelPermittedDialog, hours24Dialog));
+	    new DecoModelContinuousListener(this, noModelDialog, modelPermittedDialog, hours24Dialog));
 	  deepStopToggle.setOnClickListener(
 	    new DeepStopToggleListener(this, nitroxDialog));
 

@@ -9,17 +9,17 @@ import com.velvenor.depthmonitor.lite.decompression.DepthUtils;
 import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 
 /**
- * Handles the model 1 checkbox; at most two of the four models may be selected, stored as slots 1
+ * Handles the model 3 checkbox; at most two of the four models may be selected, stored as slots 1
  * to 4 with 0 for none.
  */
-class DecoModelSlot1Listener implements View.OnClickListener {
+class DecoModelContinuousListener implements View.OnClickListener {
 
 	final DecoModel decoModel;
 	private final AlertDialog firstDialog;
 	private final AlertDialog secondDialog;
 	private final AlertDialog thirdDialog;
 	
-	DecoModelSlot1Listener(DecoModel dm, AlertDialog fd, AlertDialog sd, AlertDialog td) {
+	DecoModelContinuousListener(DecoModel dm, AlertDialog fd, AlertDialog sd, AlertDialog td) {
 		decoModel = dm;
 		firstDialog = fd;
 		secondDialog = sd;
@@ -36,7 +36,7 @@ class DecoModelSlot1Listener implements View.OnClickListener {
 		{
 			// Unchecking the last model is undone, so at least one model stays selected.
 			if(decoModel.noneChecked()) {
-				decoModel.neOxCheckBox.setChecked(true);
+				decoModel.continousCheckBox.setChecked(true);
 				firstDialog.show();
 			}
 			else {
@@ -50,9 +50,9 @@ class DecoModelSlot1Listener implements View.OnClickListener {
 				
 				// Two models already saved means this click is a third; it is reverted and the
 				// second dialog shown.
-				if(decoModel.savedModeSecond != 0 && decoModel.neOxCheckBox.isChecked()) {
+				if(decoModel.savedModeSecond != 0 && decoModel.continousCheckBox.isChecked()) {
 					secondDialog.show();
-					decoModel.neOxCheckBox.setChecked(false);
+					decoModel.continousCheckBox.setChecked(false);
 				}
 				else {
 					// Reset both
@@ -60,7 +60,7 @@ class DecoModelSlot1Listener implements View.OnClickListener {
 					decoModel.savedModeSecond = 0;
 					
 					// Lowest checked index goes to the first slot and the next to the second, e.g.
-					// boxes 2 and 4 give 2 and 4.
+					// boxes 1 and 3 give 1 and 3.
 					for(i=0;i<decosCheckboxes.length;i++) {
 						if(decosCheckboxes[i].isChecked() && decoModel.savedModeFirst == 0)
 							decoModel.savedModeFirst = i+1;
@@ -88,13 +88,14 @@ class DecoModelSlot1Listener implements View.OnClickListener {
 			}
 		}
 		else {
-			// Changes are blocked; the box is set back to whether model 1 is saved in either slot.
+			// Changes are blocked; the box is set back to whether model 3 is saved in either slot.
 			thirdDialog.show();
-			if(AppSettings.getModelSelected1() == 1 ||
-				AppSettings.getModelSelected2() == 1)
-				decoModel.neOxCheckBox.setChecked(true);
+			if(AppSettings.getModelSelected1() == 3 ||
+				AppSettings.getModelSelected2() == 3)
+				decoModel.continousCheckBox.setChecked(true);
 			else
-				decoModel.neOxCheckBox.setChecked(false);
+				decoModel.continousCheckBox.setChecked(false);
+			
 		}
 	}
 
