@@ -479,17 +479,17 @@ public class DiveDetails extends Activity {
 		    try {
 			      infoButton = (Button)findViewById(R.id.info);
 			      infoButton.setText(getString(R.string.info));
-			      infoButton.setOnClickListener (new ShowGraphTabListener(this));
+			      infoButton.setOnClickListener (new ShowInfoTabListener(this));
 
 			      settingsButton = (Button)findViewById(R.id.settings);
 			      settingsButton.setText(getString(R.string.settings));
-			      settingsButton.setOnClickListener (new ShowOtherTabListener(this));
+			      settingsButton.setOnClickListener (new ShowSettingsTabListener(this));
 
 			      graphButton= (Button)findViewById(R.id.graph);
 			      graphButton.setText(getString(R.string.graph));
 			      graphButton.setOnClickListener (new ShowProfileListener (this));
 
-			      if (isSimulatedParameter) trashButton.setOnClickListener (new ShowReportDialogListener(this, builder));
+			      if (isSimulatedParameter) trashButton.setOnClickListener (new ShowDeleteDialogListener(this, builder));
 			      emailButton = (ImageButton) findViewById (R.id.email);
 			   	  emailButton.setOnClickListener(new EmailReportListener (this));
 		    }

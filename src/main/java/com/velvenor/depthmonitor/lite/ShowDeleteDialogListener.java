@@ -7,11 +7,11 @@ import android.widget.Button;
 /**
  * Shows the dialog from the builder passed in; each click builds and shows a new dialog.
  */
-class ShowReportDialogListener implements Button.OnClickListener {
+class ShowDeleteDialogListener implements Button.OnClickListener {
 	final DiveDetails details;
 	private final AlertDialog.Builder builder;
 
-	ShowReportDialogListener (DiveDetails details, AlertDialog.Builder builder) {
+	ShowDeleteDialogListener (DiveDetails details, AlertDialog.Builder builder) {
        this.details = details;
        this.builder = builder;
     }

@@ -7,31 +7,31 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * Shows the info tab: dims only the info button, hides the curtain and report text, clears both
- * tables and loads dive details.
+ * Shows the settings tab: dims only the settings button, hides the curtain and report text, clears
+ * both tables and loads settings.
  */
-class ShowGraphTabListener implements Button.OnClickListener {
+class ShowSettingsTabListener implements Button.OnClickListener {
 	final DiveDetails details;
 
-	ShowGraphTabListener (DiveDetails details) {
+	ShowSettingsTabListener (DiveDetails details) {
        this.details = details;
     }
 
 	public void onClick(View v) {
-		details.textSize = 18;
 		// Alpha 90 marks the selected tab; the other buttons get full-alpha yellow.
-		details.infoButton.setBackgroundColor(Color.argb(90, 255, 255, 0));
-		details.settingsButton.setBackgroundColor(Color.argb(255, 255, 255, 0));      	
-		details.graphButton.setBackgroundColor(Color.argb(255, 255, 255, 0));
-
+		details.settingsButton.setBackgroundColor(Color.argb(90, 255, 255, 0));
+		details.infoButton.setBackgroundColor(Color.argb(255, 255, 255, 0));  
+		details.graphButton.setBackgroundColor(Color.argb(255, 255, 255, 0));  
+		details.textSize = 18;
+  
 		details.curtainLayout.setVisibility(View.INVISIBLE);
 		details.reportText.setVisibility(View.GONE);
+		details.graphLayout.removeAllViews();
 		details.graphLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// Views are cleared before reloading so repeated clicks do not stack rows.
-		details.graphLayout.removeAllViews();
 		details.detailsTable.removeAllViews();
         details.detailsTable2.removeAllViews();
-		details.detailsTable.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));		
-		details.loadDiveDetails(details.detailsTable);
-	}	   	
+		details.detailsTable.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		details.loadSettingsTable(details.detailsTable);
+	}
 }
