@@ -70,12 +70,12 @@ public class Altitude extends Activity
         level1Radio.setOnClickListener(((android.view.View.OnClickListener) (obj)));
         obj = new AltitudeLevelTwoClickListener(this, altitudeAlertDialog);
         level2Radio.setOnClickListener(((android.view.View.OnClickListener) (obj)));
-        obj = new AltitudeLevelClickListener(this, altitudeAlertDialog);
+        obj = new AltitudeLevelThreeClickListener(this, altitudeAlertDialog);
         level3Radio.setOnClickListener(((android.view.View.OnClickListener) (obj)));
         // The back and exit buttons each get their own listener.
         obj = new AltitudeDoneClickListener(this);
         ((ImageButton) findViewById(R.id.backAltitude_button)).setOnClickListener(((android.view.View.OnClickListener) (obj)));
-        obj = new AltitudeBackClickListener(this);
+        obj = new AltitudeMainClickListener(this);
         ((ImageButton) findViewById(R.id.exitAltitude_button)).setOnClickListener(((android.view.View.OnClickListener) (obj)));
     }
 }

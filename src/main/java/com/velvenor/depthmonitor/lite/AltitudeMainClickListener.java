@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the altitude screen and opens the main activity again.
  */
-class AltitudeBackClickListener implements View.OnClickListener
+class AltitudeMainClickListener implements View.OnClickListener
 {
 	final Altitude altitude;
 	
-	AltitudeBackClickListener(Altitude act)
+	AltitudeMainClickListener(Altitude act)
 	{
 		altitude=act;
 	}

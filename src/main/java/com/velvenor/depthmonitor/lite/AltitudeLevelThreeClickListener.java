@@ -11,12 +11,12 @@ import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
  * Handles a tap on the level-3 altitude option. The level is stored only when the last dive is at
  * least 48 hours old; otherwise the previous choice is re-checked.
  */
-class AltitudeLevelClickListener implements View.OnClickListener
+class AltitudeLevelThreeClickListener implements View.OnClickListener
 {
 	final Altitude altitude;
 	private final AlertDialog dialog;
 	
-	AltitudeLevelClickListener(Altitude act, AlertDialog dlg)
+	AltitudeLevelThreeClickListener(Altitude act, AlertDialog dlg)
 	{
 		altitude=act;dialog=dlg;
 	}
