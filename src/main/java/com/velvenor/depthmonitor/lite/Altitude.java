@@ -66,16 +66,11 @@ public class Altitude extends Activity
         altitudeAlertDialog.setIcon(0x1080027);
         altitudeAlertDialog.setMessage(getString(R.string.warning48hoursAltitude));
         altitudeAlertDialog.setButton("OK", new AltitudeNoopClickListener(this));
-        Object obj = new AltitudeLevelOneClickListener(this, altitudeAlertDialog);
-        level1Radio.setOnClickListener(((android.view.View.OnClickListener) (obj)));
-        obj = new AltitudeLevelTwoClickListener(this, altitudeAlertDialog);
-        level2Radio.setOnClickListener(((android.view.View.OnClickListener) (obj)));
-        obj = new AltitudeLevelThreeClickListener(this, altitudeAlertDialog);
-        level3Radio.setOnClickListener(((android.view.View.OnClickListener) (obj)));
+        level1Radio.setOnClickListener(new AltitudeLevelOneClickListener(this, altitudeAlertDialog));
+        level2Radio.setOnClickListener(new AltitudeLevelTwoClickListener(this, altitudeAlertDialog));
+        level3Radio.setOnClickListener(new AltitudeLevelThreeClickListener(this, altitudeAlertDialog));
         // The back and exit buttons each get their own listener.
-        obj = new AltitudeDoneClickListener(this);
-        ((ImageButton) findViewById(R.id.backAltitude_button)).setOnClickListener(((android.view.View.OnClickListener) (obj)));
-        obj = new AltitudeMainClickListener(this);
-        ((ImageButton) findViewById(R.id.exitAltitude_button)).setOnClickListener(((android.view.View.OnClickListener) (obj)));
+        ((ImageButton) findViewById(R.id.backAltitude_button)).setOnClickListener(new AltitudeDoneClickListener(this));
+        ((ImageButton) findViewById(R.id.exitAltitude_button)).setOnClickListener(new AltitudeMainClickListener(this));
     }
 }

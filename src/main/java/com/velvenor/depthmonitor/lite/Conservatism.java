@@ -50,18 +50,12 @@ public class Conservatism extends Activity
         // state.
         if (AppSettings.getSafetyStopEnabled() == 1)
             safetyStopCheck.setChecked(true);
-        Object obj = new ConservatismOption1ClickListener(this, conservatismAlertDialog);
-        liberalRadio.setOnClickListener(((android.view.View.OnClickListener) (obj)));
-        obj = new ConservatismOption2ClickListener(this, conservatismAlertDialog);
-        normalRadio.setOnClickListener(((android.view.View.OnClickListener) (obj)));
-        obj = new ConservatismOption3ClickListener(this, conservatismAlertDialog);
-        conservativeRadio.setOnClickListener(((android.view.View.OnClickListener) (obj)));
-        obj = new SafetyStopListener(this);
-        safetyStopCheck.setOnClickListener(((android.view.View.OnClickListener) (obj)));
+        liberalRadio.setOnClickListener(new ConservatismOption1ClickListener(this, conservatismAlertDialog));
+        normalRadio.setOnClickListener(new ConservatismOption2ClickListener(this, conservatismAlertDialog));
+        conservativeRadio.setOnClickListener(new ConservatismOption3ClickListener(this, conservatismAlertDialog));
+        safetyStopCheck.setOnClickListener(new SafetyStopListener(this));
         // The back and exit buttons each get their own listener.
-        obj = new CloseWithResultListener(this);
-        ((ImageButton) findViewById(R.id.backConservatism_button)).setOnClickListener(((android.view.View.OnClickListener) (obj)));
-        obj = new RestartMainListener(this);
-        ((ImageButton) findViewById(R.id.exitConservatism_button)).setOnClickListener(((android.view.View.OnClickListener) (obj)));
+        ((ImageButton) findViewById(R.id.backConservatism_button)).setOnClickListener(new CloseWithResultListener(this));
+        ((ImageButton) findViewById(R.id.exitConservatism_button)).setOnClickListener(new RestartMainListener(this));
     }
 }
