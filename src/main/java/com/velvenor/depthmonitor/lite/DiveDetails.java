@@ -505,7 +505,7 @@ public class DiveDetails extends Activity {
 			}
 				
 	    ImageButton backButton = (ImageButton)  findViewById(R.id.backDiveDetails_button);
-	      backButton.setOnClickListener(new FinishWithResultListenerOne (this));
+	      backButton.setOnClickListener(new DiveDetailsDoneListener (this));
 	        
 	      ImageButton exitButton = (ImageButton)  findViewById(R.id.exit2DiveDetails_button);
 	      exitButton.setOnClickListener(new ReturnToMainListener (this));

@@ -30,7 +30,7 @@ public class DivePlanner extends Activity{
 	  	  simulatedDivesButton.setOnClickListener(new OpenSimulatedDivesListener (this));
 	  
 	  	  ImageButton backButton = (ImageButton)  findViewById(R.id.backDivePLanner_button);
-	  	  backButton.setOnClickListener(new FinishWithResultListenerTwo (this));
+	  	  backButton.setOnClickListener(new DivePlannerDoneListener (this));
 	  	    
 	  	  ImageButton exitButton = (ImageButton)  findViewById(R.id.exitDivePLanner_button);
 	  	  exitButton.setOnClickListener(new ReturnToMainFromPlannerListener (this));

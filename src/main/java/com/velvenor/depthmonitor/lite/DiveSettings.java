@@ -57,7 +57,7 @@ public class DiveSettings extends Activity{
 	  	  alarmsButton.setOnClickListener(new OpenAlarmsListener (this));
 	  	    
 	  	  ImageButton backButton = (ImageButton)  findViewById(R.id.backDiveSettings_button);
-	  	  backButton.setOnClickListener(new FinishWithResultListenerThree (this));
+	  	  backButton.setOnClickListener(new DiveSettingsDoneListener (this));
 	  	    
 	  	  ImageButton exitButton = (ImageButton)  findViewById(R.id.exitDiveSettings_button);
 	  	  exitButton.setOnClickListener(new ReturnToMainFromSettingsListener (this));

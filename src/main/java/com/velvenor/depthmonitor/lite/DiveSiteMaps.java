@@ -137,7 +137,7 @@ public class DiveSiteMaps extends ListActivity {
         lv.setOnItemClickListener(new MapItemClickListener(this));
                 
         ImageButton backbtn=(ImageButton)findViewById(R.id.backDiveSiteMAps_button);
-        backbtn.setOnClickListener(new FinishWithResultListenerFour(this));
+        backbtn.setOnClickListener(new DiveSiteMapsDoneListener(this));
         
         ImageButton exitbtn=(ImageButton)findViewById(R.id.exitDiveSiteMaps_button);
         exitbtn.setOnClickListener(new DiveSiteMapsHomeListener(this));                 

@@ -7,10 +7,10 @@ import android.widget.Button;
 /**
  * Returns RESULT_OK with an empty intent and closes the settings screen.
  */
-class FinishWithResultListenerThree implements Button.OnClickListener {
+class DiveSettingsDoneListener implements Button.OnClickListener {
 	final DiveSettings settings;
        	
-	FinishWithResultListenerThree (DiveSettings settings) {
+	DiveSettingsDoneListener (DiveSettings settings) {
        		this.settings = settings;
        	}
 

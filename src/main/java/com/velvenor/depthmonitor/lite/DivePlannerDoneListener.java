@@ -7,10 +7,10 @@ import android.widget.Button;
 /**
  * Returns RESULT_OK with an empty intent and closes the planner.
  */
-class FinishWithResultListenerTwo implements Button.OnClickListener {
+class DivePlannerDoneListener implements Button.OnClickListener {
 	final DivePlanner planner;
        	
-	FinishWithResultListenerTwo (DivePlanner planner) {
+	DivePlannerDoneListener (DivePlanner planner) {
        		this.planner = planner;
        	}
 

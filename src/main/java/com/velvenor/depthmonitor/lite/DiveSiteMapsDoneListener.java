@@ -7,10 +7,10 @@ import android.widget.Button;
 /**
  * Returns RESULT_OK with an empty intent and closes the maps screen.
  */
-class FinishWithResultListenerFour implements Button.OnClickListener {
+class DiveSiteMapsDoneListener implements Button.OnClickListener {
 	final DiveSiteMaps maps;
        	
-	FinishWithResultListenerFour (DiveSiteMaps maps) {
+	DiveSiteMapsDoneListener (DiveSiteMaps maps) {
        		this.maps = maps;
        	}
 

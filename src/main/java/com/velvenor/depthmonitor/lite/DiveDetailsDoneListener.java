@@ -7,10 +7,10 @@ import android.widget.Button;
 /**
  * Returns RESULT_OK with an empty intent and closes the details screen.
  */
-class FinishWithResultListenerOne implements Button.OnClickListener {
+class DiveDetailsDoneListener implements Button.OnClickListener {
 	final DiveDetails details;
        	
-	FinishWithResultListenerOne (DiveDetails details) {
+	DiveDetailsDoneListener (DiveDetails details) {
        		this.details = details;
        	}
 
