@@ -55,34 +55,34 @@ public class NoStopLimit extends Activity {
 			unit = "ft.";
 		}
 		
-		// Default gradient factor unless the gas mix is type 3, where it is one minus the O2
+		// Nitrogen fraction of air unless the gas mix is type 3, where it is one minus the O2
 		// fraction: 32% O2 gives 0.68.
-		double gradientfactor = 0.79;
+		double nitrogenFraction = 0.79;
 
 		if (AppSettings.getDiveMode()==3) {
-			gradientfactor = 1-(AppSettings.getAirBarValue()/100.0);
+			nitrogenFraction = 1-(AppSettings.getAirBarValue()/100.0);
 		}
 	
 		// A model type outside 1 to 4 leaves model1 null; the later calls then throw and land in
 		// the catch blocks.
 		if (AppSettings.getModelSelected1()==1) {
-			model1 = new DecoModel("Ne-OX", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model1 = new DecoModel("Ne-OX", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected1()==2) {
-			model1 = new DecoModel("B-GFx", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model1 = new DecoModel("B-GFx", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected1()==3) {
-			model1 = new DecoModel("Continuous", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model1 = new DecoModel("Continuous", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected1()==4) {
-			model1 = new DecoModel("Table", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model1 = new DecoModel("Table", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		}
 
 		if (AppSettings.getModelSelected2()==1) {
-			model2 = new DecoModel("Ne-OX", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model2 = new DecoModel("Ne-OX", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected2()==2) {
-			model2 = new DecoModel("B-GFx", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model2 = new DecoModel("B-GFx", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected2()==3) {
-			model2 = new DecoModel("Continuous", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model2 = new DecoModel("Continuous", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected2()==4) {
-			model2 = new DecoModel("Table", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model2 = new DecoModel("Table", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		}
 
 		// Saved tissue state is loaded only when a previous dive exists and no new dive has
