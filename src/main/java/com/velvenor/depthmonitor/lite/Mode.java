@@ -67,10 +67,9 @@ public class Mode extends Activity {
         
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         
-        // Despite the variable name, this reads the saved diveMode, and the value "2" turns the
-        // flag on.
-        String isDeepStopsEnabled = SessionFileManager.getFolderTagContent(DepthUtils.lastDiveKey, "Settings", "diveMode");
-        if("2".equals(isDeepStopsEnabled)){
+        // The last dive's saved diveMode; the value "2" (gauge) turns the lock on.
+        String lastDiveMode = SessionFileManager.getFolderTagContent(DepthUtils.lastDiveKey, "Settings", "diveMode");
+        if("2".equals(lastDiveMode)){
         	gaugeModeLocked=true;
         }else{
         	gaugeModeLocked=false;
