@@ -235,7 +235,7 @@ public class DiveDetails extends Activity {
 		int conservatism = Integer.parseInt(conservatismStr);
 
 		String diveType = "", unitType = "", altitudeLevel = "", alarmDepth = "", alarmTime = "", 
-	           nitroxString = "", maxPPO2 = "", maxOpDepthString = "", airValvePress = "",
+	           nitroxString = "", maxPPO2 = "", maxOpDepthString = "", o2Percent = "",
 	           modelOneName = "", modelTwoName = "", safetyStopName = "", deepStopName = "",
 	           conservatismName = "";
 		
@@ -283,18 +283,18 @@ public class DiveDetails extends Activity {
 
 			if (diveMode == 3) {
 				maxPPO2 		  	= lookupSetting ("maxPpo2set");
-				airValvePress 		= lookupSetting ("airBarValue");
+				o2Percent 			= lookupSetting ("airBarValue");
 
 				if (AppSettings.getUnit() == 1) {
 				  // Max operating depth is ceil(10 * (maxPPO2 / fO2 - 1)) - 1. For example,
 				  // maxPPO2 1.4 with airBarValue 32 gives 1.4 / 0.32 = 4.375, then 33.75, then
 				  // ceil 34, minus 1, so 33.
-				  maxOpDepthString	= Integer.toString((int) Math.ceil((10 * ((Double.parseDouble(maxPPO2) / (Integer.parseInt(airValvePress) / 100.0d)) - 1)))-1);
+				  maxOpDepthString	= Integer.toString((int) Math.ceil((10 * ((Double.parseDouble(maxPPO2) / (Integer.parseInt(o2Percent) / 100.0d)) - 1)))-1);
 				}
 				else {
 				  // Same formula using 33 per atmosphere: 33 * 3.375 = 111.375, then ceil 112,
 				  // minus 1, so 111.
-				  maxOpDepthString	= Integer.toString((int) Math.ceil((33 * ((Double.parseDouble(maxPPO2) / (Integer.parseInt(airValvePress) / 100.0d)) - 1)))-1);
+				  maxOpDepthString	= Integer.toString((int) Math.ceil((33 * ((Double.parseDouble(maxPPO2) / (Integer.parseInt(o2Percent) / 100.0d)) - 1)))-1);
 				}
 			}
 		}
@@ -318,7 +318,7 @@ public class DiveDetails extends Activity {
 		values = new String[]{
 			 diveType, unitType, altitudeLevel, alarmDepth, alarmTime, modelOneName, modelTwoName,
 			 safetyStopName, deepStopName, conservatismName,
-			 maxOpDepthString, maxPPO2, airValvePress};
+			 maxOpDepthString, maxPPO2, o2Percent};
 		
 		addSettingsRows(detailsTable2);
 		detailsTable2.setShrinkAllColumns(true);
@@ -375,12 +375,12 @@ public class DiveDetails extends Activity {
 			String diveStart			= lookupSetting ("startTime");
 			String diveTotalTime		= formatDuration (lookupSetting ("timeSeconds"));
 
-	        String maxDepthStr 			= lookupSetting ("violationMaxOpDepth");
+	        String maxOpDepthViolation	= lookupSetting ("violationMaxOpDepth");
 	        String max_depth_out		= "";
 
 	        // A violationMaxOpDepth flag of 1 hides the depth as "---". In imperial units, metres
 	        // are multiplied by 3.28.
-	        if (Integer.parseInt (maxDepthStr) == 1) max_depth_out = "---";
+	        if (Integer.parseInt (maxOpDepthViolation) == 1) max_depth_out = "---";
 	        else if (AppSettings.getUnit() == 1) max_depth_out = String.format(Locale.US, "%.1f", Double.parseDouble(lookupSetting ("maxDepth"))) + depthUnit;
 	        else if (AppSettings.getUnit() == 2) max_depth_out = String.format(Locale.US, "%.1f", Double.parseDouble(lookupSetting ("maxDepth"))* 3.28) + depthUnit;
 	        
