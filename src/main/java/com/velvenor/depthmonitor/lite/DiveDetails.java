@@ -154,11 +154,11 @@ public class DiveDetails extends Activity {
 	    	TextView tv2 = new TextView (this);
 	    	TextView tv3 = new TextView (this);
 	    	TableRow tr = new TableRow (this);
-	    	tv.setTextSize((float)textSize);
-	    	tv2.setTextSize((float)textSize);
+	    	tv.setTextSize(textSize);
+	    	tv2.setTextSize(textSize);
 	    	tv.setTypeface(null, Typeface.BOLD);
 	    	tv2.setTypeface(null, Typeface.BOLD);
-	    	tv3.setTextSize((float)textSize);
+	    	tv3.setTextSize(textSize);
 	    	tv.setTextColor(Color.WHITE);
 	    	tv2.setTextColor(Color.WHITE);
 	    	tv.setText (labels [row]);
@@ -187,8 +187,8 @@ public class DiveDetails extends Activity {
 	    	TextView tv1 = new TextView (this);
 	    	TextView tv2 = new TextView (this);
 	    	TableRow tr = new TableRow (this);
-	    	tv1.setTextSize((float)textSize);
-	    	tv2.setTextSize((float)textSize);
+	    	tv1.setTextSize(textSize);
+	    	tv2.setTextSize(textSize);
 	    	tv1.setTextColor(Color.WHITE);
 	    	tv2.setTextColor(Color.WHITE);
 	    	tv1.setTypeface(null, Typeface.BOLD);
