@@ -90,25 +90,25 @@ public class SettingDetails extends Activity {
 			decomodel2 = AppSettings.getModelNameLong2();
 		}
 
-		String option1 = "";
+		String safetyStopStatus = "";
 
 		if (AppSettings.getSafetyStopEnabled() == 1) {
-			option1 = getString(R.string.ON);
+			safetyStopStatus = getString(R.string.ON);
 		} else {
-			option1 = getString(R.string.OFF);
+			safetyStopStatus = getString(R.string.OFF);
 		}
 
-		String option2 = "";
+		String deepStopStatus = "";
 
 		if (AppSettings.getDeepStopEnabled() == 1) {
-			option2 = getString(R.string.ON);
+			deepStopStatus = getString(R.string.ON);
 		} else {
-			option2 = getString(R.string.OFF);
+			deepStopStatus = getString(R.string.OFF);
 		}		
 			
 		
 		String maxppO2val = Double.toString(AppSettings.getMaxPpo2set());
-		String muliplierval = Integer.toString(DepthMonitorLiteActivity.modValue) + unitSuffix; 		
+		String modText = Integer.toString(DepthMonitorLiteActivity.modValue) + unitSuffix; 		
 
 		// labels and values are matched by index; keep both arrays in the same order and length.
 		labels = new String[] {getString(2130968678), getString(2130968683),
@@ -122,7 +122,7 @@ public class SettingDetails extends Activity {
 								getString(R.string.AltitudeLevel)+" "+Integer.toString(AppSettings.getAltitudeLevel()), maxdepthalarm,
 								maxtimealarm, datetime,
 								decomodel1, decomodel2,
-								option1, option2, cons, maxppO2val, muliplierval};
+								safetyStopStatus, deepStopStatus, cons, maxppO2val, modText};
 		
 		addDetailRows();
 		detailsTable.setShrinkAllColumns(true);
