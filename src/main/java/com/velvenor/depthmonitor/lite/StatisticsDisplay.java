@@ -138,7 +138,7 @@ public class StatisticsDisplay extends Activity {
 				formatDuration((int)DepthTables.getAvgDiveTimeSeconds()), formatDistance(DepthTables.getMaxDepth()), formatDistance(DepthTables.getAvgDepth()),
 				formatTemperature(DepthTables.getMaxTemp()), formatTemperature(DepthTables.getMinTemp()), formatTemperature(DepthTables.getAvgTemp())};
 		
-		// Index 7 is the average temperature entry; it is forced to 0.0 when no temperature data
+		// Index 7 is the minimum temperature entry; it is forced to 0.0 when no temperature data
 		// exists.
 		if(!DepthUtils.temperatureAvailable)
 			values[7] = "0.0" + temperatureUnit;
