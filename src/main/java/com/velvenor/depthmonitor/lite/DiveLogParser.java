@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
  */
 public class DiveLogParser {
 
-	static float startDepth;
+	static float surfacePressure;
 	static float depth = 0.0F;
 	static float depthFeet = 0.0F;
 	static int timeSeconds = 0;
@@ -24,12 +24,12 @@ public class DiveLogParser {
 	 * Clears the chart data and maximum depth first, so a reload never mixes two dives; read
 	 * errors leave a partial chart.
 	 */
-	public void loadDiveLog(final String DiveLogPath) {
+	public void loadDiveLog(final String diveLogPath) {
 		DiveProfileChart.dataSet.clear();
 		timeSeconds = 0;
 		DiveProfileChart.maxDepth = 0;
 		try {
-			final FileInputStream fis = new FileInputStream(DiveLogPath);
+			final FileInputStream fis = new FileInputStream(diveLogPath);
 			final InputStreamReader isr = new InputStreamReader(fis);
 			final BufferedReader br = new BufferedReader(isr);
 			String line;
@@ -39,7 +39,7 @@ public class DiveLogParser {
 				if (line.contains("P0")) {
 					// surface reference reading
 					valueText = line.split(":")[1].trim();
-					startDepth = Float
+					surfacePressure = Float
 							.parseFloat(valueText);
 					awaitingStart = false;
 				} else if (line.contains(",") && !awaitingStart) {
@@ -47,7 +47,7 @@ public class DiveLogParser {
 					valueText = line.split(",")[2].trim();
 					// Difference from the surface reading divided by 100 gives metres, e.g. 1250
 					// minus 1000 gives 2.5.
-					depth = (Float.parseFloat(valueText) - startDepth) / 100l;
+					depth = (Float.parseFloat(valueText) - surfacePressure) / 100l;
 					// Readings under 0.9 are treated as surface, so small drift draws as zero.
 					if (depth < 0.9) {
 						depth = 0.0F;
