@@ -47,7 +47,7 @@ public class DiveLogParser {
 					valueText = line.split(",")[2].trim();
 					// Difference from the surface reading divided by 100 gives metres, e.g. 1250
 					// minus 1000 gives 2.5.
-					depth = (Float.parseFloat(valueText) - surfacePressure) / 100l;
+					depth = (Float.parseFloat(valueText) - surfacePressure) / 100;
 					// Readings under 0.9 are treated as surface, so small drift draws as zero.
 					if (depth < 0.9) {
 						depth = 0.0F;
