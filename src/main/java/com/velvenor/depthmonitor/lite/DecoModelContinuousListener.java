@@ -15,15 +15,15 @@ import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 class DecoModelContinuousListener implements View.OnClickListener {
 
 	final DecoModel decoModel;
-	private final AlertDialog firstDialog;
-	private final AlertDialog secondDialog;
-	private final AlertDialog thirdDialog;
+	private final AlertDialog noModelDialog;
+	private final AlertDialog modelPermittedDialog;
+	private final AlertDialog hours24Dialog;
 	
 	DecoModelContinuousListener(DecoModel dm, AlertDialog fd, AlertDialog sd, AlertDialog td) {
 		decoModel = dm;
-		firstDialog = fd;
-		secondDialog = sd;
-		thirdDialog = td;
+		noModelDialog = fd;
+		modelPermittedDialog = sd;
+		hours24Dialog = td;
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ class DecoModelContinuousListener implements View.OnClickListener {
 			// Unchecking the last model is undone, so at least one model stays selected.
 			if(decoModel.noneChecked()) {
 				decoModel.continousCheckBox.setChecked(true);
-				firstDialog.show();
+				noModelDialog.show();
 			}
 			else {
 				
@@ -49,9 +49,9 @@ class DecoModelContinuousListener implements View.OnClickListener {
 					decoModel.tableCheckBox};
 				
 				// Two models already saved means this click is a third; it is reverted and the
-				// second dialog shown.
+				// two-model warning shown.
 				if(decoModel.savedModeSecond != 0 && decoModel.continousCheckBox.isChecked()) {
-					secondDialog.show();
+					modelPermittedDialog.show();
 					decoModel.continousCheckBox.setChecked(false);
 				}
 				else {
@@ -89,7 +89,7 @@ class DecoModelContinuousListener implements View.OnClickListener {
 		}
 		else {
 			// Changes are blocked; the box is set back to whether model 3 is saved in either slot.
-			thirdDialog.show();
+			hours24Dialog.show();
 			if(AppSettings.getModelSelected1() == 3 ||
 				AppSettings.getModelSelected2() == 3)
 				decoModel.continousCheckBox.setChecked(true);

@@ -15,15 +15,15 @@ import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 class DecoModelNeOxListener implements View.OnClickListener {
 
 	final DecoModel decoModel;
-	private final AlertDialog firstDialog;
-	private final AlertDialog secondDialog;
-	private final AlertDialog thirdDialog;
+	private final AlertDialog noModelDialog;
+	private final AlertDialog modelPermittedDialog;
+	private final AlertDialog hours24Dialog;
 	
 	DecoModelNeOxListener(DecoModel dm, AlertDialog fd, AlertDialog sd, AlertDialog td) {
 		decoModel = dm;
-		firstDialog = fd;
-		secondDialog = sd;
-		thirdDialog = td;
+		noModelDialog = fd;
+		modelPermittedDialog = sd;
+		hours24Dialog = td;
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ class DecoModelNeOxListener implements View.OnClickListener {
 			// Unchecking the last model is undone, so at least one model stays selected.
 			if(decoModel.noneChecked()) {
 				decoModel.neOxCheckBox.setChecked(true);
-				firstDialog.show();
+				noModelDialog.show();
 			}
 			else {
 				
@@ -49,9 +49,9 @@ class DecoModelNeOxListener implements View.OnClickListener {
 					decoModel.tableCheckBox};
 				
 				// Two models already saved means this click is a third; it is reverted and the
-				// second dialog shown.
+				// two-model warning shown.
 				if(decoModel.savedModeSecond != 0 && decoModel.neOxCheckBox.isChecked()) {
-					secondDialog.show();
+					modelPermittedDialog.show();
 					decoModel.neOxCheckBox.setChecked(false);
 				}
 				else {
@@ -89,7 +89,7 @@ class DecoModelNeOxListener implements View.OnClickListener {
 		}
 		else {
 			// Changes are blocked; the box is set back to whether model 1 is saved in either slot.
-			thirdDialog.show();
+			hours24Dialog.show();
 			if(AppSettings.getModelSelected1() == 1 ||
 				AppSettings.getModelSelected2() == 1)
 				decoModel.neOxCheckBox.setChecked(true);

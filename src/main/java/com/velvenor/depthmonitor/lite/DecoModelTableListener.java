@@ -15,15 +15,15 @@ import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 class DecoModelTableListener implements View.OnClickListener {
 
 	final DecoModel decoModel;
-	private final AlertDialog firstDialog;
-	private final AlertDialog secondDialog;
-	private final AlertDialog thirdDialog;
+	private final AlertDialog noModelDialog;
+	private final AlertDialog modelPermittedDialog;
+	private final AlertDialog hours24Dialog;
 	
 	DecoModelTableListener(DecoModel dm, AlertDialog fd, AlertDialog sd, AlertDialog td) {
 		decoModel = dm;
-		firstDialog = fd;
-		secondDialog = sd;
-		thirdDialog = td;
+		noModelDialog = fd;
+		modelPermittedDialog = sd;
+		hours24Dialog = td;
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ class DecoModelTableListener implements View.OnClickListener {
 			// Unchecking the last model is undone, so at least one model stays selected.
 			if(decoModel.noneChecked()) {
 				decoModel.tableCheckBox.setChecked(true);
-				firstDialog.show();
+				noModelDialog.show();
 			}
 			else {
 				
@@ -49,9 +49,9 @@ class DecoModelTableListener implements View.OnClickListener {
 					decoModel.tableCheckBox};
 							
 				// Two models already saved means this click is a third; it is reverted and the
-				// second dialog shown.
+				// two-model warning shown.
 				if(decoModel.savedModeSecond != 0 && decoModel.tableCheckBox.isChecked()) {
-					secondDialog.show();
+					modelPermittedDialog.show();
 					decoModel.tableCheckBox.setChecked(false);
 				}
 				else {
@@ -89,7 +89,7 @@ class DecoModelTableListener implements View.OnClickListener {
 		}		
 		else {
 			// Changes are blocked; the box is set back to whether model 4 is saved in either slot.
-			thirdDialog.show();
+			hours24Dialog.show();
 			if(AppSettings.getModelSelected1() == 4 ||
 				AppSettings.getModelSelected2() == 4)
 				decoModel.tableCheckBox.setChecked(true);
