@@ -77,7 +77,7 @@ public class DiveDetails extends Activity {
 	 * Loads the log into DiveLogParser's static state, then draws the chart into the container.
 	 * maxDepth is static, so each call raises it by another 10.0.
 	 */
-	public static void appendReportPage (LinearLayout container, DiveProfileChart diveProfilePlot, String diveLogFullPath)
+	public static void drawDiveProfile (LinearLayout container, DiveProfileChart diveProfilePlot, String diveLogFullPath)
 	{
         DiveLogParser parser = new DiveLogParser();
    	    parser.loadDiveLog(diveLogFullPath);

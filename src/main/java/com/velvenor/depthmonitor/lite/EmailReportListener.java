@@ -41,7 +41,7 @@ class EmailReportListener implements Button.OnClickListener {
        chart.setContext(details.getApplicationContext());
        // Bottom padding on the chart leaves room under the profile in the report.
        chart.paddingBottom = 10;
-       DiveDetails.appendReportPage(details.graphLayout, chart, SessionFileManager.getDiveFilePath(DiveDetails.diveFolder, details.isSimulatedParameter));
+       DiveDetails.drawDiveProfile(details.graphLayout, chart, SessionFileManager.getDiveFilePath(DiveDetails.diveFolder, details.isSimulatedParameter));
        details.graphLayout.setBackgroundColor(Color.BLACK);
        details.reportText.setText(details.getString(R.string.DiveReport) + "  [" + DiveDetails.diveFolder + "]");
        	

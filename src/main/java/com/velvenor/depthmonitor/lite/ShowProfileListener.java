@@ -30,6 +30,6 @@ class ShowProfileListener implements Button.OnClickListener {
 		DiveProfileChart chart = new DiveProfileChart();
 		chart.setContext(details.getApplicationContext());					
 		// The file path comes from the static dive folder and whether the dive is simulated.
-		DiveDetails.appendReportPage(details.curtainLayout, chart, SessionFileManager.getDiveFilePath(DiveDetails.diveFolder, details.isSimulatedParameter));	
+		DiveDetails.drawDiveProfile(details.curtainLayout, chart, SessionFileManager.getDiveFilePath(DiveDetails.diveFolder, details.isSimulatedParameter));	
 	}	   	
 }
