@@ -50,7 +50,7 @@ public class DiveProfileChart {
 		renderer.setAxesColor(Color.LTGRAY);
 		renderer.setLabelsColor(Color.WHITE);
 
-		renderer.setXMax((double) maxTime, 0);
+		renderer.setXMax(maxTime, 0);
 		renderer.setYMax(0.0, 0);
 		renderer.setYMin(-maxDepth, 0);
 		timeMarks[0] = 0;

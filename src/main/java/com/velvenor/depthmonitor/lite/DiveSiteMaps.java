@@ -124,7 +124,7 @@ public class DiveSiteMaps extends ListActivity {
 		inputSearch.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         //surpress keypad
         
-        lv=(ListView)getListView();
+        lv=getListView();
         // Only reads the flag; the list filtering itself is done through filterSites.
         lv.isTextFilterEnabled();
       

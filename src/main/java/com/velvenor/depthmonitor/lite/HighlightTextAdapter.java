@@ -40,7 +40,7 @@ public class HighlightTextAdapter extends ArrayAdapter
         TextView textView=(TextView)view.findViewById(R.id.myNr);                
         textView.setTextColor(Color.YELLOW);
         // The item is cast to String, so every element must be a String or null.
-        if ((String)items.get(position)!=null) 
+        if (items.get(position)!=null) 
         	textView.setText((String)items.get(position));        	        	        
         return view;            
     }
