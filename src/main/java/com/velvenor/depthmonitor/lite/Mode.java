@@ -32,8 +32,8 @@ public class Mode extends Activity {
 	
 	Spinner maxPpo2Spinner;
 	/**
-	 * Shows how much of 172800000 ms (48 h) has passed, as elapsed = 48h minus
-	 * millisUntilFinished. For example 169200000 left gives 3600000 elapsed, shown as "01:00:0".
+	 * Shows the time left of the 48 h (172800000 ms) lock, given the time passed since it began.
+	 * For example 3600000 passed leaves 169200000, shown as "47:00:0".
 	 * Seconds get no zero padding.
 	 */
 	protected String formatRemaining(long millisUntilFinished) {
