@@ -17,7 +17,7 @@ class SimulatedDivesItemClickListener implements AdapterView.OnItemClickListener
 
 	/**
 	 * The chosen name is stored in the static SimulatedDives.selectedDive, and DiveDetails
-	 * presumably reads it from there, since no extra carries the name.
+	 * reads it from there through getSelectedDive, since no extra carries the name.
 	 */
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
