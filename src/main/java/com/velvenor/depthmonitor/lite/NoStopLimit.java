@@ -35,7 +35,7 @@ public class NoStopLimit extends Activity {
 	 */
 	public ArrayList loadNoStopTable() {
 		ArrayList nostoptimetable = new ArrayList();
-		String pix1 = SessionFileManager.getSessionTagContent("Dive","modelPix1");
+		String tissueState = SessionFileManager.getSessionTagContent("Dive","modelPix1");
 		int increment = 0;
 		int startpoint = 0;
 		DecoModel model1 = null;
@@ -93,9 +93,9 @@ public class NoStopLimit extends Activity {
 		if((DepthMonitorLiteActivity.hasLastDive)&&(! DepthUtils.isOlderThan48Hours()))
 		{
 			// The session tag holds the literal text "null" when no tissue state was saved.
-			if(!"null".equals(pix1))
+			if(!"null".equals(tissueState))
 			{
-				if (model1.setTissuePressures(pix1)==1) {
+				if (model1.setTissuePressures(tissueState)==1) {
 					double elapsedTime;
 					// Seconds since the tissue state was saved; a missing or non-numeric time tag
 					// throws NumberFormatException into the catch below.
@@ -118,10 +118,10 @@ public class NoStopLimit extends Activity {
 			}
 			// A second model is handled only when one is configured; type 0 means none.
 			if (AppSettings.getModelSelected2()!=0) {
-				pix1 = SessionFileManager.getSessionTagContent("Dive","modelPix2");
-				if(!"null".equals(pix1))
+				tissueState = SessionFileManager.getSessionTagContent("Dive","modelPix2");
+				if(!"null".equals(tissueState))
 				{
-					if (model2.setTissuePressures(pix1)==1) {
+					if (model2.setTissuePressures(tissueState)==1) {
 						double elapsedTime;
 						elapsedTime = ((Calendar.getInstance().getTime().getTime() - (Long.parseLong(SessionFileManager.getSessionTagContent("Dive","modelPixLastTime"))))/1000.0);
 						model2.applySegment(0.0, elapsedTime*0.0166);
