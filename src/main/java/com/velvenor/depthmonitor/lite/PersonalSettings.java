@@ -53,9 +53,9 @@ public class PersonalSettings extends Activity {
 		decoModelButton.setOnClickListener(new PersonalDecoModelClickListener(this));
 		updateButtonColors();
 
-		Button OptionsButton = (Button) findViewById(R.id.Modul_button);
-		OptionsButton.setOnClickListener(new PersonalOptionsClickListener(this));
-		OptionsButton.setEnabled(false);
+		Button optionsButton = (Button) findViewById(R.id.Modul_button);
+		optionsButton.setOnClickListener(new PersonalOptionsClickListener(this));
+		optionsButton.setEnabled(false);
 		
         ImageButton backButton = (ImageButton) findViewById(R.id.backPersonalsettings_button);
         backButton.setOnClickListener(new PersonalDoneClickListener(this));
