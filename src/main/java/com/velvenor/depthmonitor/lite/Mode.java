@@ -77,18 +77,18 @@ public class Mode extends Activity {
         
       //dialog box for deep stops
         //in case the deep stops option is enabled
-        AlertDialog dlgAlert  = new AlertDialog.Builder(Mode.this).create();
-        dlgAlert.setTitle(getString(R.string.Warning));
-        dlgAlert.setIcon(android.R.drawable.ic_dialog_info);
-        dlgAlert.setMessage(getString(R.string.warningdeepstopenabled));
-        dlgAlert.setButton(getString(R.string.OK), new ModeDismissListener(this));        
+        AlertDialog deepStopDialog  = new AlertDialog.Builder(Mode.this).create();
+        deepStopDialog.setTitle(getString(R.string.Warning));
+        deepStopDialog.setIcon(android.R.drawable.ic_dialog_info);
+        deepStopDialog.setMessage(getString(R.string.warningdeepstopenabled));
+        deepStopDialog.setButton(getString(R.string.OK), new ModeDismissListener(this));        
        
         //dialog box warning about the 48 hours after gauge mode
-        AlertDialog dlgAlert2  = new AlertDialog.Builder(Mode.this).create();
-        dlgAlert2.setTitle(getString(R.string.Warning));
-        dlgAlert2.setIcon(android.R.drawable.ic_dialog_alert);
-        dlgAlert2.setMessage(getString(R.string.warning48hoursGauge));
-        dlgAlert2.setButton(getString(R.string.OK), new ModeNeutralListener(this));
+        AlertDialog gaugeLockDialog  = new AlertDialog.Builder(Mode.this).create();
+        gaugeLockDialog.setTitle(getString(R.string.Warning));
+        gaugeLockDialog.setIcon(android.R.drawable.ic_dialog_alert);
+        gaugeLockDialog.setMessage(getString(R.string.warning48hoursGauge));
+        gaugeLockDialog.setButton(getString(R.string.OK), new ModeNeutralListener(this));
         
         //radio button air mode
         airModeButton=(RadioButton)findViewById(R.id.airMode_radiobutton);
@@ -139,11 +139,11 @@ public class Mode extends Activity {
         	maxPpo2Spinner.setEnabled(true);
         }
         
-        airModeButton.setOnClickListener(new ModeSelectOneListener(this, dlgAlert2));
+        airModeButton.setOnClickListener(new ModeSelectOneListener(this, gaugeLockDialog));
         
         gaugeModeButton.setOnClickListener(new ModeSelectTwoListener(this));
         
-        nitroxModeButton.setOnClickListener(new ModeSelectThreeListener(this, dlgAlert2));
+        nitroxModeButton.setOnClickListener(new ModeSelectThreeListener(this, gaugeLockDialog));
         
         //set up the ppo2 spinner
         	
@@ -173,7 +173,7 @@ public class Mode extends Activity {
         
         nitroxSeekBar.setProgress(AppSettings.getAirBarValue());
         
-        nitroxSeekBar.setOnSeekBarChangeListener(new ModeAirBarSeekListener(this, dlgAlert));
+        nitroxSeekBar.setOnSeekBarChangeListener(new ModeAirBarSeekListener(this, deepStopDialog));
         
         ImageButton backbtn=(ImageButton)findViewById(R.id.backMode_button);
         backbtn.setOnClickListener(new ModeConfirmListener(this));
