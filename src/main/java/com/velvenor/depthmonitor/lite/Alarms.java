@@ -69,11 +69,11 @@ public class Alarms extends Activity
     }
 
     void startRepeat(
-            Button plus)
+            Button button)
     {
         setRepeating(true);
         // run() is called directly, so the first step runs at once on the calling thread.
-        new AlarmsRepeatRunnable(this, plus).run();
+        new AlarmsRepeatRunnable(this, button).run();
     }
 
     /**
