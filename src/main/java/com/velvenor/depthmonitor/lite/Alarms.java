@@ -69,11 +69,11 @@ public class Alarms extends Activity
     }
 
     void startRepeat(
-            Button plus)
+            Button button)
     {
         setRepeating(true);
         // run() is called directly, so the first step runs at once on the calling thread.
-        new AlarmsRepeatRunnable(this, plus).run();
+        new AlarmsRepeatRunnable(this, button).run();
     }
 
     /**
@@ -214,8 +214,8 @@ public class Alarms extends Activity
 
         AlarmsDownLongClickListener adn = new AlarmsDownLongClickListener(this);
         AlarmsUpLongClickListener aun = new AlarmsUpLongClickListener(this);
-        depthPlusButton.setOnLongClickListener(adn);
-        depthMinusButton.setOnLongClickListener(aun);
+        depthPlusButton.setOnLongClickListener(aun);
+        depthMinusButton.setOnLongClickListener(adn);
 
         AlarmsSecondaryUpTouchListener asut = new AlarmsSecondaryUpTouchListener(this);
         runtimePlusButton.setOnTouchListener(asut);
@@ -224,7 +224,7 @@ public class Alarms extends Activity
         runtimeMinusButton.setOnTouchListener(at2);
 
         AlarmsLongClickListener alc = new AlarmsLongClickListener(this);
-        AlarmsDepthLongClickListener adlc = new AlarmsDepthLongClickListener(this);
+        AlarmsRuntimeDownLongClickListener adlc = new AlarmsRuntimeDownLongClickListener(this);
         runtimePlusButton.setOnLongClickListener(alc);
         runtimeMinusButton.setOnLongClickListener(adlc);
     }

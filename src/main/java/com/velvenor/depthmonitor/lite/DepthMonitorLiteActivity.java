@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -26,7 +27,7 @@ import java.util.Locale;
 
 public class DepthMonitorLiteActivity extends Activity
 {
-	public static boolean sampleMissed;
+	public static boolean isSimulationRunning;
 	public static String moduleSerial;
 	public static boolean isExceptionalexposure = false;
 	public static boolean isDecoSessionStarted = false;
@@ -39,7 +40,7 @@ public class DepthMonitorLiteActivity extends Activity
 	public static boolean isDisplayOn = true;
 	public static boolean hasLastDive = false;
 	public static long lastDiveTime = 0;
-	public static boolean isDepthAlarmActive = false;
+	public static boolean isBatteryAlarmActive = false;
 	public static boolean showingMain = true;
 	public static boolean isPhoneBatteryLow = false;
 	public static boolean isBatteryLow = false;
@@ -72,17 +73,17 @@ public class DepthMonitorLiteActivity extends Activity
 	private ImageView mainFlipperfirstImage;
 	private ViewFlipper mainViewFlipper;
 	private TextView safetyStopText; // OY BASMA
-	private TextView deepStopTimeText;
-	private TextView deepStopValueText;
+	private TextView deepStopSymbolText;
+	private TextView conservatismText;
 	private TextView model1SymbolText;
 	private TextView model2SymbolText;
 	private TextView modeValueTextView;
 	private TextView runtimealarmTextView;
-	private TextView runtimeAlarmSecondText;
+	private TextView runtimeAlarmUnitText;
 	private TextView depthalarmTextView;
-	private TextView depthalarmValue;
-	private TextView boostText;
-	private TextView PGTextView;
+	private TextView depthAlarmUnitText;
+	private TextView maxPpo2ValueText;
+	private TextView maxPpo2LabelText;
 	AlertDialog moduleBatteryErrorDialog;
 	private AlertDialog diveTimeDialog;
 	AlertDialog moduleandPhoneBatteryErrorDialog;
@@ -99,7 +100,7 @@ public class DepthMonitorLiteActivity extends Activity
 	RelativeLayout advertisementRelativeLayout;
 	private Button advertisementOrderButton;
 	private Button advertisementSkipButton;
-	private TextView modSuffixTextView;
+	private TextView modDepthTextView;
 	private TextView modLabelTextView;
 	private TextView lastDiveValueText;
 	private TextView lastDiveDate;
@@ -121,8 +122,8 @@ public class DepthMonitorLiteActivity extends Activity
 	Handler mHandler;
 	private int units;
 	private AlertDialog sessionWarningDialog;
-	AlertDialog lastDiveErrorDialog;
-	private AlertDialog phoneBatteryDialog;
+	AlertDialog phoneBatteryDialog;
+	private AlertDialog lastDiveErrorDialog;
 	private AlertDialog moduleErrorDialog;
 	private boolean isPaused = false;
 	private int counter = 0;
@@ -170,10 +171,10 @@ public class DepthMonitorLiteActivity extends Activity
 			phoneCounter++;
 			if (phoneBattFirstTime && phoneCounter > 3)
 			{
-				lastDiveErrorDialog.show();
+				phoneBatteryDialog.show();
 				showDontDive();
 				phoneBatteryTextView.setTextColor(Color.RED);
-				isDepthAlarmActive = true;
+				isBatteryAlarmActive = true;
 				phoneBattFirstTime = false;
 			}
 		} else
@@ -199,11 +200,11 @@ public class DepthMonitorLiteActivity extends Activity
 					}
 				});
 
-		lastDiveErrorDialog = new AlertDialog.Builder(this).create();
-		lastDiveErrorDialog.setTitle(getString(R.string.Warning));
-		lastDiveErrorDialog.setIcon(android.R.drawable.ic_dialog_alert);
-		lastDiveErrorDialog.setMessage(getString(R.string.warningBatteryError));
-		lastDiveErrorDialog.setButton(getString(R.string.OK),
+		phoneBatteryDialog = new AlertDialog.Builder(this).create();
+		phoneBatteryDialog.setTitle(getString(R.string.Warning));
+		phoneBatteryDialog.setIcon(android.R.drawable.ic_dialog_alert);
+		phoneBatteryDialog.setMessage(getString(R.string.warningBatteryError));
+		phoneBatteryDialog.setButton(getString(R.string.OK),
 				new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which)
@@ -311,11 +312,11 @@ public class DepthMonitorLiteActivity extends Activity
 					}
 				});
 		// ///
-		phoneBatteryDialog = new AlertDialog.Builder(this).create();
-		phoneBatteryDialog.setTitle(getString(R.string.Warning));
-		phoneBatteryDialog.setIcon(android.R.drawable.ic_dialog_alert);
-		phoneBatteryDialog.setMessage(getString(R.string.warningLastdiveError));
-		phoneBatteryDialog.setButton(getString(R.string.OK),
+		lastDiveErrorDialog = new AlertDialog.Builder(this).create();
+		lastDiveErrorDialog.setTitle(getString(R.string.Warning));
+		lastDiveErrorDialog.setIcon(android.R.drawable.ic_dialog_alert);
+		lastDiveErrorDialog.setMessage(getString(R.string.warningLastdiveError));
+		lastDiveErrorDialog.setButton(getString(R.string.OK),
 				new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which)
@@ -330,7 +331,7 @@ public class DepthMonitorLiteActivity extends Activity
 		// Clears only above 25, the level that checkPhoneBattery treats as low.
 		if (batteryPercentage > 25)
 		{
-			isDepthAlarmActive = false;
+			isBatteryAlarmActive = false;
 			showMainScreen();
 		}
 	}
@@ -342,7 +343,7 @@ public class DepthMonitorLiteActivity extends Activity
 		// 2, 761 to 838 is level 3. At or below 761 no branch matches, so the stored level stays
 		// as it was and no dialog is shown.
 		float pressure = DepthMonitorLiteActivity.pressure;
-		boolean altitudevalue = false;
+		boolean levelChanged = false;
 		// Nothing here runs unless altitudeAlertEnabled is set, so neither the altitude image nor
 		// its text changes while it is false.
 		if (altitudeAlertEnabled)
@@ -351,7 +352,7 @@ public class DepthMonitorLiteActivity extends Activity
 			{
 				if (AppSettings.getAltitudeLevel() != 1)
 				{
-					altitudevalue = true;
+					levelChanged = true;
 					AppSettings.setAltitudeLevel(1);
 				}
 			} else if (pressure > 838
@@ -359,7 +360,7 @@ public class DepthMonitorLiteActivity extends Activity
 			{
 				if (AppSettings.getAltitudeLevel() != 2)
 				{
-					altitudevalue = true;
+					levelChanged = true;
 					AppSettings.setAltitudeLevel(2);
 				}
 			} else if (pressure > 761
@@ -367,13 +368,13 @@ public class DepthMonitorLiteActivity extends Activity
 			{
 				if (AppSettings.getAltitudeLevel() != 3)
 				{
-					altitudevalue = true;
+					levelChanged = true;
 					AppSettings.setAltitudeLevel(3);
 				}
 			}
 			// The dialog shows only when the stored level actually changed in this call, so
 			// repeated readings in the same band do not pop it up again.
-			if (altitudevalue)
+			if (levelChanged)
 			{
 				setAltitudeDialog.show();
 			}
@@ -415,19 +416,19 @@ public class DepthMonitorLiteActivity extends Activity
 		if (units == 1)
 		{
 			temperatureSuffix.setText("°C");
-			depthalarmValue.setText("m");
+			depthAlarmUnitText.setText("m");
 			lastDiveDepthSuffix.setText("m");
-			modSuffixTextView.setText(" " + Integer.toString(modValue));
+			modDepthTextView.setText(" " + Integer.toString(modValue));
 			modLabelTextView.setText("MOD (m)");
 		} else
 		{
 			temperatureSuffix.setText("°F");
-			depthalarmValue.setText("ft");
+			depthAlarmUnitText.setText("ft");
 			lastDiveDepthSuffix.setText("ft");
 			// The imperial MOD is computed here from settings, not taken from modValue. Example: a
 			// max PpO2 of 1.4 with 32 percent oxygen gives 1.4 / 0.32 = 4.375, minus 1 is 3.375,
 			// times 33 is 111.375, ceil gives 112, minus 1 gives 111 ft.
-			modSuffixTextView.setText(Integer.toString((int) Math.ceil(33.0
+			modDepthTextView.setText(Integer.toString((int) Math.ceil(33.0
 					* ((AppSettings.getMaxPpo2set() / (AppSettings
 							.getAirBarValue() / 100.0)) - 1.0)) - 1));
 			modLabelTextView.setText("MOD (ft)");
@@ -470,21 +471,21 @@ public class DepthMonitorLiteActivity extends Activity
 		// to set coservatism
 		if (AppSettings.getConservatism() == 1)
 		{
-			deepStopValueText.setText(getString(R.string.liberal));
+			conservatismText.setText(getString(R.string.liberal));
 		} else if (AppSettings.getConservatism() == 2)
 		{
-			deepStopValueText.setText(getString(R.string.normal));
+			conservatismText.setText(getString(R.string.normal));
 		} else
 		{
-			deepStopValueText.setText(R.string.conservative);
+			conservatismText.setText(R.string.conservative);
 		}
 		// to set deep stop
 		if (AppSettings.getDeepStopEnabled() == 1)
 		{
-			deepStopTimeText.setVisibility(0);
+			deepStopSymbolText.setVisibility(0);
 		} else
 		{
-			deepStopTimeText.setVisibility(4);
+			deepStopSymbolText.setVisibility(4);
 		}
 
 		// to set runtimealarm->change color for setting
@@ -492,13 +493,13 @@ public class DepthMonitorLiteActivity extends Activity
 		{
 			runtimeAlarmIconImageView.setVisibility(0);
 			runtimealarmTextView.setVisibility(0);
-			runtimeAlarmSecondText.setVisibility(0);
+			runtimeAlarmUnitText.setVisibility(0);
 			runtimealarmTextView.setText(Integer.toString(AppSettings.getAlarmTime()));
 		} else
 		{
 			runtimeAlarmIconImageView.setVisibility(4);
 			runtimealarmTextView.setVisibility(4);
-			runtimeAlarmSecondText.setVisibility(4);
+			runtimeAlarmUnitText.setVisibility(4);
 		}
 		// to set depthalarm->change color for setting
 		if ((AppSettings
@@ -506,30 +507,30 @@ public class DepthMonitorLiteActivity extends Activity
 		{
 			depthAlarmIconImageView.setVisibility(0);
 			depthalarmTextView.setVisibility(0);
-			depthalarmValue.setVisibility(0);
+			depthAlarmUnitText.setVisibility(0);
 		} else
 		{
 			depthAlarmIconImageView.setVisibility(4);
 			depthalarmTextView.setVisibility(4);
-			depthalarmValue.setVisibility(4);
+			depthAlarmUnitText.setVisibility(4);
 		}
 		// to switch between gauge and ean mode
 		if (AppSettings.getDiveMode() == 2)
 		{
-			deepStopValueText.setVisibility(4);
-			deepStopTimeText.setVisibility(4);
+			conservatismText.setVisibility(4);
+			deepStopSymbolText.setVisibility(4);
 			safetyStopText.setVisibility(4);
 			model1SymbolText.setVisibility(4);
 			model2SymbolText.setVisibility(4);
 			only1ModelSymbolText.setVisibility(4);
-			modSuffixTextView.setVisibility(4);
+			modDepthTextView.setVisibility(4);
 			modLabelTextView.setVisibility(4);
-			PGTextView.setVisibility(4);
-			boostText.setVisibility(4);
+			maxPpo2LabelText.setVisibility(4);
+			maxPpo2ValueText.setVisibility(4);
 			modeValueTextView.setText(" GAUGE ");
 		} else if (AppSettings.getDiveMode() == 1)
 		{
-			deepStopValueText.setVisibility(0);
+			conservatismText.setVisibility(0);
 			modeValueTextView.setText("  " + getString(R.string.AIR) + "  ");
 			only1ModelSymbolText.setVisibility(4);
 			modeValueTextView.setVisibility(0);
@@ -564,13 +565,13 @@ public class DepthMonitorLiteActivity extends Activity
 				}
 				model2SymbolText.setVisibility(4);
 			}
-			modSuffixTextView.setVisibility(4);
+			modDepthTextView.setVisibility(4);
 			modLabelTextView.setVisibility(4);
-			PGTextView.setVisibility(4);
-			boostText.setVisibility(4);
+			maxPpo2LabelText.setVisibility(4);
+			maxPpo2ValueText.setVisibility(4);
 		} else
 		{
-			deepStopValueText.setVisibility(0);
+			conservatismText.setVisibility(0);
 			modeValueTextView.setText(" EAN"
 					+ AppSettings.getAirBarValue() + " ");
 			only1ModelSymbolText.setVisibility(4);
@@ -604,11 +605,11 @@ public class DepthMonitorLiteActivity extends Activity
 				}
 				model2SymbolText.setVisibility(4);
 			}
-			modSuffixTextView.setVisibility(0);
+			modDepthTextView.setVisibility(0);
 			modLabelTextView.setVisibility(0);
-			boostText.setVisibility(0);
-			PGTextView.setVisibility(0);
-			boostText.setText(Double
+			maxPpo2ValueText.setVisibility(0);
+			maxPpo2LabelText.setVisibility(0);
+			maxPpo2ValueText.setText(Double
 					.toString(AppSettings.getMaxPpo2set()));
 		}
 		if (hasLastDive)
@@ -662,7 +663,7 @@ public class DepthMonitorLiteActivity extends Activity
 			} catch (Exception e)
 			{
 				Log.e("ERROR", "Error loading last dive information: " + e.toString());
-				phoneBatteryDialog.show();
+				lastDiveErrorDialog.show();
 			}
 		} else
 		{
@@ -732,9 +733,7 @@ public class DepthMonitorLiteActivity extends Activity
 		// The layout is set again after the session files are created, which reinflates views. The
 		// findViewById calls below therefore bind to this second inflation.
 		setContentView(R.layout.main);
-		// 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the display awake
-		// while this activity is shown.
-		getWindow().addFlags(128);
+		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Log.i(getLocalClassName(), "onCreate called");
 		DepthUtils.context = getApplication();
 		File externalFilesDir = getExternalFilesDir(null);
@@ -794,8 +793,8 @@ public class DepthMonitorLiteActivity extends Activity
 		altitudeLevelTextView = (TextView) findViewById(R.id.altitudelevelMain_textview);
 		altitudeLevelImageView = (ImageView) findViewById(R.id.altitudelevelMain_imageview);
 		safetyStopText = (TextView) findViewById(R.id.safetystopsymbolMain_textview);
-		deepStopTimeText = (TextView) findViewById(R.id.deepstopsymbolMain_textview);
-		deepStopValueText = (TextView) findViewById(R.id.deepstopvalueMain_textview);
+		deepStopSymbolText = (TextView) findViewById(R.id.deepstopsymbolMain_textview);
+		conservatismText = (TextView) findViewById(R.id.deepstopvalueMain_textview);
 		only1ModelSymbolText = (TextView) findViewById(R.id.only1modelMain_textview);
 		model1SymbolText = (TextView) findViewById(R.id.model1symbolMain_textview);
 		model2SymbolText = (TextView) findViewById(R.id.model2symbolMain_textview);
@@ -803,13 +802,13 @@ public class DepthMonitorLiteActivity extends Activity
 		runtimeAlarmIconImageView = (ImageView) findViewById(R.id.runtimealarmiconMain_imageview);
 		depthAlarmIconImageView = (ImageView) findViewById(R.id.depthalarmiconMain_imageview);
 		runtimealarmTextView = (TextView) findViewById(R.id.runtimealarmvalueMain_textview);
-		runtimeAlarmSecondText = (TextView) findViewById(R.id.runtimealarmminMain_textview);
+		runtimeAlarmUnitText = (TextView) findViewById(R.id.runtimealarmminMain_textview);
 		depthalarmTextView = (TextView) findViewById(R.id.depthalarmvalueeMain_textview);
-		depthalarmValue = (TextView) findViewById(R.id.depthalarmunitMain_textview);
-		modSuffixTextView = (TextView) findViewById(R.id.modsymbolMain_textview);
+		depthAlarmUnitText = (TextView) findViewById(R.id.depthalarmunitMain_textview);
+		modDepthTextView = (TextView) findViewById(R.id.modsymbolMain_textview);
 		modLabelTextView = (TextView) findViewById(R.id.modMain_textview);
-		boostText = (TextView) findViewById(R.id.maxpp02symbolMain_textview);
-		PGTextView = (TextView) findViewById(R.id.maxppo2Main_textview);
+		maxPpo2ValueText = (TextView) findViewById(R.id.maxpp02symbolMain_textview);
+		maxPpo2LabelText = (TextView) findViewById(R.id.maxppo2Main_textview);
 		lastDiveValueText = (TextView) findViewById(R.id.lastdivevalueMain_textview);
 		lastDiveDate = (TextView) findViewById(R.id.lastdivedateMain_textview);
 		lastDiveDepthText = (TextView) findViewById(R.id.lastdivedepthvalueMain_textview);
@@ -865,9 +864,9 @@ public class DepthMonitorLiteActivity extends Activity
 		mainMenuButton.setOnClickListener(new OpenMainMenuListener(this));
 		((Button) findViewById(R.id.viewsetMain_button))
 				.setOnClickListener(new OpenSettingDetailsListener(this));
-		((KeyguardManager) getSystemService("keyguard")).newKeyguardLock("keyguard").disableKeyguard();
-		IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_ON");
-		filter.addAction("android.intent.action.SCREEN_OFF");
+		((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("keyguard").disableKeyguard();
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		registerReceiver(new ScreenStateReceiver(), filter);
 		advertisementSkipButton.setOnClickListener(new ResetFlagListener(this));
 		advertisementOrderButton.setOnClickListener(new OpenWebsiteListener(this));
@@ -909,11 +908,11 @@ public class DepthMonitorLiteActivity extends Activity
 		// swallowed, so a second registration or a missing one does not crash.
 		try
 		{
-			registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+			registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		} catch (Exception e)
 		{
 		}
-		sampleMissed = false;
+		isSimulationRunning = false;
 		// An exit request stops the connection and ends the whole process instead of only
 		// finishing the activity.
 		if (MainMenu.isExitPending())

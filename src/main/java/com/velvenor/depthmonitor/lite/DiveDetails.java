@@ -77,7 +77,7 @@ public class DiveDetails extends Activity {
 	 * Loads the log into DiveLogParser's static state, then draws the chart into the container.
 	 * maxDepth is static, so each call raises it by another 10.0.
 	 */
-	public static void appendReportPage (LinearLayout container, DiveProfileChart diveProfilePlot, String diveLogFullPath)
+	public static void drawDiveProfile (LinearLayout container, DiveProfileChart diveProfilePlot, String diveLogFullPath)
 	{
         DiveLogParser parser = new DiveLogParser();
    	    parser.loadDiveLog(diveLogFullPath);
@@ -154,11 +154,11 @@ public class DiveDetails extends Activity {
 	    	TextView tv2 = new TextView (this);
 	    	TextView tv3 = new TextView (this);
 	    	TableRow tr = new TableRow (this);
-	    	tv.setTextSize((float)textSize);
-	    	tv2.setTextSize((float)textSize);
+	    	tv.setTextSize(textSize);
+	    	tv2.setTextSize(textSize);
 	    	tv.setTypeface(null, Typeface.BOLD);
 	    	tv2.setTypeface(null, Typeface.BOLD);
-	    	tv3.setTextSize((float)textSize);
+	    	tv3.setTextSize(textSize);
 	    	tv.setTextColor(Color.WHITE);
 	    	tv2.setTextColor(Color.WHITE);
 	    	tv.setText (labels [row]);
@@ -187,8 +187,8 @@ public class DiveDetails extends Activity {
 	    	TextView tv1 = new TextView (this);
 	    	TextView tv2 = new TextView (this);
 	    	TableRow tr = new TableRow (this);
-	    	tv1.setTextSize((float)textSize);
-	    	tv2.setTextSize((float)textSize);
+	    	tv1.setTextSize(textSize);
+	    	tv2.setTextSize(textSize);
 	    	tv1.setTextColor(Color.WHITE);
 	    	tv2.setTextColor(Color.WHITE);
 	    	tv1.setTypeface(null, Typeface.BOLD);
@@ -235,7 +235,7 @@ public class DiveDetails extends Activity {
 		int conservatism = Integer.parseInt(conservatismStr);
 
 		String diveType = "", unitType = "", altitudeLevel = "", alarmDepth = "", alarmTime = "", 
-	           nitroxString = "", maxPPO2 = "", maxOpDepthString = "", airValvePress = "",
+	           nitroxString = "", maxPPO2 = "", maxOpDepthString = "", o2Percent = "",
 	           modelOneName = "", modelTwoName = "", safetyStopName = "", deepStopName = "",
 	           conservatismName = "";
 		
@@ -283,18 +283,18 @@ public class DiveDetails extends Activity {
 
 			if (diveMode == 3) {
 				maxPPO2 		  	= lookupSetting ("maxPpo2set");
-				airValvePress 		= lookupSetting ("airBarValue");
+				o2Percent 			= lookupSetting ("airBarValue");
 
 				if (AppSettings.getUnit() == 1) {
 				  // Max operating depth is ceil(10 * (maxPPO2 / fO2 - 1)) - 1. For example,
 				  // maxPPO2 1.4 with airBarValue 32 gives 1.4 / 0.32 = 4.375, then 33.75, then
 				  // ceil 34, minus 1, so 33.
-				  maxOpDepthString	= Integer.toString((int) Math.ceil((10 * ((Double.parseDouble(maxPPO2) / (Integer.parseInt(airValvePress) / 100.0d)) - 1)))-1);
+				  maxOpDepthString	= Integer.toString((int) Math.ceil((10 * ((Double.parseDouble(maxPPO2) / (Integer.parseInt(o2Percent) / 100.0d)) - 1)))-1);
 				}
 				else {
 				  // Same formula using 33 per atmosphere: 33 * 3.375 = 111.375, then ceil 112,
 				  // minus 1, so 111.
-				  maxOpDepthString	= Integer.toString((int) Math.ceil((33 * ((Double.parseDouble(maxPPO2) / (Integer.parseInt(airValvePress) / 100.0d)) - 1)))-1);
+				  maxOpDepthString	= Integer.toString((int) Math.ceil((33 * ((Double.parseDouble(maxPPO2) / (Integer.parseInt(o2Percent) / 100.0d)) - 1)))-1);
 				}
 			}
 		}
@@ -318,7 +318,7 @@ public class DiveDetails extends Activity {
 		values = new String[]{
 			 diveType, unitType, altitudeLevel, alarmDepth, alarmTime, modelOneName, modelTwoName,
 			 safetyStopName, deepStopName, conservatismName,
-			 maxOpDepthString, maxPPO2, airValvePress};
+			 maxOpDepthString, maxPPO2, o2Percent};
 		
 		addSettingsRows(detailsTable2);
 		detailsTable2.setShrinkAllColumns(true);
@@ -375,12 +375,12 @@ public class DiveDetails extends Activity {
 			String diveStart			= lookupSetting ("startTime");
 			String diveTotalTime		= formatDuration (lookupSetting ("timeSeconds"));
 
-	        String maxDepthStr 			= lookupSetting ("violationMaxOpDepth");
+	        String maxOpDepthViolation	= lookupSetting ("violationMaxOpDepth");
 	        String max_depth_out		= "";
 
 	        // A violationMaxOpDepth flag of 1 hides the depth as "---". In imperial units, metres
 	        // are multiplied by 3.28.
-	        if (Integer.parseInt (maxDepthStr) == 1) max_depth_out = "---";
+	        if (Integer.parseInt (maxOpDepthViolation) == 1) max_depth_out = "---";
 	        else if (AppSettings.getUnit() == 1) max_depth_out = String.format(Locale.US, "%.1f", Double.parseDouble(lookupSetting ("maxDepth"))) + depthUnit;
 	        else if (AppSettings.getUnit() == 2) max_depth_out = String.format(Locale.US, "%.1f", Double.parseDouble(lookupSetting ("maxDepth"))* 3.28) + depthUnit;
 	        
@@ -479,17 +479,17 @@ public class DiveDetails extends Activity {
 		    try {
 			      infoButton = (Button)findViewById(R.id.info);
 			      infoButton.setText(getString(R.string.info));
-			      infoButton.setOnClickListener (new ShowGraphTabListener(this));
+			      infoButton.setOnClickListener (new ShowInfoTabListener(this));
 
 			      settingsButton = (Button)findViewById(R.id.settings);
 			      settingsButton.setText(getString(R.string.settings));
-			      settingsButton.setOnClickListener (new ShowOtherTabListener(this));
+			      settingsButton.setOnClickListener (new ShowSettingsTabListener(this));
 
 			      graphButton= (Button)findViewById(R.id.graph);
 			      graphButton.setText(getString(R.string.graph));
 			      graphButton.setOnClickListener (new ShowProfileListener (this));
 
-			      if (isSimulatedParameter) trashButton.setOnClickListener (new ShowReportDialogListener(this, builder));
+			      if (isSimulatedParameter) trashButton.setOnClickListener (new ShowDeleteDialogListener(this, builder));
 			      emailButton = (ImageButton) findViewById (R.id.email);
 			   	  emailButton.setOnClickListener(new EmailReportListener (this));
 		    }
@@ -505,7 +505,7 @@ public class DiveDetails extends Activity {
 			}
 				
 	    ImageButton backButton = (ImageButton)  findViewById(R.id.backDiveDetails_button);
-	      backButton.setOnClickListener(new FinishWithResultListenerOne (this));
+	      backButton.setOnClickListener(new DiveDetailsDoneListener (this));
 	        
 	      ImageButton exitButton = (ImageButton)  findViewById(R.id.exit2DiveDetails_button);
 	      exitButton.setOnClickListener(new ReturnToMainListener (this));

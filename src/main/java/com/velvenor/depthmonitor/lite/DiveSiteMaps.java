@@ -124,7 +124,7 @@ public class DiveSiteMaps extends ListActivity {
 		inputSearch.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         //surpress keypad
         
-        lv=(ListView)getListView();
+        lv=getListView();
         // Only reads the flag; the list filtering itself is done through filterSites.
         lv.isTextFilterEnabled();
       
@@ -137,7 +137,7 @@ public class DiveSiteMaps extends ListActivity {
         lv.setOnItemClickListener(new MapItemClickListener(this));
                 
         ImageButton backbtn=(ImageButton)findViewById(R.id.backDiveSiteMAps_button);
-        backbtn.setOnClickListener(new FinishWithResultListenerFour(this));
+        backbtn.setOnClickListener(new DiveSiteMapsDoneListener(this));
         
         ImageButton exitbtn=(ImageButton)findViewById(R.id.exitDiveSiteMaps_button);
         exitbtn.setOnClickListener(new DiveSiteMapsHomeListener(this));                 

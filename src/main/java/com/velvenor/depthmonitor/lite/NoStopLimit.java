@@ -35,7 +35,7 @@ public class NoStopLimit extends Activity {
 	 */
 	public ArrayList loadNoStopTable() {
 		ArrayList nostoptimetable = new ArrayList();
-		String pix1 = SessionFileManager.getSessionTagContent("Dive","modelPix1");
+		String tissueState = SessionFileManager.getSessionTagContent("Dive","modelPix1");
 		int increment = 0;
 		int startpoint = 0;
 		DecoModel model1 = null;
@@ -55,34 +55,34 @@ public class NoStopLimit extends Activity {
 			unit = "ft.";
 		}
 		
-		// Default gradient factor unless the gas mix is type 3, where it is one minus the O2
+		// Nitrogen fraction of air unless the gas mix is type 3, where it is one minus the O2
 		// fraction: 32% O2 gives 0.68.
-		double gradientfactor = 0.79;
+		double nitrogenFraction = 0.79;
 
 		if (AppSettings.getDiveMode()==3) {
-			gradientfactor = 1-(AppSettings.getAirBarValue()/100.0);
+			nitrogenFraction = 1-(AppSettings.getAirBarValue()/100.0);
 		}
 	
 		// A model type outside 1 to 4 leaves model1 null; the later calls then throw and land in
 		// the catch blocks.
 		if (AppSettings.getModelSelected1()==1) {
-			model1 = new DecoModel("Ne-OX", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model1 = new DecoModel("Ne-OX", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected1()==2) {
-			model1 = new DecoModel("B-GFx", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model1 = new DecoModel("B-GFx", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected1()==3) {
-			model1 = new DecoModel("Continuous", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model1 = new DecoModel("Continuous", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected1()==4) {
-			model1 = new DecoModel("Table", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model1 = new DecoModel("Table", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		}
 
 		if (AppSettings.getModelSelected2()==1) {
-			model2 = new DecoModel("Ne-OX", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model2 = new DecoModel("Ne-OX", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected2()==2) {
-			model2 = new DecoModel("B-GFx", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model2 = new DecoModel("B-GFx", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected2()==3) {
-			model2 = new DecoModel("Continuous", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model2 = new DecoModel("Continuous", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		} else if (AppSettings.getModelSelected2()==4) {
-			model2 = new DecoModel("Table", gradientfactor, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
+			model2 = new DecoModel("Table", nitrogenFraction, AppSettings.getAltitudeLevel(), AppSettings.getConservatism());
 		}
 
 		// Saved tissue state is loaded only when a previous dive exists and no new dive has
@@ -93,9 +93,9 @@ public class NoStopLimit extends Activity {
 		if((DepthMonitorLiteActivity.hasLastDive)&&(! DepthUtils.isOlderThan48Hours()))
 		{
 			// The session tag holds the literal text "null" when no tissue state was saved.
-			if(!"null".equals(pix1))
+			if(!"null".equals(tissueState))
 			{
-				if (model1.setTissuePressures(pix1)==1) {
+				if (model1.setTissuePressures(tissueState)==1) {
 					double elapsedTime;
 					// Seconds since the tissue state was saved; a missing or non-numeric time tag
 					// throws NumberFormatException into the catch below.
@@ -118,10 +118,10 @@ public class NoStopLimit extends Activity {
 			}
 			// A second model is handled only when one is configured; type 0 means none.
 			if (AppSettings.getModelSelected2()!=0) {
-				pix1 = SessionFileManager.getSessionTagContent("Dive","modelPix2");
-				if(!"null".equals(pix1))
+				tissueState = SessionFileManager.getSessionTagContent("Dive","modelPix2");
+				if(!"null".equals(tissueState))
 				{
-					if (model2.setTissuePressures(pix1)==1) {
+					if (model2.setTissuePressures(tissueState)==1) {
 						double elapsedTime;
 						elapsedTime = ((Calendar.getInstance().getTime().getTime() - (Long.parseLong(SessionFileManager.getSessionTagContent("Dive","modelPixLastTime"))))/1000.0);
 						model2.applySegment(0.0, elapsedTime*0.0166);

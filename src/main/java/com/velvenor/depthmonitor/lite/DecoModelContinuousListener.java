@@ -9,21 +9,21 @@ import com.velvenor.depthmonitor.lite.decompression.DepthUtils;
 import com.velvenor.depthmonitor.lite.decompression.SessionFileManager;
 
 /**
- * Handles the model 4 checkbox; at most two of the four models may be selected, stored as slots 1
+ * Handles the model 3 checkbox; at most two of the four models may be selected, stored as slots 1
  * to 4 with 0 for none.
  */
-class DecoModelSlot4Listener implements View.OnClickListener {
+class DecoModelContinuousListener implements View.OnClickListener {
 
 	final DecoModel decoModel;
-	private final AlertDialog firstDialog;
-	private final AlertDialog secondDialog;
-	private final AlertDialog thirdDialog;
+	private final AlertDialog noModelDialog;
+	private final AlertDialog modelPermittedDialog;
+	private final AlertDialog hours24Dialog;
 	
-	DecoModelSlot4Listener(DecoModel dm, AlertDialog fd, AlertDialog sd, AlertDialog td) {
+	DecoModelContinuousListener(DecoModel dm, AlertDialog fd, AlertDialog sd, AlertDialog td) {
 		decoModel = dm;
-		firstDialog = fd;
-		secondDialog = sd;
-		thirdDialog = td;
+		noModelDialog = fd;
+		modelPermittedDialog = sd;
+		hours24Dialog = td;
 	}
 	
 	@Override
@@ -36,8 +36,8 @@ class DecoModelSlot4Listener implements View.OnClickListener {
 		{
 			// Unchecking the last model is undone, so at least one model stays selected.
 			if(decoModel.noneChecked()) {
-				decoModel.tableCheckBox.setChecked(true);
-				firstDialog.show();
+				decoModel.continousCheckBox.setChecked(true);
+				noModelDialog.show();
 			}
 			else {
 				
@@ -47,12 +47,12 @@ class DecoModelSlot4Listener implements View.OnClickListener {
 					decoModel.bgfxCheckBox,
 					decoModel.continousCheckBox,
 					decoModel.tableCheckBox};
-							
+				
 				// Two models already saved means this click is a third; it is reverted and the
-				// second dialog shown.
-				if(decoModel.savedModeSecond != 0 && decoModel.tableCheckBox.isChecked()) {
-					secondDialog.show();
-					decoModel.tableCheckBox.setChecked(false);
+				// two-model warning shown.
+				if(decoModel.savedModeSecond != 0 && decoModel.continousCheckBox.isChecked()) {
+					modelPermittedDialog.show();
+					decoModel.continousCheckBox.setChecked(false);
 				}
 				else {
 					// Reset both
@@ -60,7 +60,7 @@ class DecoModelSlot4Listener implements View.OnClickListener {
 					decoModel.savedModeSecond = 0;
 					
 					// Lowest checked index goes to the first slot and the next to the second, e.g.
-					// boxes 3 and 4 give 3 and 4.
+					// boxes 1 and 3 give 1 and 3.
 					for(i=0;i<decosCheckboxes.length;i++) {
 						if(decosCheckboxes[i].isChecked() && decoModel.savedModeFirst == 0)
 							decoModel.savedModeFirst = i+1;
@@ -86,15 +86,15 @@ class DecoModelSlot4Listener implements View.OnClickListener {
 				}
 				
 			}
-		}		
+		}
 		else {
-			// Changes are blocked; the box is set back to whether model 4 is saved in either slot.
-			thirdDialog.show();
-			if(AppSettings.getModelSelected1() == 4 ||
-				AppSettings.getModelSelected2() == 4)
-				decoModel.tableCheckBox.setChecked(true);
+			// Changes are blocked; the box is set back to whether model 3 is saved in either slot.
+			hours24Dialog.show();
+			if(AppSettings.getModelSelected1() == 3 ||
+				AppSettings.getModelSelected2() == 3)
+				decoModel.continousCheckBox.setChecked(true);
 			else
-				decoModel.tableCheckBox.setChecked(false);
+				decoModel.continousCheckBox.setChecked(false);
 			
 		}
 	}
