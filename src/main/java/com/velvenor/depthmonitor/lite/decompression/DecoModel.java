@@ -9,10 +9,10 @@ import java.util.ArrayList;
 public class DecoModel {
 	// Aspects common to all decompression models
 	public boolean tableMode;
-	private int waterType;
+	private int altitudeLevel;
 	private int conservatism;
-	public double waterDensity;
-	private double waterVaporPressure;
+	public double nitrogenFraction;
+	private double surfacePressure;
 	private double surfaceOffset;
 	
 	// Aspects common to all algorithmic decompression models
@@ -44,14 +44,14 @@ public class DecoModel {
 	
 	
 	// Init method
-	public DecoModel(String modelName, double waterDen, int waterTyp, int conservatismIn) {
+	public DecoModel(String modelName, double nitrogenFractionIn, int altitudeLevelIn, int conservatismIn) {
 		// Table stop tracking initializations
 		stopTimes = null;
 		depthMeters = 0.0;
 		ascentDone = false;
 		// Special algorithmic model initializations
 		conservatism = conservatismIn;
-		waterType = waterTyp;
+		altitudeLevel = altitudeLevelIn;
 		factor = 0.909;
 		// Special table initializations
 		tableMode = false;
@@ -64,13 +64,13 @@ public class DecoModel {
 		gradientFactorsSet = false;
 		gfLow = 0;
 		gfHigh = 0;
-		waterVaporPressure = 33.0;
-		// Vapor pressure and M-value tables are pre-scaled for water types 2 and 3 by the same
+		surfacePressure = 33.0;
+		// Surface pressure and M-value tables are pre-scaled for altitude levels 2 and 3 by the same
 		// factors used for surfaceOffset.
-		if (waterType == 2) {
-			waterVaporPressure = 33.0 * 0.826565567;
-		} else if (waterType == 3) {
-			waterVaporPressure = 33.0 * 0.751477469;
+		if (altitudeLevel == 2) {
+			surfacePressure = 33.0 * 0.826565567;
+		} else if (altitudeLevel == 3) {
+			surfacePressure = 33.0 * 0.751477469;
 		}
 		
 		if (modelName.equals("Ne-OX")) {
@@ -89,7 +89,7 @@ public class DecoModel {
 				mValues =   new double[]{85,  69.7,  55.25,  45.05,  38.25,  37.4,  36.55,  35.7,  34.85 };
 				mSlopes =   new double[]{1.80, 1.60, 1.50, 1.40, 1.30, 1.099, 1.0731, 1.0635, 1.0550};
 			}
-			if (waterType == 2) {
+			if (altitudeLevel == 2) {
 				if (conservatism == 1) {
 					mValues =   new double[]{82.6565, 67.7783, 53.7267, 43.8079, 37.1954, 36.3688, 35.5423, 34.7157, 33.8891 };
 				} else if (conservatism == 2) {
@@ -97,7 +97,7 @@ public class DecoModel {
 				} else {
 					mValues =   new double[]{70.258, 57.6116, 45.6677, 37.2367, 31.6161, 30.9135, 30.2109, 29.5083, 28.8058 };
 				}							 
-			} else if (waterType == 3) {
+			} else if (altitudeLevel == 3) {
 				if (conservatism == 1) {
 					mValues =   new double[]{75.1477, 61.6211, 48.846, 39.8283, 33.8164, 33.065, 32.3135, 31.562, 30.8105 };
 				} else if (conservatism == 2) {
@@ -137,9 +137,9 @@ public class DecoModel {
 				tableReader.mark(10000);
 				tableMode = true;
 				accumulatedTime = 0;
-				if (waterType == 1) {
+				if (altitudeLevel == 1) {
 					factor = 0.909;
-				} else if (waterType == 2) {
+				} else if (altitudeLevel == 2) {
 					factor = 0.826;
 				} else {
 					factor = 0.751;
@@ -170,17 +170,17 @@ public class DecoModel {
 			}
 		}
 		
-		waterDensity = waterDen;
-		// Ne-OX rescales the surface offset by water type and starts all tissues at it. The other
+		nitrogenFraction = nitrogenFractionIn;
+		// Ne-OX rescales the surface offset by altitude level and starts all tissues at it. The other
 		// models keep their fixed 26.07 start.
-		surfaceOffset = 33.0*waterDensity;
+		surfaceOffset = 33.0*nitrogenFraction;
 
 		if (modelName.equals("Ne-OX")) {
-			if (waterType == 1) {
+			if (altitudeLevel == 1) {
 				surfaceOffset *= 1.0;
-			} else if (waterType == 2) {
+			} else if (altitudeLevel == 2) {
 				surfaceOffset *= 0.826565567;
-			} else if (waterType == 3) {
+			} else if (altitudeLevel == 3) {
 				surfaceOffset *= 0.751477469;
 			}
 			for (int i = 0; i < compartments; i++) {
@@ -222,14 +222,14 @@ public class DecoModel {
 
 	/**
 	 * Turns a depth into the shallowest depth whose pressure, times 0.79, is not exceeded, on the
-	 * 33 offset scale. Example: depth 33 at density 1 gives 66/0.79 - 33 = 50.54. Rounding mode 1
-	 * truncates this to 50; any other mode rounds it up to 51.
+	 * 33 offset scale. Example: depth 33 at nitrogen fraction 1 gives 66/0.79 - 33 = 50.54. Rounding
+	 * mode 1 truncates this to 50; any other mode rounds it up to 51.
 	 */
-	private int ceilingDepth(double depthOfDive, double waterDen) {
+	private int equivalentAirDepth(double depthOfDive, double nitrogenFraction) {
 		if (AppSettings.getRoundingMode() == 1) {
-			return (int)((depthOfDive+33.0)*waterDen/0.79 - 33.0);
+			return (int)((depthOfDive+33.0)*nitrogenFraction/0.79 - 33.0);
 		} else {
-			return (int) Math.ceil((depthOfDive+33.0)*waterDen/0.79 - 33.0);
+			return (int) Math.ceil((depthOfDive+33.0)*nitrogenFraction/0.79 - 33.0);
 		}
 	}
 	
@@ -299,7 +299,7 @@ public class DecoModel {
 					break;
 				}
 				// Correct base deco stop because max depth is less than base deco stop depth
-				if (ceilingDepth((maxDepth/waterDensity), waterDensity) < Integer.parseInt(sFields[0].trim())) {
+				if (equivalentAirDepth((maxDepth/nitrogenFraction), nitrogenFraction) < Integer.parseInt(sFields[0].trim())) {
 					line = line.replace("\t", "");
 					sFields = line.split(",");
 					// Try each column of the depth row
@@ -313,7 +313,7 @@ public class DecoModel {
 							// Check if there is enough time left on the base stop to just do the deco at that stop
 								int resTime = 0;
 								if (!repetitiveGroup.equals("0")) {
-									resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth((maxDepth/waterDensity), waterDensity));
+									resTime = getResidualNitrogenTime(repetitiveGroup, equivalentAirDepth((maxDepth/nitrogenFraction), nitrogenFraction));
 								}
 								// Use the first column whose time limit exceeds the elapsed time
 								if (accumulatedTime + resTime < Integer.parseInt(sFields[j].substring(1, slashIndex))) {
@@ -385,7 +385,7 @@ public class DecoModel {
 		} else {
 			int resTime = 0;
 			if (!repetitiveGroup.equals("0")) {
-				resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth((maxDepth/waterDensity), waterDensity));
+				resTime = getResidualNitrogenTime(repetitiveGroup, equivalentAirDepth((maxDepth/nitrogenFraction), nitrogenFraction));
 			}
 			// Remaining no-decompression time, never below zero
 			noDecoTime = (noDecoLimit - (int)(Math.ceil(accumulatedTime))) - resTime;
@@ -508,9 +508,9 @@ public class DecoModel {
 			}
 		} else {
 			try {
-				// Converts ambient pressure to a table depth with factor and then to a ceiling
-				// depth. An exceptional exposure leaves the empty string.
-				stateString = getDiveLetter(ceilingDepth(ambientPressure / factor, waterDensity), diveMinutes);
+				// Converts ambient pressure to a table depth with factor and then to an equivalent
+				// air depth. An exceptional exposure leaves the empty string.
+				stateString = getDiveLetter(equivalentAirDepth(ambientPressure / factor, nitrogenFraction), diveMinutes);
 	        } catch (DataException e) {
 	        // Keep the empty state on an exceptional exposure
 	        }
@@ -613,7 +613,7 @@ public class DecoModel {
 			return false;
 		} else {
 			
-			// Table depths are scaled by the water type factor, such as 0.909, and the deepest
+			// Table depths are scaled by the altitude factor, such as 0.909, and the deepest
 			// value seen is kept for all later lookups.
 			ambientPress = ambientPress/factor;
 			accumulatedTime += timePassedMins;
@@ -632,10 +632,10 @@ public class DecoModel {
     				if ("<end>".equals(line)) {
     					throw new DataException("Exceptional Exposure");
     				}
-    				if (ceilingDepth((maxDepth/waterDensity), waterDensity) < Integer.parseInt(fields[0].trim())) {
+    				if (equivalentAirDepth((maxDepth/nitrogenFraction), nitrogenFraction) < Integer.parseInt(fields[0].trim())) {
     					int resTime = 0;
     					if (!repetitiveGroup.equals("0")) {
-    						resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth((maxDepth/waterDensity), waterDensity));
+    						resTime = getResidualNitrogenTime(repetitiveGroup, equivalentAirDepth((maxDepth/nitrogenFraction), nitrogenFraction));
     					}
     					// The no-deco limit of the row is cached for getNoDecoTime. Deco is
     					// required once elapsed time plus residual time reaches it.
@@ -790,12 +790,12 @@ public class DecoModel {
 				for (int i = 0; i < compartments; i++) {
 					if (gradientFactor == 0) {
 						// Ceiling from the low gradient factor
-						double gfCeiling = (tissuePressures[i] - waterVaporPressure - gfLow/100.0*altMValues[i] + gfLow/100.0*33.0)/(1.0 + gfLow/100.0*(mSlopes[i]-1.0));
+						double gfCeiling = (tissuePressures[i] - surfacePressure - gfLow/100.0*altMValues[i] + gfLow/100.0*33.0)/(1.0 + gfLow/100.0*(mSlopes[i]-1.0));
 						if (gfCeiling > pCeiling) {
 							pCeiling = gfCeiling;
 						}
 					} else {
-						double gfCeiling = (tissuePressures[i] - waterVaporPressure - gradientFactor*altMValues[i] + gradientFactor*33.0)/(1.0 + gradientFactor*(mSlopes[i]-1.0));
+						double gfCeiling = (tissuePressures[i] - surfacePressure - gradientFactor*altMValues[i] + gradientFactor*33.0)/(1.0 + gradientFactor*(mSlopes[i]-1.0));
 						if (gfCeiling > pCeiling) {
 							pCeiling = gfCeiling;
 						}
@@ -839,21 +839,21 @@ public class DecoModel {
 							if (!gradientFactorsSet) {
 								mForDepth = mValues[i] + mSlopes[i] * (stopDepth-10.0);
 							} else {
-								mForDepth = (altMValues[i] + mSlopes[i] * (stopDepth-10.0) - (waterVaporPressure + stopDepth - 10.0)) * stopGradientFactor + (waterVaporPressure + stopDepth - 10.0);
+								mForDepth = (altMValues[i] + mSlopes[i] * (stopDepth-10.0) - (surfacePressure + stopDepth - 10.0)) * stopGradientFactor + (surfacePressure + stopDepth - 10.0);
 							}
 							// Only consider a compartment if its M Value at the requested depth is less than its current tissue pressure
 							if (mForDepth < tissuePressures[i]) {
-								timeNew = timeToPressure(mForDepth, waterDensity*stopDepth + surfaceOffset, tissuePressures[i], halfTimes[i]);
+								timeNew = timeToPressure(mForDepth, nitrogenFraction*stopDepth + surfaceOffset, tissuePressures[i], halfTimes[i]);
 							}
 							// If the time is greater, then the stop time must be longer to satisfy this tissue requirement
 							if (timeNew > lengthOfStop) {
 								lengthOfStop = timeNew;
 							}
 						}
-						ambientPress = stopDepth*waterDensity;
+						ambientPress = stopDepth*nitrogenFraction;
 						// Stop time is now fixed at the minimum time required to satisfy, recalculate the entire tissue pressure profile
 						for (int i = 0; i < compartments; i++) {
-							tissuePressures[i] = pressureAfter(tissuePressures[i], waterDensity*stopDepth + surfaceOffset, halfTimes[i], lengthOfStop);
+							tissuePressures[i] = pressureAfter(tissuePressures[i], nitrogenFraction*stopDepth + surfaceOffset, halfTimes[i], lengthOfStop);
 						}
 						// Stops are stored deepest first, one per 10-unit step down to the
 						// surface.
@@ -872,7 +872,7 @@ public class DecoModel {
 
 		// Table calculation if in table mode
 		} else {
-			depthMeters = ambientPress/waterDensity/3.28;
+			depthMeters = ambientPress/nitrogenFraction/3.28;
 			if (stopTimes != null) {
 				int arrayLength = stopTimes.length;
 				if (arrayLength == 1) {
@@ -951,16 +951,16 @@ public class DecoModel {
 			// 3 meter increments
 			for (int depth = 9; depth <= 48; depth += 3) {
 				int time = 0;
-				double ambientPress = depth * 3.28 * waterDensity;
+				double ambientPress = depth * 3.28 * nitrogenFraction;
  				if (!tableMode) {
 					time = getNoDecoTime(ambientPress);
 				} else {
 					ambientPress = ambientPress/factor;
 					int resTime = 0;
 					if (!repetitiveGroup.equals("0")) {
-						resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth(ambientPress/waterDensity, waterDensity));
+						resTime = getResidualNitrogenTime(repetitiveGroup, equivalentAirDepth(ambientPress/nitrogenFraction, nitrogenFraction));
 					}
-					time = (lookupNoDecoTime(ceilingDepth(ambientPress/waterDensity, waterDensity)) - resTime);
+					time = (lookupNoDecoTime(equivalentAirDepth(ambientPress/nitrogenFraction, nitrogenFraction)) - resTime);
 					
 					if (time < 0) {
 						time = 0; 
@@ -974,16 +974,16 @@ public class DecoModel {
 			// 10 foot increments
 			for (int depth = 30; depth <= 160; depth += 10) {
 				int time = 0;
-				double ambientPress = depth * waterDensity;
+				double ambientPress = depth * nitrogenFraction;
  				if (!tableMode) {
 					time = getNoDecoTime(ambientPress);
 				} else {
 					ambientPress = ambientPress/factor;
 					int resTime = 0;
 					if (!repetitiveGroup.equals("0")) {
-						resTime = getResidualNitrogenTime(repetitiveGroup, ceilingDepth(ambientPress/waterDensity, waterDensity));
+						resTime = getResidualNitrogenTime(repetitiveGroup, equivalentAirDepth(ambientPress/nitrogenFraction, nitrogenFraction));
 					}
-					time = (lookupNoDecoTime(ceilingDepth(ambientPress/waterDensity, waterDensity)) - resTime);
+					time = (lookupNoDecoTime(equivalentAirDepth(ambientPress/nitrogenFraction, nitrogenFraction)) - resTime);
 					
 					if (time < 0) {
 						time = 0; 
