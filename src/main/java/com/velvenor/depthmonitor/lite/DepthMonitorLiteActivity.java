@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -410,8 +411,8 @@ public class DepthMonitorLiteActivity extends Activity
 	// to hide currently updated preference from user
 	private void updateDisplay()
 	{
-		violationsTextView.setVisibility(4);
-		modeValueTextView.setVisibility(0);
+		violationsTextView.setVisibility(View.INVISIBLE);
+		modeValueTextView.setVisibility(View.VISIBLE);
 		// unit setting
 		if (units == 1)
 		{
@@ -463,10 +464,10 @@ public class DepthMonitorLiteActivity extends Activity
 		// to set oy status
 		if (AppSettings.getSafetyStopEnabled() == 1)
 		{
-			safetyStopText.setVisibility(0);
+			safetyStopText.setVisibility(View.VISIBLE);
 		} else
 		{
-			safetyStopText.setVisibility(4);
+			safetyStopText.setVisibility(View.INVISIBLE);
 		}
 		// to set coservatism
 		if (AppSettings.getConservatism() == 1)
@@ -482,140 +483,140 @@ public class DepthMonitorLiteActivity extends Activity
 		// to set deep stop
 		if (AppSettings.getDeepStopEnabled() == 1)
 		{
-			deepStopSymbolText.setVisibility(0);
+			deepStopSymbolText.setVisibility(View.VISIBLE);
 		} else
 		{
-			deepStopSymbolText.setVisibility(4);
+			deepStopSymbolText.setVisibility(View.INVISIBLE);
 		}
 
 		// to set runtimealarm->change color for setting
 		if ((AppSettings.getAlarmTime() != 0))
 		{
-			runtimeAlarmIconImageView.setVisibility(0);
-			runtimealarmTextView.setVisibility(0);
-			runtimeAlarmUnitText.setVisibility(0);
+			runtimeAlarmIconImageView.setVisibility(View.VISIBLE);
+			runtimealarmTextView.setVisibility(View.VISIBLE);
+			runtimeAlarmUnitText.setVisibility(View.VISIBLE);
 			runtimealarmTextView.setText(Integer.toString(AppSettings.getAlarmTime()));
 		} else
 		{
-			runtimeAlarmIconImageView.setVisibility(4);
-			runtimealarmTextView.setVisibility(4);
-			runtimeAlarmUnitText.setVisibility(4);
+			runtimeAlarmIconImageView.setVisibility(View.INVISIBLE);
+			runtimealarmTextView.setVisibility(View.INVISIBLE);
+			runtimeAlarmUnitText.setVisibility(View.INVISIBLE);
 		}
 		// to set depthalarm->change color for setting
 		if ((AppSettings
 				.getAlarmDepth() != 0.0))
 		{
-			depthAlarmIconImageView.setVisibility(0);
-			depthalarmTextView.setVisibility(0);
-			depthAlarmUnitText.setVisibility(0);
+			depthAlarmIconImageView.setVisibility(View.VISIBLE);
+			depthalarmTextView.setVisibility(View.VISIBLE);
+			depthAlarmUnitText.setVisibility(View.VISIBLE);
 		} else
 		{
-			depthAlarmIconImageView.setVisibility(4);
-			depthalarmTextView.setVisibility(4);
-			depthAlarmUnitText.setVisibility(4);
+			depthAlarmIconImageView.setVisibility(View.INVISIBLE);
+			depthalarmTextView.setVisibility(View.INVISIBLE);
+			depthAlarmUnitText.setVisibility(View.INVISIBLE);
 		}
 		// to switch between gauge and ean mode
 		if (AppSettings.getDiveMode() == 2)
 		{
-			conservatismText.setVisibility(4);
-			deepStopSymbolText.setVisibility(4);
-			safetyStopText.setVisibility(4);
-			model1SymbolText.setVisibility(4);
-			model2SymbolText.setVisibility(4);
-			only1ModelSymbolText.setVisibility(4);
-			modDepthTextView.setVisibility(4);
-			modLabelTextView.setVisibility(4);
-			maxPpo2LabelText.setVisibility(4);
-			maxPpo2ValueText.setVisibility(4);
+			conservatismText.setVisibility(View.INVISIBLE);
+			deepStopSymbolText.setVisibility(View.INVISIBLE);
+			safetyStopText.setVisibility(View.INVISIBLE);
+			model1SymbolText.setVisibility(View.INVISIBLE);
+			model2SymbolText.setVisibility(View.INVISIBLE);
+			only1ModelSymbolText.setVisibility(View.INVISIBLE);
+			modDepthTextView.setVisibility(View.INVISIBLE);
+			modLabelTextView.setVisibility(View.INVISIBLE);
+			maxPpo2LabelText.setVisibility(View.INVISIBLE);
+			maxPpo2ValueText.setVisibility(View.INVISIBLE);
 			modeValueTextView.setText(" GAUGE ");
 		} else if (AppSettings.getDiveMode() == 1)
 		{
-			conservatismText.setVisibility(0);
+			conservatismText.setVisibility(View.VISIBLE);
 			modeValueTextView.setText("  " + getString(R.string.AIR) + "  ");
-			only1ModelSymbolText.setVisibility(4);
-			modeValueTextView.setVisibility(0);
-			model2SymbolText.setVisibility(4);
-			model1SymbolText.setVisibility(4);
+			only1ModelSymbolText.setVisibility(View.INVISIBLE);
+			modeValueTextView.setVisibility(View.VISIBLE);
+			model2SymbolText.setVisibility(View.INVISIBLE);
+			model1SymbolText.setVisibility(View.INVISIBLE);
 
 			// both models are shown only if the second one is set
 			if (!AppSettings.getModelNameShort2().equals("")
 					&& !AppSettings.getModelNameShort2().equals("Disabled"))
 			{
-				model1SymbolText.setVisibility(0);
+				model1SymbolText.setVisibility(View.VISIBLE);
 				model1SymbolText.setText(" "
 						+ AppSettings.getModelNameShort1()
 						+ " ");
-				model2SymbolText.setVisibility(0);
+				model2SymbolText.setVisibility(View.VISIBLE);
 				model2SymbolText
 						.setText(" "
 								+ AppSettings.getModelNameShort2()
 								+ " ");
 			} else
 			{
-				model1SymbolText.setVisibility(4);
+				model1SymbolText.setVisibility(View.INVISIBLE);
 				if (!AppSettings.getModelNameShort1().equals("")
 						&& !AppSettings.getModelNameShort1().equals("Disabled"))
 				{
-					only1ModelSymbolText.setVisibility(0);
+					only1ModelSymbolText.setVisibility(View.VISIBLE);
 					only1ModelSymbolText.setText(" "
 							+ AppSettings.getModelNameShort1() + " ");
 				} else
 				{
-					only1ModelSymbolText.setVisibility(4);
+					only1ModelSymbolText.setVisibility(View.INVISIBLE);
 				}
-				model2SymbolText.setVisibility(4);
+				model2SymbolText.setVisibility(View.INVISIBLE);
 			}
-			modDepthTextView.setVisibility(4);
-			modLabelTextView.setVisibility(4);
-			maxPpo2LabelText.setVisibility(4);
-			maxPpo2ValueText.setVisibility(4);
+			modDepthTextView.setVisibility(View.INVISIBLE);
+			modLabelTextView.setVisibility(View.INVISIBLE);
+			maxPpo2LabelText.setVisibility(View.INVISIBLE);
+			maxPpo2ValueText.setVisibility(View.INVISIBLE);
 		} else
 		{
-			conservatismText.setVisibility(0);
+			conservatismText.setVisibility(View.VISIBLE);
 			modeValueTextView.setText(" EAN"
 					+ AppSettings.getAirBarValue() + " ");
-			only1ModelSymbolText.setVisibility(4);
-			model2SymbolText.setVisibility(4);
-			model1SymbolText.setVisibility(4);
+			only1ModelSymbolText.setVisibility(View.INVISIBLE);
+			model2SymbolText.setVisibility(View.INVISIBLE);
+			model1SymbolText.setVisibility(View.INVISIBLE);
 			if (!"".equals(AppSettings.getModelNameShort2())
 					&& !"Disabled".equals(AppSettings.getModelNameShort2()))
 			{
-				model1SymbolText.setVisibility(0);
+				model1SymbolText.setVisibility(View.VISIBLE);
 				model1SymbolText
 						.setText(" "
 								+ AppSettings.getModelNameShort1()
 								+ " ");
-				model2SymbolText.setVisibility(0);
+				model2SymbolText.setVisibility(View.VISIBLE);
 				model2SymbolText
 						.setText(" "
 								+ AppSettings.getModelNameShort2()
 								+ " ");
 			} else
 			{
-				model1SymbolText.setVisibility(4);
+				model1SymbolText.setVisibility(View.INVISIBLE);
 				if (!"".equals(AppSettings.getModelNameShort1())
 						&& !"Disabled".equals(AppSettings.getModelNameShort1()))
 				{
-					only1ModelSymbolText.setVisibility(0);
+					only1ModelSymbolText.setVisibility(View.VISIBLE);
 					only1ModelSymbolText.setText(" "
 							+ AppSettings.getModelNameShort1() + " ");
 				} else
 				{
-					only1ModelSymbolText.setVisibility(4);
+					only1ModelSymbolText.setVisibility(View.INVISIBLE);
 				}
-				model2SymbolText.setVisibility(4);
+				model2SymbolText.setVisibility(View.INVISIBLE);
 			}
-			modDepthTextView.setVisibility(0);
-			modLabelTextView.setVisibility(0);
-			maxPpo2ValueText.setVisibility(0);
-			maxPpo2LabelText.setVisibility(0);
+			modDepthTextView.setVisibility(View.VISIBLE);
+			modLabelTextView.setVisibility(View.VISIBLE);
+			maxPpo2ValueText.setVisibility(View.VISIBLE);
+			maxPpo2LabelText.setVisibility(View.VISIBLE);
 			maxPpo2ValueText.setText(Double
 					.toString(AppSettings.getMaxPpo2set()));
 		}
 		if (hasLastDive)
 		{
 			// set view visible
-			lastDiveValuesRelativeLayout.setVisibility(0);
+			lastDiveValuesRelativeLayout.setVisibility(View.VISIBLE);
 			try
 			{
 				// A last dive flagged with violationMaxOpDepth "1" shows "---" in place of the
@@ -667,22 +668,22 @@ public class DepthMonitorLiteActivity extends Activity
 			}
 		} else
 		{
-			lastDiveValuesRelativeLayout.setVisibility(4);
+			lastDiveValuesRelativeLayout.setVisibility(View.INVISIBLE);
 		}
 	}
 
 	private void showDontDive()
 	{
 		showingMain = false;
-		dontDiveImageView.setVisibility(0);
-		mainViewFlipper.setVisibility(4);
+		dontDiveImageView.setVisibility(View.VISIBLE);
+		mainViewFlipper.setVisibility(View.INVISIBLE);
 	}
 
 	private void showMainScreen()
 	{
 		showingMain = true;
-		dontDiveImageView.setVisibility(4);
-		mainViewFlipper.setVisibility(0);
+		dontDiveImageView.setVisibility(View.INVISIBLE);
+		mainViewFlipper.setVisibility(View.VISIBLE);
 		moduleBatteryErrorDialog.cancel();
 		batteryWarningEnabled = true;
 	}
@@ -841,10 +842,10 @@ public class DepthMonitorLiteActivity extends Activity
 		mainFlipperfirstImage = new ImageView(getApplicationContext());
 		mainFlipperfirstImage.setBackgroundResource(R.drawable.img_connection_0);
 		mainViewFlipper.removeAllViews();
-		cnsHeaderTextView.setVisibility(4);
-		cnsValueTextView.setVisibility(4);
-		planetimeTextView.setVisibility(4);
-		planeImageView.setVisibility(4);
+		cnsHeaderTextView.setVisibility(View.INVISIBLE);
+		cnsValueTextView.setVisibility(View.INVISIBLE);
+		planetimeTextView.setVisibility(View.INVISIBLE);
+		planeImageView.setVisibility(View.INVISIBLE);
 		if (AppSettings.getUnit() == 1)
 		{
 			units = 1;
